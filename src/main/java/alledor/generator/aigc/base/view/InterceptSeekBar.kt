@@ -1,0 +1,22 @@
+package alledor.generator.aigc.base.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import i.b.i.t
+
+class InterceptSeekBar(context: Context, attrs: AttributeSet?) : t(context, attrs) {
+
+
+    var intercept: (() -> Boolean)? = null
+
+    override fun onTouchEvent(event: MotionEvent?): Boolean {
+        // A true from intercept drops the touch as unhandled; a null intercept passes every touch
+        // to the base class.
+        return if (intercept?.invoke() == true) {
+            false
+        } else {
+            super.onTouchEvent(event)
+        }
+    }
+}

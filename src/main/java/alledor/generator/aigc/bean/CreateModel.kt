@@ -1,0 +1,217 @@
+package alledor.generator.aigc.bean
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+@Keep
+data class CreateModel(
+    @SerializedName("prompt")
+    var prompt: List<PromptModel>?,
+    @SerializedName("tags")
+    var tags: List<TagModel>?,
+    @SerializedName("artStyleList")
+    var artStyleList: List<ArtStyleModel>?,
+    @SerializedName("imgRatioConfigList")
+    var ratioConfigList: List<RatioModel>?,
+    @SerializedName("defaultModelImgConfig")
+    var inputImageList: List<InputImageModel>?,
+    @SerializedName("defaultImgWeight")
+    var defaultImgWeight: Float = 0f,
+    @SerializedName("defaultSamplingStep")
+    var defaultSamplingStep: Int = 0,
+    @SerializedName("defaultCfgScale")
+    var defaultCfgScale: Float = 0f,
+    @SerializedName("qualityPrompt")
+    var qualityPrompt: String? = null,
+    @SerializedName("negtivePrompt")
+    var negtivePrompt: String? = null,
+    @SerializedName("samplingMethodList")
+    var samplingMethodList: List<SamplingMethodModel>?,
+    @SerializedName("controlNetConfig")
+    var controlNetConfigList: List<ControlNetModel>?,
+    @SerializedName("resultImage")
+    var resultImagePath: String? = null,
+) : Parcelable {
+    /**
+     * 0 because no field holds a file descriptor.
+     */
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Field order here is the wire format: createFromParcel reads in exactly this sequence, so any
+     * field added, removed or reordered must change both methods together.
+     */
+    override fun writeToParcel(parcel: Parcel, p1: Int) {
+        // Each list is written as a presence flag, then its size, then its elements. A null list
+        // writes only 0, with no size. A two-item list writes 1, 2, then both elements. An empty
+        // list writes 1, 0 and reads back as empty, not null.
+        prompt?.let {
+            parcel.writeInt(1)
+            parcel.writeInt(it.size)
+            for (itm in it) {
+                // Elements are written with their own writeToParcel and read back with their
+                // type's CREATOR, so each element type must write exactly what its CREATOR reads.
+                itm.writeToParcel(parcel, p1)
+            }
+        } ?: parcel.writeInt(0)
+        tags?.let {
+            parcel.writeInt(1)
+            parcel.writeInt(it.size)
+            for (itm in it) {
+                itm.writeToParcel(parcel, p1)
+            }
+        } ?: parcel.writeInt(0)
+        artStyleList?.let {
+            parcel.writeInt(1)
+            parcel.writeInt(it.size)
+            for (itm in it) {
+                itm.writeToParcel(parcel, p1)
+            }
+        } ?: parcel.writeInt(0)
+
+        ratioConfigList?.let {
+            parcel.writeInt(1)
+            parcel.writeInt(it.size)
+            for (itm in it) {
+                itm.writeToParcel(parcel, p1)
+            }
+        } ?: parcel.writeInt(0)
+        inputImageList?.let {
+            parcel.writeInt(1)
+            parcel.writeInt(it.size)
+            for (itm in it) {
+                itm.writeToParcel(parcel, p1)
+            }
+        } ?: parcel.writeInt(0)
+        // Scalar fields sit between the list blocks; writeString accepts null and readString
+        // returns it.
+        parcel.writeFloat(defaultImgWeight)
+        parcel.writeInt(defaultSamplingStep)
+        parcel.writeFloat(defaultCfgScale)
+        parcel.writeString(qualityPrompt)
+        parcel.writeString(negtivePrompt)
+        samplingMethodList?.let {
+            parcel.writeInt(1)
+            parcel.writeInt(it.size)
+            for (itm in it) {
+                itm.writeToParcel(parcel, p1)
+            }
+        } ?: parcel.writeInt(0)
+        controlNetConfigList?.let {
+            parcel.writeInt(1)
+            parcel.writeInt(it.size)
+            for (itm in it) {
+                itm.writeToParcel(parcel, p1)
+            }
+        } ?: parcel.writeInt(0)
+        parcel.writeString(resultImagePath)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<CreateModel> {
+            override fun createFromParcel(p0: Parcel): CreateModel {
+                var itm1: MutableList<PromptModel>? = null
+                // A nonzero flag means the list was present; a 0 flag leaves the list null and
+                // skips the size read.
+                if (p0.readInt() != 0) {
+                    var size = p0.readInt()
+                    // Presized from the written count; a negative count would make ArrayList
+                    // throw.
+                    itm1 = ArrayList(size)
+                    while (size > 0) {
+                        itm1.add(PromptModel.CREATOR.createFromParcel(p0))
+                        size--
+                    }
+                }
+                var itm2: MutableList<TagModel>? = null
+                if (p0.readInt() != 0) {
+                    var size = p0.readInt()
+                    itm2 = ArrayList(size)
+                    while (size > 0) {
+                        itm2.add(TagModel.CREATOR.createFromParcel(p0))
+                        size--
+                    }
+                }
+                var itm3: MutableList<ArtStyleModel>? = null
+                if (p0.readInt() != 0) {
+                    var size = p0.readInt()
+                    itm3 = ArrayList(size)
+                    while (size > 0) {
+                        itm3.add(ArtStyleModel.CREATOR.createFromParcel(p0))
+                        size--
+                    }
+                }
+                var itm4: MutableList<RatioModel>? = null
+                if (p0.readInt() != 0) {
+                    var size = p0.readInt()
+                    itm4 = ArrayList(size)
+                    while (size > 0) {
+                        itm4.add(RatioModel.CREATOR.createFromParcel(p0))
+                        size--
+                    }
+                }
+                var itm5: MutableList<InputImageModel>? = null
+                if (p0.readInt() != 0) {
+                    var size = p0.readInt()
+                    itm5 = ArrayList(size)
+                    while (size > 0) {
+                        itm5.add(InputImageModel.CREATOR.createFromParcel(p0))
+                        size--
+                    }
+                }
+                val itm6 = p0.readFloat()
+                val itm7 = p0.readInt()
+                val itm8 = p0.readFloat()
+                val itm9 = p0.readString()
+                val itm10 = p0.readString()
+
+                var itm11: MutableList<SamplingMethodModel>? = null
+                if (p0.readInt() != 0) {
+                    var size = p0.readInt()
+                    itm11 = ArrayList(size)
+                    while (size > 0) {
+                        itm11.add(SamplingMethodModel.CREATOR.createFromParcel(p0))
+                        size--
+                    }
+                }
+                var itm12: MutableList<ControlNetModel>? = null
+                if (p0.readInt() != 0) {
+                    var size = p0.readInt()
+                    itm12 = ArrayList(size)
+                    while (size > 0) {
+                        itm12.add(ControlNetModel.CREATOR.createFromParcel(p0))
+                        size--
+                    }
+                }
+                val itm13 = p0.readString()
+                // Arguments are positional and follow the declared property order, so reordering
+                // properties requires reordering this call.
+                return CreateModel(
+                    itm1,
+                    itm2,
+                    itm3,
+                    itm4,
+                    itm5,
+                    itm6,
+                    itm7,
+                    itm8,
+                    itm9,
+                    itm10,
+                    itm11,
+                    itm12,
+                    itm13
+                )
+            }
+
+            // Slots start null and are filled by the caller.
+            override fun newArray(p0: Int): Array<CreateModel?> {
+                return arrayOfNulls(p0)
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package alledor.generator.aigc.net.request
+
+class DirNotFoundCoroutine(
+    private val callback: TextCallback,
+    private val manager: NetWorkRequestManager,
+    private val requestKey: String
+) {
+    /**
+     * Reports the error, then removes and returns the registered callback.
+     */
+    fun run() : TextCallback? {
+        callback.onError("Dir not found exception")
+        return manager.tasks.remove(requestKey)
+    }
+}

@@ -1,0 +1,76 @@
+package app.aigc.superresolution
+
+import android.util.Log
+import com.cydelor.ai.aigc.UrlData
+import lib.ai.core.callback.TaskCallback
+import lib.ai.core.task.AigcBaseTask
+
+/**
+ * Passes only download-complete, processing success, failure and progress on to callback. Every
+ * other event is just logged or ignored. With a null callback the class only logs.
+ */
+class AigcTaskListener(val callback: AigcCallback?) : TaskCallback {
+    override fun onSizeReady(l: Long) {
+
+    }
+
+    override fun onListsReady(list: MutableList<String>?, list1: MutableList<String>?, list2: MutableList<String>?) {
+
+    }
+
+    override fun onPairsReady(list: MutableList<String>?, list1: MutableList<String>?) {
+
+    }
+
+    override fun onFinish() {
+        Log.d(TAG, "onFinish")
+    }
+
+    override fun onDownloadComplete(data: UrlData?) {
+        Log.d(TAG, "onDownloadComplete: ${data?.savePath}")
+        callback?.onSuccess2(data)
+    }
+
+    override fun onEnqueueSuccess(aiFaceTask: AigcBaseTask) {
+        Log.d(TAG, "onEnqueueSuccess")
+    }
+
+    /**
+     * Always returns null, whatever list arrives.
+     */
+    override fun onCompressComplete(list: MutableList<String>?): MutableList<String>? {
+        Log.d(TAG, "onCompressComplete")
+        return null
+    }
+
+    override fun onProcessSucceed(list: MutableList<UrlData>?) {
+        Log.d(TAG, "onProcessSucceed")
+        callback?.onSucceed(list)
+    }
+
+    override fun onCompress() {
+        Log.d(TAG, "onCompress")
+    }
+
+    override fun onFailure(reason: Int, msg: String?) {
+        Log.d(TAG, "onFailure: reason: $reason, msg: $msg")
+        callback?.onFailure(reason, msg)
+    }
+
+    override fun onEvent(key: String, s: String?) {
+        Log.d(TAG, "onEvent")
+    }
+
+    override fun onUpdateProgress(f: Float) {
+        Log.d(TAG, "onUpdateProgress: $f")
+        callback?.onProgress(f)
+    }
+
+    override fun onDownloading(s: String?) {
+        Log.d(TAG, "onDownloading: $s")
+    }
+
+    companion object {
+        private const val TAG = "AigcCustomizeManager"
+    }
+}

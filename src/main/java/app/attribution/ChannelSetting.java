@@ -1,0 +1,91 @@
+package app.attribution;
+
+/**
+ * 渠道构造设置
+ **/
+public final class ChannelSetting {
+
+    public final boolean debug;
+    public final boolean enableAdjust;
+    public final boolean enableFacebook;
+    public final boolean enableGoogle;
+
+    public ChannelSetting() {
+        // Mask 15 overrides every false argument, so a default setting has all four flags true.
+        this(false, false, false, false, 15);
+    }
+
+    /**
+     * Each set bit in mask forces one flag to true, and a clear bit keeps the argument: 1 is
+     * debug, 2 adjust, 4 facebook, 8 google. For example, mask 15 turns all four on.
+     */
+    public ChannelSetting(boolean debug, boolean enableAdjust, boolean enableFacebook, boolean enableGoogle, int mask) {
+        debug = (mask & 1) != 0 ? true : debug;
+        enableAdjust = (mask & 2) != 0 ? true : enableAdjust;
+        enableFacebook = (mask & 4) != 0 ? true : enableFacebook;
+        enableGoogle = (mask & 8) != 0 ? true : enableGoogle;
+        this.debug = debug;
+        this.enableAdjust = enableAdjust;
+        this.enableFacebook = enableFacebook;
+        this.enableGoogle = enableGoogle;
+    }
+
+    public ChannelSetting(boolean debug, boolean enableAdjust, boolean enableFacebook, boolean enableGoogle) {
+        this.debug = debug;
+        this.enableAdjust = enableAdjust;
+        this.enableFacebook = enableFacebook;
+        this.enableGoogle = enableGoogle;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ChannelSetting)) {
+            return false;
+        }
+        ChannelSetting other2 = (ChannelSetting) other;
+        if (this.debug != other2.debug) {
+            return false;
+        }
+        if (this.enableAdjust != other2.enableAdjust) {
+            return false;
+        }
+        if (this.enableFacebook != other2.enableFacebook) {
+            return false;
+        }
+        if (this.enableGoogle != other2.enableGoogle) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Flags hash as 0 or 1 with a multiplier of 31. With all four true: ((1*31+1)*31+1)*31+1 =
+     * 30784.
+     */
+    public int hashCode() {
+        int result = this.debug ? 1 : 0;
+        int result3 = result * 31;
+        int result4 = this.enableAdjust ? 1 : 0;
+        int result5 = (result3 + result4) * 31;
+        int result6 = this.enableFacebook ? 1 : 0;
+        int result7 = (result5 + result6) * 31;
+        int result8 = this.enableGoogle ? 1 : 0;
+        return result7 + result8;
+    }
+
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("ChannelSetting(debug=");
+        sb.append(this.debug);
+        sb.append(", enableAdjust=");
+        sb.append(this.enableAdjust);
+        sb.append(", enableFacebook=");
+        sb.append(this.enableFacebook);
+        sb.append(", enableGoogle=");
+        sb.append(this.enableGoogle);
+        sb.append(')');
+        return sb.toString();
+    }
+}

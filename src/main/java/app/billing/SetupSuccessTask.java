@@ -1,0 +1,19 @@
+package app.billing;
+
+/**
+ * Tells every callback that the billing connection succeeded.
+ */
+public final class SetupSuccessTask implements Runnable {
+    public final BillingStateListener stateListener;
+
+    public SetupSuccessTask(BillingStateListener listener) {
+        this.stateListener = listener;
+    }
+
+    @Override
+    public final void run() {
+        for (BillingManager.Callback callback : stateListener.manager.callbacks) {
+            callback.onConnectionResult(true);
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package app.downloader
+
+import android.text.TextUtils
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+import java.io.IOException
+import java.util.Timer
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * timeout bounds each connect, read and write on the client; timeoutMillis bounds the whole save
+ * loop in saveResponse.
+ */
+class FileDownloader (timeout : Long,val timeoutMillis:Long ) {
+    var retrofit = Retrofit.Builder()
+        .baseUrl("https://files.example")
+        .client(
+            OkHttpClient.Builder()
+                .connectTimeout(timeout, TimeUnit.MILLISECONDS)
+                .readTimeout(timeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(timeout, TimeUnit.MILLISECONDS).build()
+        )
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
+
+    var api = retrofit.create(FileDownloadApi::class.java)
+
+    val listeners = ConcurrentHashMap<String, ProgressListener>() // URL을 키로 사용
+    var attempts = ConcurrentHashMap<String, Int>() // 현재 시도 횟수를 기록
+
+
+    fun download(url: String, savePath: String, onProgress: ProgressListener?,force:Boolean) {
+        // Empty arguments or a null listener return without any callback.
+        if (TextUtils.isEmpty(savePath) || TextUtils.isEmpty(url)) return
+        if (onProgress == null) return
+        // An existing file counts as finished: no request is made, whatever force is.
+        if (File(savePath).exists()) {
+            onProgress.onResult(savePath)
+            return
+        }
+
+        // A request already in flight for this URL is not restarted; only its listener is swapped,
+        // so the newest listener receives all further callbacks.
+        if (listeners.containsKey(url)) {
+            listeners[url] = onProgress
+        } else {
+            listeners[url] = onProgress
+            attempts[url] = 0
+            onProgress.onStart()
+
+            api.downloadFile(url).enqueue(DownloadCallback(this, url, savePath,force))
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        suspend fun saveResponse(
+            downloader: FileDownloader,
+            response: Response<ResponseBody>,
+            savePath: String,
+            url: String,
+            onProgress: ProgressListener
+        ) {
+            val file = File(savePath)
+            val parent = file.parent
+
+            // The parent directory is created if missing; a bare file name (null parent) or a
+            // failed mkdirs is reported and nothing is written.
+            if (parent == null || !File(parent).let { if (!it.exists()) it.mkdirs() else true }) {
+                withContext(Dispatchers.Main) {
+                    DirNotFoundHandler(onProgress, downloader, url)
+                }
+
+                return
+            }
+
+            val inputStream = response.body()!!.byteStream()
+            // contentLength() is -1 when the server sends no length.
+            val contentLength = response.body()!!.contentLength()
+            val timeout = Timer()
+            val timedOut = Ref.BooleanRef()
+            var fos: FileOutputStream? = null
+
+            try {
+                // One-shot timer for the whole transfer, independent of the client's socket
+                // timeouts.
+                timeout.schedule(TimeoutTask(timedOut, timeout), downloader.timeoutMillis)
+
+                fos = FileOutputStream(file)
+                val total = Ref.LongRef()
+                val buffer = ByteArray(4096)
+                var bytesRead: Int
+
+                // The read runs before the flag check, so a chunk read after the timeout is not
+                // written.
+                while (inputStream.read(buffer).also { bytesRead = it } != -1 && !timedOut.element) {
+                    fos.write(buffer, 0, bytesRead)
+                    total.element += bytesRead.toLong()
+
+                    // Progress is reported on the main thread after every chunk of up to 4096
+                    // bytes.
+                    withContext(Dispatchers.Main) {
+                        ProgressReporter(
+                            onProgress,
+                            total,
+                            contentLength,
+                            timeout,
+                            savePath,
+                            downloader,
+                            url
+                        )
+                    }
+                }
+            } catch (e: FileNotFoundException) {
+                withContext(Dispatchers.Main) {
+                    FileNotFoundHandler(onProgress, downloader, url)
+                }
+
+                e.printStackTrace()
+            } catch (e: IOException) {
+                withContext(Dispatchers.Main) {
+                    IoErrorHandler(
+                        onProgress,
+                        downloader,
+                        url
+                    )
+                }
+
+                e.printStackTrace()
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    ExceptionHandler(
+                        onProgress,
+                        e, downloader,
+                        url
+                    )
+                }
+
+                e.printStackTrace()
+            } finally {
+                try {
+                    fos?.flush()
+                    fos?.close()
+                    inputStream.close()
+                    timeout.cancel()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+
+                if (timedOut.element) {
+                    withContext(Dispatchers.Main) {
+                        TimeoutHandler(onProgress, downloader, url)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.downloader
+
+import java.util.Timer
+import n.q.b.p
+
+internal fun FileDownloader.reportProgress(
+    handler: ProgressListener,
+    progressState: p,
+    total: Long,
+    timer: Timer,
+    url: String,
+    savePath: String
+) {
+    // Multiplying first keeps precision: 512 of 2048 bytes gives 25; a zero total throws.
+    handler.onProgress((100 * progressState.c / total).toInt())
+    // Using >= still completes when more bytes arrive than total.
+    if (progressState.c >= total) {
+        timer.cancel()
+        handler.onResult(savePath)
+        listeners.remove(url)
+        attempts.remove(url)
+    }
+}

@@ -1,0 +1,20 @@
+package app.gallery
+
+import alledor.generator.aigc.gallery.GalleryActivity
+import alledor.generator.aigc.gallery.bean.BucketInfo
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
+class BucketClickListener2(private val activity: GalleryActivity) : Function1<BucketInfo, Unit> {
+    override fun invoke(bucket: BucketInfo) {
+        // Runs on the activity's lifecycle scope, so it is cancelled if the activity is destroyed
+        // first. It swaps in the bucket's items, then clicks folderSelector as a tap would.
+        activity.lifecycleScope.launch {
+            with(activity.binding) {
+                tvFolderName.text = bucket.bucketName
+                activity.photoAdapter.value.setItems(bucket.innerItem)
+                folderSelector.performClick()
+            }
+        }
+    }
+}

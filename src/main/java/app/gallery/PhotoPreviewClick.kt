@@ -1,0 +1,16 @@
+package app.gallery
+
+import alledor.generator.aigc.gallery.GalleryActivity
+import alledor.generator.aigc.gallery.bean.PhotoInfo
+import app.gallery.preview.PreviewDialog
+
+class PhotoPreviewClick(private val activity: GalleryActivity) : Function1<PhotoInfo, Unit> {
+    override fun invoke(photo: PhotoInfo) {
+        // Photos with a null or empty path are ignored, and no dialog is created.
+        if (!photo._data.isNullOrEmpty()) {
+            PreviewDialog(activity, photo._data).also {
+                it.show()
+            }
+        }
+    }
+}

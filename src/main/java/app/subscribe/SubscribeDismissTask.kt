@@ -1,0 +1,13 @@
+package app.subscribe
+
+import alledor.generator.aigc.suscribe.SubscribeActivity
+
+/**
+ * Closes the loading dialog, then calls showLoadError.
+ */
+class SubscribeDismissTask(private val activity: SubscribeActivity) : SuspendExecutable {
+    override suspend operator fun invoke() {
+        activity.loadingDialog?.dismiss()
+        activity.showLoadError()
+    }
+}

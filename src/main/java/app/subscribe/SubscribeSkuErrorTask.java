@@ -1,0 +1,22 @@
+package app.subscribe;
+
+import alledor.generator.aigc.R;
+import alledor.generator.aigc.suscribe.SubscribeActivity;
+
+/**
+ * Error path when SKU info cannot be fetched: message first, then the no-value dialog for retry or
+ * close.
+ */
+public final class SubscribeSkuErrorTask implements Runnable {
+    public final SubscribeActivity activity;
+
+    public SubscribeSkuErrorTask( SubscribeActivity subscribeActivity) {
+        this.activity = subscribeActivity;
+    }
+
+    @Override
+    public final void run() {
+        f.d.q(this.activity.getApplicationContext(), R.string.str_fetch_sku_info_error, 1);
+        this.activity.showNoValueDialog();
+    }
+}

@@ -1,0 +1,6 @@
+package app.track.event
+
+internal object LogConfig {
+    @JvmField
+    var logEnabled = false
+}

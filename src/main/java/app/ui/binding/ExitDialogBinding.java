@@ -1,0 +1,67 @@
+package app.ui.binding;
+
+import alledor.generator.aigc.R;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binds the exit dialog. cl_exit and three TextViews come from idMap; the root is index 0.
+ */
+public class ExitDialogBinding extends ConfirmDialogBindingBase {
+    // View id -> index in the mapped bindings array
+    public static final SparseIntArray idMap;
+    public long dirtyFlags;
+    public final ConstraintLayout rootLayout;
+
+    static {
+        idMap = new SparseIntArray();
+        idMap.put(R.id.cl_exit, 1);
+        idMap.put(R.id.tv_save_without_watermark, 2);
+        idMap.put(R.id.tv_sure, 3);
+        idMap.put(R.id.tv_cancel, 4);
+    }
+
+    public ExitDialogBinding(DataBindingComponent bindingComponent, View root) {
+        // Length 5 covers the root at index 0 plus idMap indices 1 to 4.
+        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 5, idMap));
+    }
+
+    // Takes the bindings array mapped once by the public constructor
+    private ExitDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Superclass order is rootLayout, titleView, actionView, messageView, so the indices go 1,
+        // 4, 2, 3.
+        super(bindingComponent, root, 0, (ConstraintLayout) bindings[1],
+                (TextView) bindings[4],
+                (TextView) bindings[2],
+                (TextView) bindings[3]);
+        dirtyFlags = -1L;
+        rootLayout = (ConstraintLayout) bindings[0];
+        rootLayout.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        // Set under the same lock that c() and f() take.
+        synchronized(this) {
+            dirtyFlags = 1L;
+        }
+        l();
+    }
+
+    @Override
+    public void c() {
+        synchronized(this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean f() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.listener2
+
+import app.ui.binding.SettingsBinding
+import android.view.View
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class NegativePromptCoroutine(private val binding: SettingsBinding) {
+
+    suspend fun run() {
+        NegativePromptStore.refresh()
+
+        withContext(Dispatchers.Main) {
+            if (NegativePromptStore.items.size > 1) {
+                binding.labelThree.visibility = View.VISIBLE
+            }
+        }
+    }
+}

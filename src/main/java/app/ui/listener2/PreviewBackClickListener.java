@@ -1,0 +1,29 @@
+package app.ui.listener2;
+
+import alledor.generator.aigc.page.BaseEditActivity;
+import alledor.generator.aigc.page.PreviewActivity;
+import app.aigc.superresolution.SuperResolutionTask;
+
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PreviewBackClickListener implements View.OnClickListener {
+
+    public final PreviewActivity activity;
+
+    public PreviewBackClickListener(PreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        BaseEditActivity activity = this.activity;
+        int i = PreviewActivity.DEFAULT_VALUE;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        // The shared upscale task is cancelled first, because SuperResolutionTask.instance
+        // outlives this activity.
+        SuperResolutionTask.instance.cancelTask();
+        activity.finish();
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.listener2
+
+import alledor.generator.aigc.R
+import alledor.generator.aigc.page.PreviewActivity
+import android.view.View
+import app.helper.CoroutineUtils
+
+class PreviewNetworkErrorHandler(private val previewActivity: PreviewActivity) : () -> Unit {
+
+    override fun invoke() {
+        with(previewActivity) {
+            binding.run {
+                // On network failure the title shows, the layout hides and progress resets to 0
+                // before the toast.
+                titleText.setVisibility(View.VISIBLE)
+                rootLayout.setVisibility(View.GONE)
+                progressView.setProgress(0)
+                CoroutineUtils.showToast(previewActivity, R.string.common_network_error)
+            }
+        }
+    }
+}

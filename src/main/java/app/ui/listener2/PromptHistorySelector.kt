@@ -1,0 +1,24 @@
+package app.ui.listener2
+
+import alledor.generator.aigc.page.CreateAdvancedActivity
+import alledor.generator.aigc.page.dialog.HistoryData
+import app.prefs.DiscountPrefs
+
+class PromptHistorySelector(private val activity: CreateAdvancedActivity) : (HistoryData) -> Boolean {
+    override fun invoke(history: HistoryData): Boolean {
+        DiscountPrefs.ensurePrefs()
+        // Without is_vip, fires promptCallback with negative and returns false without applying
+        // the entry; the !! throws if prefs is null.
+        return if (!DiscountPrefs.prefs!!.getBoolean("is_vip", false)) {
+            activity.promptCallback.invoke("negative")
+            false
+        } else {
+            if(activity.selectedHistory !== history) {
+                AppState.prompt = history.content
+                activity.settingsBinding().editText.setText(history.content)
+                activity.selectedHistory = history
+            }
+            true
+        }
+    }
+}

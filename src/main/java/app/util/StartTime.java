@@ -1,0 +1,8 @@
+package app.util;
+
+public class StartTime {
+    /**
+     * Stays 0 until some caller assigns it; nothing here sets it.
+     */
+    public static long startTimeMillis = 0;
+}

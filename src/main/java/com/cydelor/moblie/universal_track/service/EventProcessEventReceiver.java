@@ -1,0 +1,58 @@
+package com.cydelor.moblie.universal_track.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import app.track.event.EventTracker;
+import app.track.event.LogConfig;
+
+/**
+ * Handles event-process lifecycle broadcasts. It does nothing unless the tracker is in isolate
+ * mode.
+ */
+public class EventProcessEventReceiver extends BroadcastReceiver {
+
+
+    /**
+     * Volatile, so writes from onReceive are visible to other threads without locking.
+     */
+    public static volatile int processId = 0;
+    public static volatile boolean processBound = false;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        EventTracker.Holder holder = EventTracker.Holder.INSTANCE;
+        if (!EventTracker.Holder.tracker.isolateMode) {
+            return;
+        }
+        // The constant is on the left, so a null action gives false instead of throwing.
+        if (("gx.action.process.event.start").equals(intent.getAction())) {
+            // Falls back to 0 when the broadcast carries no pid.
+            processId = intent.getIntExtra("pid", 0);
+            String msg = "receive event Process message   ---> process started  with pid :" + processId;
+            if (LogConfig.debug) {
+                Log.i("UniversalTracker", msg);
+            }
+            EventServiceManager companion = EventServiceManager.Companion;
+            EventServiceManager.instance.bindEventProcess();
+        } else if (("gx.action.process.event.unbind").equals(intent.getAction())) {
+            // Unbind only clears the flag and binds again. Destroy below starts the process anew.
+            processBound = false;
+            if (LogConfig.debug) {
+                Log.i("UniversalTracker", "receive event Process message  ---> process unBind");
+            }
+            EventServiceManager companion = EventServiceManager.Companion;
+            EventServiceManager.instance.bindEventProcess();
+        } else if (("gx.action.process.event.destroy").equals(intent.getAction())) {
+            processBound = false;
+            if (LogConfig.debug) {
+                Log.i("UniversalTracker", "receive event Process message  ---> process destroy");
+            }
+            EventServiceManager companion = EventServiceManager.Companion;
+            EventServiceManager.instance.startEventProcess();
+        }
+    }
+
+}

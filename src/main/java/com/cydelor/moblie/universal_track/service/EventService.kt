@@ -1,0 +1,110 @@
+package com.cydelor.moblie.universal_track.service
+
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+import android.os.Process
+import android.text.TextUtils
+import android.util.Log
+import app.track.event.LogConfig
+import app.track.event.UniversalTracker
+import app.track.event.ipc.IEventInterface
+import com.cydelor.moblie.universal_track.bean.CommendData
+import com.cydelor.moblie.universal_track.bean.EventData
+
+/**
+ * Service whose binder is returned to every client; onBind hands out the same instance created in
+ * onCreate.
+ */
+internal class EventService : Service() {
+    /**
+     * rpc binder
+     */
+    private var eventInterface: IEventInterface.EventInterfaceStub? = null
+
+    override fun onBind(intent: Intent): IBinder? {
+        if (LogConfig.logEnabled) {
+            Log.e("UniversalTracker", "EventService onBind  return Binder $eventInterface")
+        }
+        return eventInterface
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        if (LogConfig.logEnabled) {
+            Log.e("UniversalTracker", "EventService Now created")
+        }
+        // The binder must exist before onBind, which the system calls after onCreate; if it were
+        // still null, clients would connect with a null IBinder.
+        eventInterface = EventInterfaceImpl()
+        val broadcast = Intent()
+        broadcast.action = "gx.action.process.event.start"
+        // Carries this process's pid. setPackage limits delivery to receivers inside this app.
+        broadcast.putExtra("pid", Process.myPid())
+        broadcast.setPackage(packageName)
+        sendBroadcast(broadcast)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (LogConfig.logEnabled) {
+            Log.e("UniversalTracker", "EventService Destroyed")
+        }
+        val broadcast = Intent()
+        broadcast.action = "gx.action.process.event.destroy"
+        broadcast.setPackage(packageName)
+        sendBroadcast(broadcast)
+    }
+
+    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+        super.onStartCommand(intent, flags, startId)
+        if (LogConfig.logEnabled) {
+            Log.i("UniversalTracker", "onStartCommand EventService onStartCommand")
+        }
+        // If the process is killed after a start, the system recreates the service and redelivers
+        // the last start intent.
+        return Service.START_REDELIVER_INTENT
+    }
+
+    inner class EventInterfaceImpl : IEventInterface.EventInterfaceStub() {
+        /**
+         * An event is dropped unless the channel tag, the data and its eventKey are all non-null
+         * and non-empty.
+         */
+        override fun trackEvent(eventChannelTag: String?, eventData: EventData?) {
+            if (TextUtils.isEmpty(eventChannelTag) || eventData == null || TextUtils.isEmpty(eventData.eventKey)) {
+                if (LogConfig.logEnabled) {
+                    Log.e("UniversalTracker", "Invalid params eventChannelTag or eventData or eventKey is null")
+                }
+                return
+            }
+            if (!TextUtils.isEmpty(eventChannelTag!!) && !TextUtils.isEmpty(eventData.eventKey)) {
+                UniversalTracker.instance.trackEvent(eventChannelTag, eventData)
+            } else {
+                if (LogConfig.logEnabled) {
+                    Log.e("UniversalTracker", "trackEvent  error : eventChannelTag or eventKey can not be empty")
+                }
+            }
+        }
+
+        /**
+         * A command follows the same rule: the channel tag, the data and exeCommend must all be
+         * non-empty.
+         */
+        override fun sendCommend(commendChannelTag: String?, commendData: CommendData?) {
+            if (TextUtils.isEmpty(commendChannelTag) || commendData == null || TextUtils.isEmpty(commendData.exeCommend)) {
+                if (LogConfig.logEnabled) {
+                    Log.e("UniversalTracker", "Invalid params commendChannelTag or commendData or exeCommend is null")
+                }
+                return
+            }
+            if (!TextUtils.isEmpty(commendChannelTag!!) && !TextUtils.isEmpty(commendData.exeCommend)) {
+                UniversalTracker.instance.sendCommend(commendChannelTag, commendData)
+            } else {
+                if (LogConfig.logEnabled) {
+                    Log.e("UniversalTracker", "trackEvent  error : eventChannelTag or eventKey can not be empty")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package tracker.adjust;
+
+import android.util.Log;
+
+import com.adjust.sdk.AdjustEventSuccess;
+import com.adjust.sdk.OnEventTrackingSucceededListener;
+
+import app.track.event.LogConfig;
+
+import n.q.b.i_2;
+
+/**
+ * Stateless singleton. Each successful event result is logged under the UniversalTracker tag, only
+ * while logging is enabled.
+ */
+public final class EventSuccessLogger implements OnEventTrackingSucceededListener {
+
+    public static final EventSuccessLogger INSTANCE = new EventSuccessLogger();
+
+    @Override
+    public final void onFinishedEventTrackingSucceeded(AdjustEventSuccess adjustEventSuccess) {
+        String msg = i_2.j("Adjust: TrackingSucceeded: ", adjustEventSuccess);
+        i_2.e(msg, "msg");
+        if (LogConfig.logEnabled) {
+            Log.i("UniversalTracker", msg);
+        }
+    }
+}

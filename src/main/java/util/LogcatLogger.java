@@ -1,0 +1,32 @@
+package util;
+
+import android.util.Log;
+
+import n.q.b.i_2;
+
+public final class LogcatLogger implements ChannelLogger {
+
+    @Override
+    public final void debug(String tag, String message) {
+        i_2.e(tag, "tag");
+        i_2.e(message, "message");
+        StringBuilder sb = new StringBuilder();
+        sb.append(tag);
+        sb.append(' ');
+        sb.append(message);
+        // All output goes under the fixed ChannelLogger tag with the caller's tag as a prefix,
+        // e.g. tag "Ads" and message "loaded" give "Ads loaded".
+        Log.d("ChannelLogger", sb.toString());
+    }
+
+    @Override
+    public final void error(String tag, String message) {
+        i_2.e(tag, "tag");
+        i_2.e(message, "message");
+        StringBuilder sb = new StringBuilder();
+        sb.append(tag);
+        sb.append(' ');
+        sb.append(message);
+        Log.e("ChannelLogger", sb.toString());
+    }
+}
