@@ -34,7 +34,7 @@ object CreditsRepo {
     /** 查询签到状态 */
     @JvmStatic
     fun getSignInStatus(callback: NetCallback<ICSingInStatus?>?) {
-        if (api == null) api = CreditsService.instance.api
+        if (api == null) api = CreditsService.Holder.instance.api
         // A null stored id becomes "", which stays empty, so the id is read again on the next call
         // until one is stored.
         if (TextUtils.isEmpty(userId)) userId = UserPrefs.defaultInstance.userId ?: ""
@@ -65,7 +65,7 @@ object CreditsRepo {
     /** 执行签到 */
     @JvmStatic
     fun checkIn(callback: NetCallback<ICCheckIn?>?) {
-        if (api == null) api = CreditsService.instance.api
+        if (api == null) api = CreditsService.Holder.instance.api
         if (TextUtils.isEmpty(userId)) userId = UserPrefs.defaultInstance.userId ?: ""
         Log.e("userid", "signInCredits---$userId")
 
@@ -130,7 +130,7 @@ object CreditsRepo {
     /** 同步积分 */
     @JvmStatic
     fun syncCredits(callback: NetCallback<ICCredits?>?) {
-        if (api == null) api = CreditsService.instance.api
+        if (api == null) api = CreditsService.Holder.instance.api
         if (TextUtils.isEmpty(userId)) userId = UserPrefs.defaultInstance.userId ?: ""
         Log.e("userid", "synCredits---$userId")
         val param = HashMap<String, Any?>()

@@ -40,7 +40,7 @@ fun PurchaseInfo.handleOrderGrant(
 ) {
     var orderInfoStr = ""
     try {
-        val creditsService = CreditsService.getInstance()
+        val creditsService = CreditsService.Holder.instance
         val requestResult = creditsService.requestCreditsGrant(this, isVip)
         // A null result counts the same as issueCredit false.
         if (requestResult?.issueCredit == true) {
@@ -70,7 +70,7 @@ fun PurchaseInfo.handleOrderGrant(
         // The grant request threw. The order status is checked first, then the grant is retried
         // once.
         try {
-            val creditsService = CreditsService.getInstance()
+            val creditsService = CreditsService.Holder.instance
             // 先查询订单状态，如果已经处理，直接返回成功
             val order = creditsService.checkCredits(orderId)
             val status = order?.status
@@ -84,7 +84,7 @@ fun PurchaseInfo.handleOrderGrant(
         }
         // 二次尝试
         try {
-            val creditsService = CreditsService.getInstance()
+            val creditsService = CreditsService.Holder.instance
             // The retry always sends true as the VIP flag. The reports still use isVip.
             val requestResult = creditsService.requestCreditsGrant(this, true)
             if (requestResult?.issueCredit == true) {

@@ -37,7 +37,7 @@ object SuperResolutionTask {
         this@SuperResolutionTask.imgUrl = imgUrl
         Log.d("SuperResolutionTask", "START---$imgUrl")
         if (apiService == null) {
-            apiService = CreditsService.getInstance().getApi()
+            apiService = CreditsService.Holder.instance.api
         }
         if (downloader == null) {
             // 60 * 1000 = 60 000 ms and 5 * 60 * 1000 = 300 000 ms.

@@ -94,7 +94,7 @@ class CreditsHistoryActivity : BaseEditActivity() {
         // to the foreground.
         val callback = CreditsHistoryCallback(this)
         if(CreditsRepo.api == null){
-            CreditsRepo.api = CreditsService.instance.api
+            CreditsRepo.api = CreditsService.Holder.instance.api
         }
         // TextUtils.isEmpty treats null as empty, so after this step userId is never null, but it
         // can still be an empty string.

@@ -181,7 +181,7 @@ class HomeActivity : BaseEditActivity(), View.OnClickListener {
         } else if (UserIdManager.ensureStoragePermission(this)) {
             UserPrefs.instance.setUserId(UserIdManager.getUserId(this))
             BillingManager.getInstance().firebaseId = UserIdManager.getUserId(this)
-            CreditsService.instance.uploadUid(this)
+            CreditsService.Holder.instance.uploadUid(this)
         }
 
         // 设置 FirebaseCrashlytics UID 并同步给 FirebaseAnalytics
@@ -198,7 +198,7 @@ class HomeActivity : BaseEditActivity(), View.OnClickListener {
         // 敏感词
         lifecycleScope.launch(Dispatchers.IO) {
             val words: String? = try {
-                val response = CreditsService.instance.api
+                val response = CreditsService.Holder.instance.api
                     ?.download("https://res.example/aimigen/ios/config/sensitive_words.json")
                     ?.execute()
                 // Only an exact 200 with a body counts. Any other response, or an exception,
@@ -278,7 +278,7 @@ class HomeActivity : BaseEditActivity(), View.OnClickListener {
             if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 UserPrefs.instance.setUserId(UserIdManager.getUserId(this))
                 BillingManager.getInstance().firebaseId = UserIdManager.getUserId(this)
-                CreditsService.instance.uploadUid(this)
+                CreditsService.Holder.instance.uploadUid(this)
                 try {
                     FirebaseCrashlytics.getInstance().setUserId(UserIdManager.getUserId(this))
                     FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).setUserId(UserIdManager.getUserId(this))

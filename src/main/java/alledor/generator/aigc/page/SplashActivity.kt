@@ -55,7 +55,7 @@ class SplashActivity : BaseEditActivity() {
 
         // uploadUid is only called on API 26 and above; older devices skip it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            CreditsService.instance.uploadUid(this)
+            CreditsService.Holder.instance.uploadUid(this)
         }
     }
 

@@ -73,7 +73,7 @@ class DownloadListener(private val report: DetailReport): DetailReport.ReportSav
         // false means no watermark, so SaveImageCallback uses its plain copy branch on R and
         // above.
         val callback = SaveImageCallback(report, false)
-        CreditsService.instance.download(callback, desPath, imgUrl)
+        CreditsService.Holder.instance.download(callback, desPath, imgUrl)
     }
 
 }

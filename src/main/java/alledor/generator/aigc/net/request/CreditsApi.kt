@@ -31,37 +31,37 @@ interface CreditsApi {
      * cp and platform are fixed in the path here; the map adds the remaining query parameters.
      */
     @GET("/billing/property/userMapping?cp=alledor.generator.aigc&platform=1")
-    fun getUserMapping(@QueryMap params: Map<String, String>): Call<NetWorkResult<Any>>
+    fun getUserMapping(@QueryMap params: Map<String, String>): Call<NetWorkResult<Any?>?>
 
     @POST("/billing/property/issuePrivilege?cp=alledor.generator.aigc&platform=1")
-    fun issuePrivilege(@Body any: RequestBody): Call<NetWorkResult<RequestCreditsGrantInfo>>
+    fun issuePrivilege(@Body any: RequestBody): Call<NetWorkResult<RequestCreditsGrantInfo?>?>
 
 
     //credit apis
 
     @GET("billing/property/getPropertyList")
-    fun getPropertyList(@QueryMap params: Map<String, Any>): Call<NetWorkResult<CreditsHistoryResource>>
+    fun getPropertyList(@QueryMap params: Map<String, Any?>): Call<NetWorkResult<CreditsHistoryResource?>?>
 
     /**
      * Unlike the calls above, cp and platform are not fixed here and must come in the map.
      */
     @GET("billing/property/getCurrentProperty")
-    fun getCurrentProperty(@QueryMap params: Map<String, Any>): Call<NetWorkResult<ICCredits>>
+    fun getCurrentProperty(@QueryMap params: Map<String, Any?>): Call<NetWorkResult<ICCredits?>?>
 
     /** 查询订单状态。*/
     @GET("/billing/property/queryOrderStatus?cp=alledor.generator.aigc&platform=1")
-    fun queryOrderStatus(@QueryMap params: Map<String, String> ): Call<NetWorkResult<CheckCreditsInfo>>
+    fun queryOrderStatus(@QueryMap params: Map<String, String> ): Call<NetWorkResult<CheckCreditsInfo?>?>
 
 
     //sign in apis
     @GET("billing/property/queryContinueSign?cp=alledor.generator.aigc&platform=1")
-    fun queryContinueSign(@QueryMap params: Map<String, Any>): Call<NetWorkResult<ICSingInStatus>>
+    fun queryContinueSign(@QueryMap params: Map<String, Any?>): Call<NetWorkResult<ICSingInStatus?>?>
 
     /**
      * Sends the map as query parameters and the body as the POST payload.
      */
     @POST("billing/property/continueSignIn?cp=alledor.generator.aigc&platform=1")
-    fun continueSignIn(@QueryMap params: Map<String, Any>, @Body any: RequestBody): Call<NetWorkResult<ICCheckIn>>
+    fun continueSignIn(@QueryMap params: Map<String, Any?>, @Body any: RequestBody): Call<NetWorkResult<ICCheckIn?>?>
 
 
     //download

@@ -41,7 +41,7 @@ class CreditsService private constructor() {
     init {
         // Must run before the Retrofit init block below, because initializers and init blocks run
         // in declaration order and that block reads this value.
-        BASE_URL = "https://credits.example"
+        BASE_URL = System.getProperty("aigc.server", "https://credits.example")
     }
 
     /**
@@ -141,7 +141,7 @@ class CreditsService private constructor() {
     init {
         try {
             //添加日志
-            loggingInterceptor.level = if (ChannelManager.instance.channelSetting.debugMode) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
+            loggingInterceptor.level = if (ChannelManager.companion.getInstance().channelSetting.debug) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
             val builder = Retrofit.Builder()
             builder.baseUrl(BASE_URL)
             builder.addConverterFactory(GsonConverterFactory.create())
@@ -179,7 +179,7 @@ class CreditsService private constructor() {
             // 文件夹不可用，通知失败
             withContext(Dispatchers.Main) {
                 tasks.remove(key)
-                callback.onFailure(null)
+                callback.onError(null)
             }
         }
         if(useFunctionSuccess) {
@@ -207,7 +207,7 @@ class CreditsService private constructor() {
                     out.write(buffer, 0, readLen)
                     written += readLen
                     withContext(Dispatchers.Main) {
-                        callback.onProgress(written, length)
+                        callback.onProgress((100 * written / length).toInt())
                         // Success is reported only once the written total equals the declared
                         // contentLength.
                         if (written == length) {
@@ -220,19 +220,19 @@ class CreditsService private constructor() {
             } catch (e1: FileNotFoundException) {
                 withContext(Dispatchers.Main) {
                     tasks.remove(key)
-                    callback.onFailure(null)
+                    callback.onError(null)
                 }
                 e1.printStackTrace()
             } catch (e2: IOException) {
                 withContext(Dispatchers.Main) {
                     tasks.remove(key)
-                    callback.onFailure(null)
+                    callback.onError(null)
                 }
                 e2.printStackTrace()
             } catch (e3: Exception) {
                 withContext(Dispatchers.Main) {
                     tasks.remove(key)
-                    callback.onFailure(e3)
+                    callback.onError(e3.message)
                 }
                 e3.printStackTrace()
             } finally {
@@ -252,7 +252,7 @@ class CreditsService private constructor() {
                 if(isTimeout){
                     withContext(Dispatchers.Main) {
                         tasks.remove(key)
-                        callback.onFailure(null)
+                        callback.onError(null)
                     }
                 }
             }
