@@ -44,11 +44,13 @@ public class MMKV {
     public boolean getBoolean(String key, boolean defValue) { return prefs.getBoolean(key, defValue); }
     public int getInt(String key, int defValue) { return prefs.getInt(key, defValue); }
     public long getLong(String key, long defValue) { return prefs.getLong(key, defValue); }
+    public float getFloat(String key, float defValue) { return prefs.getFloat(key, defValue); }
     public String getString(String key, String defValue) { return prefs.getString(key, defValue); }
 
     public MMKV putBoolean(String key, boolean value) { prefs.edit().putBoolean(key, value).commit(); return this; }
     public MMKV putInt(String key, int value) { prefs.edit().putInt(key, value).commit(); return this; }
     public MMKV putLong(String key, long value) { prefs.edit().putLong(key, value).commit(); return this; }
+    public MMKV putFloat(String key, float value) { prefs.edit().putFloat(key, value).commit(); return this; }
     public MMKV putString(String key, String value) { prefs.edit().putString(key, value).commit(); return this; }
     public MMKV remove(String key) { prefs.edit().remove(key).commit(); return this; }
 }

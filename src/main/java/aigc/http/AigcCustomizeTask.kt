@@ -354,7 +354,7 @@ class AigcCustomizeTask(private val context : Context) : AigcBaseTask(), AIGCCal
                             val cacheData = CacheData(serverUrl, fileKey, System.currentTimeMillis())
                             // The fileKey → server URL pair is persisted as JSON with the current
                             // time, under the "SP_FACE_FUSION" store.
-                            MmkvStore("SP_FACE_FUSION").save(fileKey, Gson().toJson(cacheData))
+                            MmkvStore("SP_FACE_FUSION").putString(fileKey, Gson().toJson(cacheData))
                             break
                         }
                     }

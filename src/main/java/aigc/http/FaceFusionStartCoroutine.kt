@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.text.TextUtils
 import android.util.Log
-import app.storage.MmkvInitializer
+import app.storage.MmkvStore
 import com.google.gson.Gson
 import com.cydelor.ai.aigc.CacheData
 import com.cydelor.ai.aigc.customize.CustomizeParam
@@ -102,13 +102,13 @@ suspend fun faceFusionStart(
                 }
             }
             val cacheKey = "${md5}_fusion"
-            val kv = MmkvInitializer.getInstance().getStore("SP_FACE_FUSION").getKv()
+            val kv = MmkvStore("SP_FACE_FUSION").mmkv
             val cacheDataStr = kv?.getString(cacheKey, null)
             val cacheData =
                 cacheDataStr?.let { Gson().fromJson(cacheDataStr, CacheData::class.java) }
             // 43200000 ms is 12 hours. An older entry is removed and the file is uploaded again.
             if (cacheData == null || System.currentTimeMillis() - cacheData.t >= 43200000) {
-                cacheData?.let { MmkvInitializer.getInstance().getStore("SP_FACE_FUSION").getKv()?.remove(cacheKey) }
+                cacheData?.let { MmkvStore("SP_FACE_FUSION").mmkv?.remove(cacheKey) }
                 val pair = Pair(cacheKey, file.absolutePath)
                 toUpload.add(pair)
                 // One entry is added per image, in image order. An empty URL marks a file that is
@@ -117,7 +117,7 @@ suspend fun faceFusionStart(
             } else if (!TextUtils.isEmpty(cacheData.url)) {
                 task.getCacheEntries().add(Pair(cacheKey, cacheData.url))
             } else {
-                MmkvInitializer.getInstance().getStore("SP_FACE_FUSION").getKv()?.remove(cacheKey)
+                MmkvStore("SP_FACE_FUSION").mmkv?.remove(cacheKey)
                 val pair = Pair(cacheKey, file.absolutePath)
                 toUpload.add(pair)
                 task.getCacheEntries().add(Pair(cacheKey, ""))

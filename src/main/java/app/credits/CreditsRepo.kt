@@ -37,7 +37,7 @@ object CreditsRepo {
         if (api == null) api = CreditsService.instance.api
         // A null stored id becomes "", which stays empty, so the id is read again on the next call
         // until one is stored.
-        if (TextUtils.isEmpty(userId)) userId = UserPrefs.defaultInstance.userId ?: ""
+        if (TextUtils.isEmpty(userId)) userId = UserPrefs.instance.userId ?: ""
 
         val param = HashMap<String, Any?>()
         param["uid"] = userId
@@ -66,7 +66,7 @@ object CreditsRepo {
     @JvmStatic
     fun checkIn(callback: NetCallback<ICCheckIn?>?) {
         if (api == null) api = CreditsService.instance.api
-        if (TextUtils.isEmpty(userId)) userId = UserPrefs.defaultInstance.userId ?: ""
+        if (TextUtils.isEmpty(userId)) userId = UserPrefs.instance.userId ?: ""
         Log.e("userid", "signInCredits---$userId")
 
         // The vip flag comes from "is_vip" in DiscountPrefs and defaults to false. The !! below
@@ -131,7 +131,7 @@ object CreditsRepo {
     @JvmStatic
     fun syncCredits(callback: NetCallback<ICCredits?>?) {
         if (api == null) api = CreditsService.instance.api
-        if (TextUtils.isEmpty(userId)) userId = UserPrefs.defaultInstance.userId ?: ""
+        if (TextUtils.isEmpty(userId)) userId = UserPrefs.instance.userId ?: ""
         Log.e("userid", "synCredits---$userId")
         val param = HashMap<String, Any?>()
         param["platform"] = 1

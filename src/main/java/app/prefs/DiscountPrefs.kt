@@ -9,9 +9,12 @@ import app.storage.MmkvStore
  * Discount preference helpers.
  */
 object DiscountPrefs {
-    private var prefs: KeyValueStore? = null
-    private var cachedPrefs: KeyValueStore? = null
+    @JvmField
+    var prefs: KeyValueStore? = null
+    @JvmField
+    var cachedPrefs: KeyValueStore? = null
 
+    @JvmStatic
     @SuppressLint("CommitPrefEdits")
     fun ensurePrefs() {
         if (prefs == null) {
@@ -29,6 +32,12 @@ object DiscountPrefs {
     fun getDiscountId(): String {
         ensurePrefs()
         return cachedPrefs!!.getString("daily_discount_id", "") ?: ""
+    }
+
+    /** Keeps the disliked template ids (JSON); TemplateLoadLambda reads them back. */
+    fun saveDislikeJson(json: String) {
+        ensurePrefs()
+        cachedPrefs?.putString("json_save_dislike", json)
     }
 
     /**

@@ -30,6 +30,7 @@ class UserPrefs private constructor() {
     }
 
     companion object {
+        @JvmField
         val instance: UserPrefs = UserPrefs()
     }
 

@@ -1,7 +1,9 @@
 package app.storage
 
 import android.content.Context
+import com.getkeepsafe.relinker.ReLinkerInstance
 import com.tencent.mmkv.MMKV
+import com.tencent.mmkv.MMKVLogLevel
 
 /**
  * Process-wide singleton, created lazily under a lock through InstanceFactory.
@@ -17,12 +19,12 @@ class MmkvInitializer private constructor() {
     }
 
     companion object {
-        private val instance : MmkvInitializer by lazy(
+        private val sharedInstance : MmkvInitializer by lazy(
             mode = LazyThreadSafetyMode.SYNCHRONIZED,
             InstanceFactory
         )
         fun getInstance() : MmkvInitializer {
-            return instance
+            return sharedInstance
 
         }
     }
@@ -61,13 +63,13 @@ class MmkvInitializer private constructor() {
 
         val dir = context.filesDir.absolutePath + "/mmkv"
         try {
-            MMKV.d(dir, object : MMKV.a {
-                override fun a(libName: String?) {
-                    e.h.a.e_2().c(appContext, libName, null, null)
+            MMKV.initialize(dir, object : MMKV.LibLoader {
+                override fun loadLibrary(libName: String?) {
+                    ReLinkerInstance().loadLibrary(appContext, libName, null, null)
 
                 }
 
-            }, e.a.b.a.LevelInfo)
+            }, MMKVLogLevel.LevelInfo)
             // Set only if the call above returned normally. An Exception skips this line and falls
             // through to the fallback below.
             mmkvRootDir = dir
@@ -79,7 +81,7 @@ class MmkvInitializer private constructor() {
         // Fall back to MMKV's context-based initialization.
         try {
             // An UnsatisfiedLinkError is swallowed here, and mmkvRootDir then stays null.
-            mmkvRootDir = MMKV.c(appContext)
+            mmkvRootDir = MMKV.initialize(appContext)
         } catch (e : UnsatisfiedLinkError){
         }
     }

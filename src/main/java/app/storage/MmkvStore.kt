@@ -10,17 +10,23 @@ import com.tencent.mmkv.MMKV
 class MmkvStore : KeyValueStore {
     var mmkv : MMKV? = null
 
+    companion object {
+        /** A store over the default MMKV instance. */
+        @JvmStatic
+        fun getInstance(): MmkvStore = MmkvStore()
+    }
+
         /**
          * If MMKV is not ready yet, asks the initializer to try now. The instance is assigned only
          * when that attempt reports success.
          */
         constructor() {
             if (MmkvInitializer.getInstance().initialized()) {
-                mmkv = MMKV.b()
+                mmkv = MMKV.defaultMMKV()
             } else {
                 MmkvInitializer.getInstance().runWhenReady {
                     if (it) {
-                        mmkv = MMKV.b()
+                        mmkv = MMKV.defaultMMKV()
                     }
                 }
             }
@@ -31,11 +37,11 @@ class MmkvStore : KeyValueStore {
          */
         constructor(name:String) {
             if (MmkvInitializer.getInstance().initialized()) {
-                mmkv = MMKV.e(name)
+                mmkv = MMKV.mmkvWithID(name)
             } else {
                 MmkvInitializer.getInstance().runWhenReady {
                     if (it) {
-                        mmkv = MMKV.e(name)
+                        mmkv = MMKV.mmkvWithID(name)
                     }
                 }
             }
@@ -53,6 +59,10 @@ class MmkvStore : KeyValueStore {
             return mmkv?.getLong(key, defaultValue) ?: return defaultValue
         }
 
+        override fun getFloat(key: String, defaultValue: Float): Float {
+            return mmkv?.getFloat(key, defaultValue) ?: return defaultValue
+        }
+
         override fun getString(key: String, defaultValue: String?): String? {
             val store = mmkv ?: return defaultValue
             return store.getString(key, defaultValue)
@@ -68,6 +78,10 @@ class MmkvStore : KeyValueStore {
 
         override fun putLong(key: String, value: Long) {
             mmkv?.putLong(key, value)
+        }
+
+        override fun putFloat(key: String, value: Float) {
+            mmkv?.putFloat(key, value)
         }
 
         override fun putString(key: String, value: String?) {

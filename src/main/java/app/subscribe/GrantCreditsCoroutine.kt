@@ -3,7 +3,7 @@ package app.subscribe
 import alledor.generator.aigc.suscribe.CreditActivity
 import androidx.lifecycle.lifecycleScope
 import app.billing.PurchaseInfo
-import app.prefs.AppPrefs
+import app.prefs.DiscountPrefs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -13,8 +13,8 @@ class GrantCreditsCoroutine(val purchase: PurchaseInfo, val activity: CreditActi
      */
     fun run(){
         // The store must be initialised before it is read; a missing flag counts as non-VIP.
-        AppPrefs.ensureInit()
-        val isVip = AppPrefs.store!!.getBoolean("is_vip", false)
+        DiscountPrefs.ensurePrefs()
+        val isVip = DiscountPrefs.prefs!!.getBoolean("is_vip", false)
         val finishAction = FinishAction(activity)
         PurchaseVerify.handleOrderGrant(purchase, isVip, finishAction, GrantFailedAction(activity, purchase))
     }

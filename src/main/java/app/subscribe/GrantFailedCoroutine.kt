@@ -37,7 +37,7 @@ internal class GrantFailedCoroutine(
             detailReport.openEmail(
                 dialog.ownerActivity as FragmentActivity,
                 email,
-                "user id:" + UserPrefs.getInstance().userId + "\norder id:" + purchase.orderId,
+                "user id:" + UserPrefs.instance.userId + "\norder id:" + purchase.orderId,
                 false
             )
         }

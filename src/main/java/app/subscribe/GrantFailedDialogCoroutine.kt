@@ -39,7 +39,7 @@ class GrantFailedDialogCoroutine(val activity: CreditActivity, val purchase: Pur
         override fun invoke() {
             DetailReport(activity).openEmail(
                 activity, activity.getString(R.string.str_email_feedback_title),
-                "user id:${UserPrefs.defaultInstance.userId}\norder id:${purchase.orderId}", false
+                "user id:${UserPrefs.instance.userId}\norder id:${purchase.orderId}", false
             )
         }
     }

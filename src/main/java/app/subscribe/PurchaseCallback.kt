@@ -31,8 +31,8 @@ class PurchaseCallback(private val activity: SubscribeActivity) : (BillingResult
                 )
             } catch (e: Exception) {
             }
-            DiscountPrefs.ensureInit()
-            DiscountPrefs.store!!.putBoolean("is_vip", true)
+            DiscountPrefs.ensurePrefs()
+            DiscountPrefs.prefs!!.putBoolean("is_vip", true)
             i.b0.a.m("vip_live_bus_change").c(true)
             BillingManager.instance
                 .setEventExtra(Bundle().apply {

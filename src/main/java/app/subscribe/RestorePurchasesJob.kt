@@ -17,8 +17,8 @@ class RestorePurchasesJob(
                 isVip = true
             }
         }
-        DiscountPrefs.ensureInit()
-        DiscountPrefs.store!!.putBoolean("is_vip", isVip)
+        DiscountPrefs.ensurePrefs()
+        DiscountPrefs.prefs!!.putBoolean("is_vip", isVip)
         i.b0.a.m("vip_live_bus_change").c(isVip)
         if (isVip) {
             AppUtils.showToastSafely(activity.applicationContext, R.string.str_success_to_restore_purchase, 0)

@@ -16,7 +16,7 @@ object RateDialogUtils {
     /**
      * Initialized the first time RateDialogUtils is accessed.
      */
-    val hostConfig = UserPrefs.Companion.getDefaultInstance()
+    val hostConfig = UserPrefs.instance
 
     /**
      * ctx must not be null, because !! throws. Returns true only when the active network is

@@ -47,37 +47,37 @@ public final class RemoteConfigListener implements OnCompleteListener {
 		// 5 is the value stored when the string does not parse as an int.
 		int elapsedCreditsOneTime = AppUtils.parseIntOr(remoteConfig.getString("credits_elapsed_one_time"), 5);
 		DiscountPrefs prefs = DiscountPrefs.INSTANCE;
-		// Called before every read of DiscountPrefs.store, and each write is skipped if the store
+		// Called before every read of DiscountPrefs.prefs, and each write is skipped if the store
 		// is still null.
-		DiscountPrefs.ensureStore();
-		KeyValueStore store = DiscountPrefs.store;
+		DiscountPrefs.ensurePrefs();
+		KeyValueStore store = DiscountPrefs.prefs;
 		if (store != null) {
 			store.putInt("key_create_elapsed_credits_one_time", elapsedCreditsOneTime);
 		}
 		int makeVariationsOneTime = AppUtils.parseIntOr(remoteConfig.getString("credits_make_variations_one_time"), 3);
-		DiscountPrefs.ensureStore();
-		KeyValueStore store1 = DiscountPrefs.store;
+		DiscountPrefs.ensurePrefs();
+		KeyValueStore store1 = DiscountPrefs.prefs;
 		if (store1 != null) {
 			store1.putInt("key_create_elapsed_make_variations_one_time", makeVariationsOneTime);
 		}
 		// Stored as the raw string, with no parsing and no fallback.
 		String tagDefaultWeight = remoteConfig.getString("tag_default_weight");
-		DiscountPrefs.ensureStore();
-		KeyValueStore store2 = DiscountPrefs.store;
+		DiscountPrefs.ensurePrefs();
+		KeyValueStore store2 = DiscountPrefs.prefs;
 		if (store2 != null) {
 			store2.putString("key_create_tag_weight", tagDefaultWeight);
 		}
 		int purchaseProSwitch = AppUtils.parseIntOr(remoteConfig.getString("purchase_pro_switch"), 2);
-		DiscountPrefs.ensureStore();
-		KeyValueStore store3 = DiscountPrefs.store;
+		DiscountPrefs.ensurePrefs();
+		KeyValueStore store3 = DiscountPrefs.prefs;
 		if (store3 != null) {
 			store3.putInt("purchase_pro_switch_type", purchaseProSwitch);
 		}
 		// Only exactly 1 enables the blur layer, so "0" or "2" disables it; an unparsable value
 		// falls back to 1 and enables it.
 		boolean outputWithBlurLayer = AppUtils.parseIntOr(remoteConfig.getString("cover_blur_layer"), 1) == 1;
-		DiscountPrefs.ensureStore();
-		KeyValueStore store4 = DiscountPrefs.store;
+		DiscountPrefs.ensurePrefs();
+		KeyValueStore store4 = DiscountPrefs.prefs;
 		store4.putBoolean("key_output_with_blur_layer", outputWithBlurLayer);
 	}
 }

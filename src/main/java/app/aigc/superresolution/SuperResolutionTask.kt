@@ -112,7 +112,7 @@ object SuperResolutionTask {
     fun buildSignParams() = run {
         if (TextUtils.isEmpty(userId)) {
             // Throws if no user id is stored. userId and signKey are read once and then reused.
-            userId = UserPrefs.getDefaultInstance().getUserId()!!
+            userId = UserPrefs.instance.userId!!
         }
         if (TextUtils.isEmpty(signKey)) {
             signKey = AppUtils.readStringFromFile(AppContextHolder.getAppContext(), "signkey/signKey", true)

@@ -88,7 +88,7 @@ class OutputAdapter(val activity: Activity) : RecyclerView.Adapter<RecyclerView.
     }
 
     fun saveImage(path: String) {
-        val isVip = DiscountPrefs.isVip
+        val isVip = DiscountPrefs.isVip(false)
 
         val saveResult = ImageSaver.saveImageToGallery(activity, path)
 
@@ -178,7 +178,7 @@ class OutputAdapter(val activity: Activity) : RecyclerView.Adapter<RecyclerView.
         // Item 0 reaches this for non-VIP users too, so the watermark stays visible there.
         fun isVipUser() {
             viewHolder.checkbox.visibility = View.VISIBLE
-            if (DiscountPrefs.isVip) {
+            if (DiscountPrefs.isVip(false)) {
                 viewHolder.watermark.visibility = View.GONE
             } else {
                 viewHolder.watermark.visibility = View.VISIBLE
@@ -191,7 +191,7 @@ class OutputAdapter(val activity: Activity) : RecyclerView.Adapter<RecyclerView.
         }
 
         // The first item is always unlocked, whatever the VIP state.
-        if (position == 0 || DiscountPrefs.isVip) {
+        if (position == 0 || DiscountPrefs.isVip(false)) {
             isVipUser()
         } else {
             viewHolder.checkbox.visibility = View.GONE

@@ -35,7 +35,7 @@ class ResultSaveClickListener(
             val saveWithoutWatermark = inflate.findViewById<TextView>(R.id.result_popup_save_without_watermark_view)
             // Initialized before reading because prefs is nullable and the !! throws if it is
             // still unset.
-            DiscountPrefs.init()
+            DiscountPrefs.ensurePrefs()
             val isProUser = DiscountPrefs.prefs!!.getBoolean("is_vip", false)
             // Only non-pro users see the premium icon; the same flag is passed to
             // DownloadClickListener.

@@ -107,7 +107,7 @@ class TemplateAdapter(
         holder.proLockIcon.visibility = if (item.chargeType == ChargeLevel.SubsLock){
             // getInstance() is called before prefs is read. prefs is force-unwrapped and throws if
             // it is still null here.
-            DiscountPrefs.getInstance()
+            DiscountPrefs.ensurePrefs()
             val isVip = DiscountPrefs.prefs!!.getBoolean("is_vip",false)
             if (isVip){
                 View.GONE

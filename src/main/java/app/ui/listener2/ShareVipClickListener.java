@@ -43,8 +43,8 @@ public final class ShareVipClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
         DiscountPrefs discountPrefs = DiscountPrefs.INSTANCE;
         // ensureInit must run before store is read. checkNotNull throws if store is still null.
-        DiscountPrefs.ensureInit();
-        KeyValueStore store = DiscountPrefs.store;
+        DiscountPrefs.ensurePrefs();
+        KeyValueStore store = DiscountPrefs.prefs;
         Intrinsics.checkNotNull(store);
         if (store.getBoolean("is_vip", false)) {
             // The loading dialog is created once and reused on later clicks.

@@ -656,7 +656,7 @@ class CreateFragment : Fragment() {
         this.lifecycleOwner = viewLifecycleOwner
         // The VIP-change observer is registered only for non-VIP users and is tied to the view
         // lifecycle.
-        if (!DiscountPrefs.prefs().getBoolean("is_vip", false)) {
+        if (!DiscountPrefs.isVip(false)) {
             i.b0.a.m("vip_live_bus_change").d(
                 lifecycleOwner!!,
                 VipChangedObserver(this),
@@ -664,7 +664,7 @@ class CreateFragment : Fragment() {
         }
         val binding = binding
         if (binding != null) {
-            if (!DiscountPrefs.prefs().getBoolean("is_vip", false)) {
+            if (!DiscountPrefs.isVip(false)) {
                 binding.countText.setOnClickListener(CreditsClickListener(this))
                 binding.backImage.setOnClickListener(ResetClickListener(binding))
             } else {
@@ -768,7 +768,7 @@ class CreateFragment : Fragment() {
             binding.helpImage.setOnClickListener(ToggleHandler(this))
             binding.seekBar.setOnSeekBarChangeListener(weightSeekListener)
             val elapsedCredits =
-                DiscountPrefs.cachedPrefs()?.getInt("key_create_elapsed_credits_one_time", 5) ?: 5
+                DiscountPrefs.cachedPrefs?.getInt("key_create_elapsed_credits_one_time", 5) ?: 5
             binding.layoutTop.setOnClickListener(ElapseClickListener(this, elapsedCredits))
             val creditsText = binding.creditsText
             val creditsLabel = getString(R.string.str_elapse_credits)

@@ -20,7 +20,7 @@ class StyleSelectHandler(
         // missing is_vip flag counts as non-vip.
         if (style.chargeLevel != 1) {
             DiscountPrefs.ensurePrefs()
-            if (!DiscountPrefs.userPrefs!!.getBoolean("is_vip", false)) {
+            if (!DiscountPrefs.prefs!!.getBoolean("is_vip", false)) {
                 // 当前项需要付费非vip禁止选择，跳转订阅页
                 val styleId = style.id.toString()
                 // Both checks test literal strings, so the event is always sent.

@@ -338,9 +338,9 @@ class HomeActivity : BaseEditActivity(), View.OnClickListener {
             return true // 一定要在弹窗消失后才允许重新进入弹窗
         }
         val discount = DiscountPrefs.getDiscountId()
-        DiscountPrefs.init()
+        DiscountPrefs.ensurePrefs()
         // 0L means no daily discount time was ever stored.
-        val dailyDiscountTime: Long = DiscountPrefs.appPrefs!!.getLong("daily_discount_time", 0L)
+        val dailyDiscountTime: Long = DiscountPrefs.prefs!!.getLong("daily_discount_time", 0L)
         if (!TextUtils.isEmpty(discount)) {
             val nextDayStamp = AppUtils.getNextDayMillis(dailyDiscountTime)
             val now = System.currentTimeMillis()
@@ -353,8 +353,8 @@ class HomeActivity : BaseEditActivity(), View.OnClickListener {
             ) {
                 discountDialog = SubscribeDiscountDialog(this).also {
                     it.discountProductId = discount
-                    DiscountPrefs.init()
-                    it.giftType = DiscountPrefs.appPrefs!!.getInt("daily_discount_type", -1)
+                    DiscountPrefs.ensurePrefs()
+                    it.giftType = DiscountPrefs.prefs!!.getInt("daily_discount_type", -1)
                     // Recomputed here so the countdown is measured from the moment the dialog is
                     // built.
                     val nextDayStamp = AppUtils.getNextDayMillis(dailyDiscountTime)
@@ -448,16 +448,16 @@ class HomeActivity : BaseEditActivity(), View.OnClickListener {
         // The discount popup takes precedence. When it shows or is already showing, the open count
         // is not read or incremented.
         if (showDiscountPopup()) return
-        DiscountPrefs.init()
-        var openCount: Int = DiscountPrefs.commonPrefs!!.getInt("open_count_for_this_version", 0)
+        DiscountPrefs.ensurePrefs()
+        var openCount: Int = DiscountPrefs.prefs!!.getInt("open_count_for_this_version", 0)
         // The stored count starts at 0 and is incremented after this check. So the rate dialog
         // appears when the count reads 2, 5 or 8, and is skipped if the activity is finishing.
         if ((openCount == 2 || openCount == 5 || openCount == 8) && !isFinishingOrDestroyed) {
             RateDialogUtils.showRateDialog(this, false)
         }
         openCount++
-        DiscountPrefs.init()
-        DiscountPrefs.appPrefs!!.putInt("open_count_for_this_version", openCount)
+        DiscountPrefs.ensurePrefs()
+        DiscountPrefs.prefs!!.putInt("open_count_for_this_version", openCount)
     }
 
     companion object {

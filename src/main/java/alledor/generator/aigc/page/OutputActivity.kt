@@ -194,8 +194,8 @@ class OutputActivity : BaseEditActivity(), OutputAdapter.OutputAdapterListener {
         SuperResolutionTask.init(userId, signKey)
         createData = intent.getParcelableExtra("create_choose")
         cacheDir = ImageSaver.getCacheDir(applicationContext).absolutePath
-        DiscountPrefs.ensureInit()
-        elapsedVariations = DiscountPrefs.configPrefs?.getInt(
+        DiscountPrefs.ensurePrefs()
+        elapsedVariations = DiscountPrefs.prefs?.getInt(
             "key_create_elapsed_make_variations_one_time",
             3
         ) ?: 3
@@ -261,8 +261,8 @@ class OutputActivity : BaseEditActivity(), OutputAdapter.OutputAdapterListener {
         outputAdapter!!.updateData(outputList!!, createData!!)
         outputAdapter!!.setRatio(aspectRatio)
         binding.resultList.adapter = outputAdapter
-        DiscountPrefs.ensureInit()
-        val isVip = DiscountPrefs.statePrefs!!.getBoolean("is_vip", false)
+        DiscountPrefs.ensurePrefs()
+        val isVip = DiscountPrefs.prefs!!.getBoolean("is_vip", false)
         if (!isVip) {
             i.b0.a.m("vip_live_bus_change").d(this, SubscribeResultObserver(this))
         }
@@ -317,16 +317,16 @@ class OutputActivity : BaseEditActivity(), OutputAdapter.OutputAdapterListener {
     }
 
     private fun hasIllegalOutput(): Boolean {
-        DiscountPrefs.ensureInit()
+        DiscountPrefs.ensurePrefs()
         // Members count as illegal only when every output is illegal. Everyone else is judged on
         // the first output alone.
-        if (DiscountPrefs.statePrefs!!.getBoolean("is_vip", false)
+        if (DiscountPrefs.prefs!!.getBoolean("is_vip", false)
             && outputList?.all { it.isIllegal() } == true
         ) {
             return true
         }
-        DiscountPrefs.ensureInit()
-        if (!DiscountPrefs.statePrefs!!.getBoolean("is_vip", false)
+        DiscountPrefs.ensurePrefs()
+        if (!DiscountPrefs.prefs!!.getBoolean("is_vip", false)
             && outputList?.firstOrNull()?.isIllegal() == true
         ) {
             return true

@@ -321,7 +321,7 @@ class ShareActivity : BaseEditActivity(), View.OnClickListener {
                     val premiumView = root.findViewById<TextView>(R.id.result_popup_save_without_watermark_view)
 
                     // prefs is read with !! right after, so it has to be initialised here.
-                    DiscountPrefs.initPrefs()
+                    DiscountPrefs.ensurePrefs()
                     val sharedPreferences = DiscountPrefs.prefs!!
                     val isVIP = sharedPreferences.getBoolean("is_vip", false)
 

@@ -135,7 +135,7 @@ class CreditActivity : BaseEditActivity() {
         binding.tvRestore.setOnClickListener(CreditRefreshClickListener.instance)
         binding.tvContinue.setOnClickListener(PurchaseClickListener(this))
 
-        val isVip = DiscountPrefs.getBoolean("is_vip", false)
+        val isVip = DiscountPrefs.isVip(false)
         // VIP users get no subscribe entry, so no listener is attached.
         if (isVip) binding.tvSubscribe.visibility = View.GONE
         else binding.tvSubscribe.setOnClickListener(CreditSubscribeClickListener(this))

@@ -26,7 +26,7 @@ internal class PagerPageCallback(private val activity: alledor.generator.aigc.pa
                         // is false or absent. ensureInit runs before prefs is read.
                         activity.binding.backIcon.visibility =
                             if (template.chargeType == ChargeLevel.SubsLock) {
-                                DiscountPrefs.ensureInit()
+                                DiscountPrefs.ensurePrefs()
                                 if (!DiscountPrefs.prefs!!.getBoolean("is_vip", false)) {
                                     View.VISIBLE
                                 } else {

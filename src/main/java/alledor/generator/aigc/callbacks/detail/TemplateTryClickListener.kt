@@ -3,7 +3,7 @@ package alledor.generator.aigc.callbacks.detail
 import alledor.generator.aigc.R
 import alledor.generator.aigc.bean.ChargeLevel
 import alledor.generator.aigc.page.detail.DetailVerticalActivity
-import alledor.generator.aigc.prefs.AppPrefs
+import app.prefs.DiscountPrefs
 import app.util2.RouteNavigator
 import alledor.generator.aigc.view.toast.ToastUtil
 import android.view.View
@@ -44,8 +44,8 @@ class TemplateTryClickListener(private val detailActivity: DetailVerticalActivit
             // false. Otherwise this opens the subscribe page with from=detailLock and stops.
             if (item.chargeType == ChargeLevel.SubsLock) {
                 // Must run before prefs is read, because prefs is dereferenced with !!.
-                AppPrefs.ensureInit()
-                if (!AppPrefs.prefs!!.getBoolean("is_vip", false)) {
+                DiscountPrefs.ensurePrefs()
+                if (!DiscountPrefs.prefs!!.getBoolean("is_vip", false)) {
                     val postcard = ARouter.getInstance().build("/other/subscribe")
                     postcard.withString("from", "detailLock")
                     RouteNavigator.navigateWithDefaults(postcard, detailActivity)

@@ -93,7 +93,7 @@ class DetailVerticalActivity : BaseEditActivity() {
         // The lock marker shows only for `SubsLock` templates and only while the user is not VIP.
         // `onResume` repeats this check, so a purchase made elsewhere updates the marker.
         binding.backIcon.visibility = if (templateItem?.getChargeType() == ChargeLevel.SubsLock &&
-            !DiscountPrefs.isVip) View.VISIBLE else View.GONE
+            !DiscountPrefs.isVip(false)) View.VISIBLE else View.GONE
         val params = HashMap<String, String>()
         params["template"] = templateItem?.getTemplateId().toString()
         UniversalTracker.track("gallery_template_preview_show", params)
@@ -130,7 +130,7 @@ class DetailVerticalActivity : BaseEditActivity() {
         super.onResume()
         if (templateItem != null) {
             binding.backIcon.visibility = if (templateItem!!.getChargeType() == ChargeLevel.SubsLock &&
-                !DiscountPrefs.isVip) View.VISIBLE else View.GONE
+                !DiscountPrefs.isVip(false)) View.VISIBLE else View.GONE
         }
     }
 

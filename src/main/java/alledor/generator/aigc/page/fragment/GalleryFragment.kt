@@ -61,8 +61,8 @@ class GalleryFragment : Fragment() {
      */
     var isVip = run {
         // ensureInit must run before store is read, because store is dereferenced with !!.
-        DiscountPrefs.ensureInit()
-        DiscountPrefs.store!!.getBoolean("is_vip", false)
+        DiscountPrefs.ensurePrefs()
+        DiscountPrefs.prefs!!.getBoolean("is_vip", false)
     }
 
     /**
@@ -152,9 +152,9 @@ class GalleryFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         isPaused = true
-        DiscountPrefs.ensureInit()
+        DiscountPrefs.ensurePrefs()
         // Snapshot that onResume compares against to detect a VIP change while paused.
-        isVip = DiscountPrefs.store!!.getBoolean("is_vip", false)
+        isVip = DiscountPrefs.prefs!!.getBoolean("is_vip", false)
     }
 
     override fun onResume() {
@@ -177,8 +177,8 @@ class GalleryFragment : Fragment() {
         // isVip holds the value captured in onPause, so the list is redrawn only when VIP status
         // changed while the page was away.
         val wasVip = isVip
-        DiscountPrefs.ensureInit()
-        if (wasVip != DiscountPrefs.store!!.getBoolean("is_vip", false)) {
+        DiscountPrefs.ensurePrefs()
+        if (wasVip != DiscountPrefs.prefs!!.getBoolean("is_vip", false)) {
             mAdapter.notifyDataSetChanged()
         }
 

@@ -105,7 +105,7 @@ class DetailReport(private val activity: FragmentActivity) {
                 StoragePermissionClick(context, this)
             )
             binding.titleView.setOnClickListener(DismissReportClick(this))
-            val isVip = DiscountPrefs.isVip
+            val isVip = DiscountPrefs.isVip(false)
             // `isVip` is read once, when the dialog is built. The pro marker and the click handler
             // below both use that snapshot, even if the status changes while the dialog is open.
             if (!isVip) {
