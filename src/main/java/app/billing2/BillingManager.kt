@@ -234,6 +234,7 @@ class BillingManager private constructor() {
     }
 
     companion object {
+        @JvmField
         val sharedInstance: BillingManager = SingletonHolder.instance
 
         val defaultInstance: BillingManager? = null

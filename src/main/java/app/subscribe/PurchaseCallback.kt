@@ -34,7 +34,7 @@ class PurchaseCallback(private val activity: SubscribeActivity) : (BillingResult
             DiscountPrefs.ensurePrefs()
             DiscountPrefs.prefs!!.putBoolean("is_vip", true)
             i.b0.a.m("vip_live_bus_change").c(true)
-            BillingManager.instance
+            BillingManager.sharedInstance
                 .setEventExtra(Bundle().apply {
                     putString("from", activity.from)
                     putString("type", "premium")

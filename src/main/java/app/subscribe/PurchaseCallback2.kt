@@ -65,7 +65,7 @@ internal class PurchaseCallback2(private val dialog: SubscribeDiscountDialog) :
             // The discount is cleared once a purchase is confirmed, before and regardless of the
             // grant outcome.
             DiscountPrefs.clearDiscount()
-            BillingManager.sharedInstance().setEventExtra(Bundle().apply {
+            BillingManager.sharedInstance.setEventExtra(Bundle().apply {
                 putString("from", "checkin")
                 putString("type", "gift")
                 putString("source", "checkin")

@@ -43,7 +43,7 @@ class PurchaseClickListener2(private val activity: SubscribeActivity) : View.OnC
             // The loading dialog is shown before the purchase request is made.
             activity.showLoadingDialog()
 
-            BillingManager.getInstance().purchaseProduct(SubscribeSource.KEY_NORMAL,
+            BillingManager.sharedInstance.purchaseProduct(SubscribeSource.KEY_NORMAL,
                     activity.productId, activity, PurchaseCallback(activity))
         }
     }

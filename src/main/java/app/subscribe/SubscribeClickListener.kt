@@ -32,7 +32,7 @@ class SubscribeClickListener(val dialog: SubscribeDiscountDialog) : View.OnClick
                 UniversalTracker.getInstance().trackFireBase(EventDataCreator.createFireBaseEventData("gallery_gift_click", extra))
                 // PurchaseCallback2 dismisses this loading dialog when no purchase comes back.
                 dialog.showLoadingDialog()
-                BillingManager.sharedInstance().purchaseProduct(
+                BillingManager.sharedInstance.purchaseProduct(
                     SubscribeSource.KEY_DIALOG, 
                     dialog.text, 
                     dialog.ownerActivity!!, 

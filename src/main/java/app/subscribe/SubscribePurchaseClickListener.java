@@ -20,6 +20,6 @@ public final class SubscribePurchaseClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         // The callback receives the activity so it can continue the purchase or update the screen.
-        BillingManager.instance.queryPurchases(SubscribeSource.KEY_NORMAL, new QueryPurchasesCallback(this.activity));
+        BillingManager.sharedInstance.queryPurchases(SubscribeSource.KEY_NORMAL, new QueryPurchasesCallback(this.activity));
     }
 }

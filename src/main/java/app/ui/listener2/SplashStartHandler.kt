@@ -7,7 +7,7 @@ import app.billing2.SubscribeSource
 class SplashStartHandler(private val activity: SplashActivity) : () -> Unit {
     override fun invoke() {
         // Drops the splash billing callbacks before setting pendingTarget to 1.
-        BillingManager.defaultInstance
+        BillingManager.sharedInstance
             .removeCallbacks(SubscribeSource.KEY_SPLASH)
         activity.pendingTarget = 1
     }

@@ -36,7 +36,7 @@ class SplashActivity : BaseEditActivity() {
 
         // Unregisters the KEY_SPLASH billing callbacks that onPostResume and the openPage retry
         // register, so they stop reaching this activity once it finishes.
-        BillingManager.instance.removeCallbacks(BillingKey.KEY_SPLASH)
+        BillingManager.sharedInstance.removeCallbacks(BillingKey.KEY_SPLASH)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,7 +92,7 @@ class SplashActivity : BaseEditActivity() {
     override fun onPostResume() {
         super.onPostResume()
 
-        BillingManager.instance.connect(BillingKey.KEY_SPLASH, this, SplashCallbackRegistrar(BillingManager.instance, this), SplashStartHandler(this))
+        BillingManager.sharedInstance.connect(BillingKey.KEY_SPLASH, this, SplashCallbackRegistrar(BillingManager.sharedInstance, this), SplashStartHandler(this))
     }
 
     override fun onRequestPermissionsResult(
@@ -167,7 +167,7 @@ class SplashActivity : BaseEditActivity() {
             -1 -> {
                 lifecycleScope.launch {
                     delay(200)
-                    BillingManager.instance.connect(BillingKey.KEY_SPLASH, this@SplashActivity, SplashCallbackRegistrar(BillingManager.instance, this@SplashActivity), SplashStartHandler(this@SplashActivity))
+                    BillingManager.sharedInstance.connect(BillingKey.KEY_SPLASH, this@SplashActivity, SplashCallbackRegistrar(BillingManager.sharedInstance, this@SplashActivity), SplashStartHandler(this@SplashActivity))
                     // Repeats every 200 ms while pendingTarget stays -1; lifecycleScope cancels
                     // the loop on destroy.
                     openPage(false)

@@ -127,7 +127,7 @@ class CreditActivity : BaseEditActivity() {
         super.onDestroy()
         // Removes the callbacks registered under KEY_CREDIT by connect and queryProductDetails
         // once the activity is gone.
-        BillingManager.getInstance().removeCallbacks(SubscribeSource.KEY_CREDIT)
+        BillingManager.sharedInstance.removeCallbacks(SubscribeSource.KEY_CREDIT)
     }
 
     private fun initListener() {
@@ -153,11 +153,11 @@ class CreditActivity : BaseEditActivity() {
         if (!TextUtils.isEmpty("start_credit_requestProductInfo")) {
             UniversalTracker.getInstance().trackFireBase(EventDataCreator.createFireBaseEventData(eventName = "start_credit_requestProductInfo"))
         }
-        BillingManager.getInstance().connect(
+        BillingManager.sharedInstance.connect(
             SubscribeSource.KEY_CREDIT,
             applicationContext,
             {
-                BillingManager.getInstance()
+                BillingManager.sharedInstance
                     .queryProductDetails(SubscribeSource.KEY_CREDIT, ProductListCallback(this))
             },
             {
