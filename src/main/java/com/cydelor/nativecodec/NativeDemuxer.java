@@ -2,7 +2,7 @@ package com.cydelor.nativecodec;
 
 import android.content.Context;
 
-import app.util.CodecLogger;
+import app.util.Logger;
 
 public class NativeDemuxer {
 
@@ -19,7 +19,7 @@ public class NativeDemuxer {
             // libraries are ignored.
             NativeMediaEditor.initFFMpeg();
         } catch (Exception e) {
-            CodecLogger.logError("NativeDemuxer", "load ffmpeg.so error");
+            Logger.logError("NativeDemuxer", "load ffmpeg.so error");
         }
     }
 }

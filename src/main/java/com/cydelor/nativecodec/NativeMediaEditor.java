@@ -2,7 +2,7 @@ package com.cydelor.nativecodec;
 
 import com.cydelor.codecsdk.base.strategy.VideoPtsInfo;
 
-import app.util.CodecLogger;
+import app.util.Logger;
 
 /**
  * All methods are static natives. The libraries load once, when the class initializes.
@@ -16,7 +16,7 @@ public final class NativeMediaEditor {
             System.loadLibrary("CodecEngine");
             initFFMpeg();
         } catch (Exception e) {
-            CodecLogger.logError("NativeMediaEditor", "load ffmpeg.so error");
+            Logger.logError("NativeMediaEditor", "load ffmpeg.so error");
         }
     }
 

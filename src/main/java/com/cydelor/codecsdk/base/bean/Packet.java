@@ -1,6 +1,6 @@
 package com.cydelor.codecsdk.base.bean;
 
-import app.common.text.builder.TextBuilder;
+import app.support.text.util.TextBuilder;
 
 import java.nio.ByteBuffer;
 

@@ -1,6 +1,6 @@
 package com.cydelor.codecsdk.base.strategy;
 
-import app.common.text.builder.TextBuilder;
+import app.support.text.util.TextBuilder;
 import app.util.Logger;
 
 import java.io.Serializable;

@@ -3,7 +3,7 @@ package com.cydelor.codecsdk.ffmpeg.util;
 import android.graphics.Point;
 import android.text.TextUtils;
 
-import app.common.text.builder.TextBuilder;
+import app.support.text.util.TextBuilder;
 import app.util.Logger;
 import com.cydelor.codecsdk.base.strategy.VideoPtsInfo;
 import com.cydelor.nativecodec.NativeMediaEditor;

@@ -2,27 +2,27 @@ package com.cydelor.common.utils.glide;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.module.GlideModule;
 
-import e.e.a.b;
-import e.e.a.l.u.b0.j_2;
-import e.e.a.l.u.c0.h_2;
-import e.e.a.n.c;
-
-public class MyGlideModule implements c {
+public class MyGlideModule implements GlideModule {
     @Override
-    public void a(Context applicationContext, e.e.a.c builder) {
+    public void applyOptions(Context applicationContext, GlideBuilder builder) {
         // 5 * 1024 * 1024 = 5,242,880 bytes, computed in int and widened to long.
-        long maxDiskCacheSize = 5 * 1024 * 1024;
-        builder.f = new h_2(maxDiskCacheSize);
+        long memoryCacheSize = 5 * 1024 * 1024;
+        builder.setMemoryCache(new LruResourceCache(memoryCacheSize));
 
         // Same limit as above: 5,242,880 bytes.
-        long memoryCacheSizeBytes = 1024 * 1024 * 5;
-        builder.d = new j_2(memoryCacheSizeBytes);
+        long bitmapPoolSizeBytes = 1024 * 1024 * 5;
+        builder.setBitmapPool(new LruBitmapPool(bitmapPoolSizeBytes));
     }
 
     @Override
-    public void b(Context context, b glide, Registry registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
 
     }
 }

@@ -3,7 +3,7 @@ package e.n.b.b.decode;
 import android.os.Message;
 
 import app.util.Logger;
-import app.codec.engine.base.codec.ErrorRunnable;
+import codec.base.RunnableTask;
 import codec.base.RenderBase;
 import e.n.b.a.e.pool.HandlerQueue;
 
@@ -25,8 +25,8 @@ public class DecodeMessageHandler implements HandlerQueue.MessageListener {
         RenderBase owner = this.codec;
         Objects.requireNonNull(owner);
         Logger.logError("VideoDecoderFF2", "handleDecodeMessage flagDecodeExit true decode exit!!!");
-        // Posted through mainHandler, so the ErrorRunnable runs on that handler's thread, not the
+        // Posted through mainHandler, so the RunnableTask runs on that handler's thread, not the
         // decode thread.
-        owner.mainHandler.post(new ErrorRunnable(owner, "VideoDecoderFF2", 1, 0));
+        owner.mainHandler.post(new RunnableTask(owner, "VideoDecoderFF2", 1, 0));
     }
 }
