@@ -1,5 +1,6 @@
 package app.billing;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,6 +10,7 @@ import android.util.Log;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.ProductDetails;
@@ -26,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.text.TextBuilder;
+import app.util.TextBuilder;
 import app.track.event.UniversalTracker;
 
 /**
@@ -75,6 +77,8 @@ public class BillingManager {
     //被确认的产品
     public volatile List<String> acknowledgingProducts = new ArrayList<>();
     public List<BillingListener> listeners = new ArrayList<>();
+    //本轮查询的商品类型数（subs / inapp）
+    public volatile int productTypeCount = 0;
 
     /**
      * Each of the two purchase-query callbacks calls this, so PurchaseSyncTask is posted only by
@@ -148,16 +152,16 @@ public class BillingManager {
                 String adjustToken = property.getString("key_event_adjust_subs_id");
                 // The Adjust event is sent only when an Adjust token was supplied in properties.
                 if (adjustToken != null && adjustToken.length() != 0) {
-                    UniversalTracker tracker = UniversalTracker.Holder.instance;
+                    UniversalTracker tracker = UniversalTracker.SingletonHolder.INSTANCE.getInstance();
                     Map<String, String> adjustParams = new LinkedHashMap<>();
                     adjustParams.put("af_content_type", productType);
                     EventData adjustData = EventDataCreator.INSTANCE.createAdjustEventData(adjustToken, revenue,
                             currency, orderId, adjustParams);
-                    tracker.sendEvent("Adjust", adjustData, false);
+                    tracker.trackEvent("Adjust", adjustData, false);
                 }
                 // orders placed through Google Play billing carry the "GPA" prefix
-                boolean isBillingOrder = n.v.a.G(orderId, "GPA", false, 2);
-                UniversalTracker tracker = UniversalTracker.Holder.instance;
+                boolean isBillingOrder = orderId.startsWith("GPA");
+                UniversalTracker tracker = UniversalTracker.SingletonHolder.INSTANCE.getInstance();
                 // Non-billing orders get a different event name and carry
                 // facebook_no_purchase_tag.
                 String eventName = isBillingOrder ? "purchase_success_billing" : "purchase_success_unusual";
@@ -188,10 +192,10 @@ public class BillingManager {
                 facebookParams.put("fb_content", contentStr);
                 EventData facebookData = EventDataCreator.INSTANCE.createFaceBookEventData(eventName, revenue,
                         currency, orderId, facebookParams);
-                tracker.sendEvent("FaceBook", facebookData, false);
+                tracker.trackEvent("FaceBook", facebookData, false);
                 // The Firebase event name for billing orders is "purchase_success", not the
                 // Facebook "purchase_success_billing".
-                tracker.sendFirebaseEvent(EventDataCreator.INSTANCE.createFireBaseEventData(
+                tracker.trackFireBase(EventDataCreator.INSTANCE.createFireBaseEventData(
                         isBillingOrder ? "purchase_success" : "purchase_success_unusual", revenue, currency, orderId,
                         extras == null ? null : extras.getString("source"), eventParams));
             }
@@ -345,6 +349,66 @@ public class BillingManager {
         void onPurchasesLoaded(List<Purchase> purchases);
     }
 
+    public String getFirebaseId() {
+        return properties.getString("key_firebaseid");
+    }
+
+    public void setUserId(String userId) {
+        properties.putString("key_userid", userId);
+    }
+
+    public String getAccountId() {
+        return properties.getString("key_userid");
+    }
+
+    public void addBillingCallback(BillingListener listener) {
+        if (!listeners.contains(listener)) listeners.add(listener);
+    }
+
+    public void removeBillingCallback(BillingListener listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * Keeps the given products, builds the client on the first call and starts the connection;
+     * the outcome reaches the listeners' onReady.
+     */
+    public void startConnect(List<ProductConfig> configs, Context ctx) {
+        context = ctx.getApplicationContext();
+        if (handler == null) handler = new Handler(Looper.getMainLooper());
+        productConfigs = new ArrayList<>(configs);
+        if (billingClient == null) {
+            billingClient = BillingClient.newBuilder(context)
+                    .setListener(new PurchasesListener(this))
+                    .enablePendingPurchases()
+                    .build();
+        }
+        billingClient.startConnection(new BillingStateListener(this));
+    }
+
+    /**
+     * Starts the Play purchase flow for a product whose details have loaded; subscriptions go with
+     * their first offer's token. The result reaches PurchasesListener.
+     */
+    public void launchPurchase(String productId, Activity activity) {
+        ProductDetails details = findProductDetails(productId);
+        if (!isReady() || details == null) return;
+        BillingFlowParams.ProductDetailsParams.Builder params = BillingFlowParams.ProductDetailsParams.newBuilder()
+                .setProductDetails(details);
+        List<ProductDetails.SubscriptionOfferDetails> offers = details.getSubscriptionOfferDetails();
+        if (offers != null && !offers.isEmpty()) {
+            params.setOfferToken(offers.get(0).getOfferToken());
+        }
+        List<BillingFlowParams.ProductDetailsParams> list = new ArrayList<>();
+        list.add(params.build());
+        billingClient.launchBillingFlow(activity, BillingFlowParams.newBuilder().setProductDetailsParamsList(list).build());
+    }
+
+    /** Re-reads owned purchases after one was consumed or acknowledged. */
+    public void refreshPurchases() {
+        syncPurchaseList();
+    }
+
     public void setFirebaseId(String firebaseId) {
         if (debugEnabled) {
             if (TextUtils.isEmpty(firebaseId))
@@ -401,6 +465,7 @@ public class BillingManager {
             }
 
         }
+        productTypeCount = (subsProductList.isEmpty() ? 0 : 1) + (inAppProductList.isEmpty() ? 0 : 1);
         // A type with no configured products sends no request.
         if (!subsProductList.isEmpty()) {
             QueryProductDetailsParams queryProductDetailsParams =

@@ -14,17 +14,17 @@ public class BillingStateListener implements BillingClientStateListener {
 
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
-        manager.trace("onBillingSetupFinished");
+        manager.logIfNotMainThread("onBillingSetupFinished");
         Log.e("BillingV2", "billing connectFinish");
         manager.handler.post(new SetupSuccessTask(this));
     }
 
     @Override
     public void onBillingServiceDisconnected() {
-        manager.trace("onBillingServiceDisconnected");
+        manager.logIfNotMainThread("onBillingServiceDisconnected");
         // The number assumes a budget of 3 and counts the retries already used: with 2 left it
         // logs 1.
-        Log.e("BillingV2", "billing connectFailed " + (3 - manager.reconnectCount));
+        Log.e("BillingV2", "billing connectFailed " + (3 - manager.disconnectCountTime));
         manager.handler.post(new ReconnectTask(this));
     }
 }

@@ -23,20 +23,20 @@ public final class ProductSyncTask implements Runnable {
         // Results are cleared and refilled with subscriptions first, then in-app items. A missing
         // type adds nothing.
         manager.productDetails.clear();
-        List<ProductDetails> subsDetails = manager.detailsByType.get("subs");
+        List<ProductDetails> subsDetails = manager.productDetailsMap.get("subs");
         if (subsDetails != null) {
             manager.productDetails.addAll(subsDetails);
         }
-        List<ProductDetails> inAppDetails = manager.detailsByType.get("inapp");
+        List<ProductDetails> inAppDetails = manager.productDetailsMap.get("inapp");
         if (inAppDetails != null) {
             manager.productDetails.addAll(inAppDetails);
         }
-        if (manager.debug) {
+        if (manager.debugEnabled) {
             Log.e("BillingV2", "syncProductInfo end");
         }
-        for (BillingManager.Callback callback : manager.callbacks) {
+        for (BillingManager.BillingListener callback : manager.listeners) {
             // Callbacks get the manager's own list, which the next sync clears.
-            callback.onProductDetailsSynced(manager.productDetails);
+            callback.onProductDetailsLoaded(manager.productDetails);
         }
     }
 }

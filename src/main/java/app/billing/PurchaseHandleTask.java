@@ -36,25 +36,25 @@ public final class PurchaseHandleTask implements Runnable {
                 if (!TextUtils.isEmpty(accountId)) {
                     info.accountId = accountId;
                 }
-                String firebaseId = context.manager.preferences.getString("key_firebaseid");
+                String firebaseId = context.manager.properties.getString("key_firebaseid");
                 if (!TextUtils.isEmpty(firebaseId)) {
                     info.firebaseId = firebaseId;
                 }
-                String appsFlyerId = context.manager.preferences.getString("key_afid");
+                String appsFlyerId = context.manager.properties.getString("key_afid");
                 if (!TextUtils.isEmpty(appsFlyerId)) {
-                    info.appsFlyerId = appsFlyerId;
+                    info.afid = appsFlyerId;
                 }
                 // Purchases are refreshed first, then the callbacks are told, then the purchase is
                 // reported.
                 context.manager.refreshPurchases();
-                for (BillingManager.Callback callback : context.manager.callbacks) {
-                    callback.onPurchaseSuccess(info);
+                for (BillingManager.BillingListener callback : context.manager.listeners) {
+                    callback.onPurchaseUpdated(info);
                 }
                 BillingManager.reportPurchase(context.manager, info);
             }
         } else {
-            for (BillingManager.Callback callback : context.manager.callbacks) {
-                callback.onPurchaseFailed(result);
+            for (BillingManager.BillingListener callback : context.manager.listeners) {
+                callback.onBillingError(result);
             }
         }
     }

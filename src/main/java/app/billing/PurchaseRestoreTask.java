@@ -27,7 +27,7 @@ public final class PurchaseRestoreTask implements Runnable {
         BillingResult result = this.result;
         // Runs before the result check, so these products leave the pending set on success and on
         // failure alike.
-        context.manager.pendingProducts.removeAll(purchase.getProducts());
+        context.manager.acknowledgingProducts.removeAll(purchase.getProducts());
         if (result.getResponseCode() == 0) {
             // Only the first product id is looked up. Without details, no callback fires.
             ProductDetails details = context.manager.findProductDetails(purchase.getProducts().get(0));
@@ -37,25 +37,25 @@ public final class PurchaseRestoreTask implements Runnable {
                 if (!TextUtils.isEmpty(accountId)) {
                     info.accountId = accountId;
                 }
-                String firebaseId = context.manager.preferences.getString("key_firebaseid");
+                String firebaseId = context.manager.properties.getString("key_firebaseid");
                 if (!TextUtils.isEmpty(firebaseId)) {
                     info.firebaseId = firebaseId;
                 }
-                String appsFlyerId = context.manager.preferences.getString("key_afid");
+                String appsFlyerId = context.manager.properties.getString("key_afid");
                 if (!TextUtils.isEmpty(appsFlyerId)) {
-                    info.appsFlyerId = appsFlyerId;
+                    info.afid = appsFlyerId;
                 }
                 // Purchases are refreshed first, then the callbacks are told, then the purchase is
                 // reported.
                 context.manager.refreshPurchases();
-                for (BillingManager.Callback callback : context.manager.callbacks) {
-                    callback.onPurchaseSuccess(info);
+                for (BillingManager.BillingListener callback : context.manager.listeners) {
+                    callback.onPurchaseUpdated(info);
                 }
                 BillingManager.reportPurchase(context.manager, info);
             }
         } else {
-            for (BillingManager.Callback callback : context.manager.callbacks) {
-                callback.onPurchaseFailed(result);
+            for (BillingManager.BillingListener callback : context.manager.listeners) {
+                callback.onBillingError(result);
             }
         }
     }

@@ -21,7 +21,7 @@ public final class PurchaseSyncTask implements Runnable {
         BillingManager manager = this.manager;
         // The flag is cleared first, so a new sync can start even while this one delivers.
         manager.syncingPurchases = false;
-        if (manager.debug) {
+        if (manager.debugEnabled) {
             Log.e("BillingV2", "syncPurchaseList end");
         }
         // Null entries are dropped. The same filtered list goes to handlePurchases and to every
@@ -33,8 +33,8 @@ public final class PurchaseSyncTask implements Runnable {
             }
         }
         manager.handlePurchases(list);
-        for (BillingManager.Callback callback : manager.callbacks) {
-            callback.onPurchasesSynced(list);
+        for (BillingManager.BillingListener callback : manager.listeners) {
+            callback.onPurchasesLoaded(list);
         }
     }
 }

@@ -26,8 +26,8 @@ public class PurchasesListener implements PurchasesUpdatedListener {
      */
     @Override
     public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
-        manager.trace("onPurchasesUpdated");
-        if (manager.debug) {
+        manager.logIfNotMainThread("onPurchasesUpdated");
+        if (manager.debugEnabled) {
             Log.e("BillingV2", TextBuilder.of("onPurchasesUpdated ").append(result.getResponseCode()).toString());
         }
         // The list is handed over as received, so PurchasesUpdateTask sees the same list object.

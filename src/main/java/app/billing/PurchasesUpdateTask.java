@@ -29,8 +29,8 @@ public final class PurchasesUpdateTask implements Runnable {
         if (result.getResponseCode() == 0) {
             listener.manager.handlePurchases(purchases);
         } else {
-            for (BillingManager.Callback callback : listener.manager.callbacks) {
-                callback.onPurchaseFailed(result);
+            for (BillingManager.BillingListener callback : listener.manager.listeners) {
+                callback.onBillingError(result);
             }
         }
     }

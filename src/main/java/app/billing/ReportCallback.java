@@ -4,25 +4,25 @@ import android.util.Log;
 
 import okhttp3.ResponseBody;
 
-import app.text.TextBuilder;
+import app.util.TextBuilder;
 
-import s.d;
-import s.f_2;
-import s.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Only logs the outcome of a report upload; nothing is retried. The ReportService argument is not
  * kept.
  */
-public class ReportCallback implements f_2<ResponseBody> {
+public class ReportCallback implements Callback<ResponseBody> {
     public ReportCallback(ReportService reportService) {
     }
 
     @Override
-    public void b(d<ResponseBody> call, z<ResponseBody> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response != null) {
            try {
-               Log.e("SendService", "body " + response.b.string());
+               Log.e("SendService", "body " + response.body().string());
            } catch (Exception e) {
                e.printStackTrace();
            }
@@ -31,7 +31,7 @@ public class ReportCallback implements f_2<ResponseBody> {
     }
 
     @Override
-    public void a(d<ResponseBody> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Log.e("SendService", TextBuilder.of("onFailure ").append(t.toString()).toString());
     }
 }

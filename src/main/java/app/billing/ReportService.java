@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.net.GsonConverterFactory;
 import app.net.HttpClientFactory;
 import app.util.ContextUtils;
 
@@ -17,10 +16,11 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s.a0;
-import s.d;
-import s.g0.a;
-import s.g0.o_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Posts purchase reports as JSON to the configured host.
@@ -31,7 +31,7 @@ public class ReportService {
     public ReportApi api;
 
     public ReportService() {
-        setBaseUrl("https://report.example");
+        setBaseUrl(System.getProperty("aigc.server", "https://report.example"));
     }
 
     /**
@@ -42,20 +42,20 @@ public class ReportService {
         String current = baseUrl;
         if (current == null || !current.equals(token)) {
             baseUrl = token;
-            a0 retrofit = HttpClientFactory.retrofitCache.get(token);
+            Retrofit retrofit = HttpClientFactory.retrofitCache.get(token);
             if (retrofit == null) {
                 synchronized (HttpClientFactory.lock) {
-                    a0.b builder = new a0.b();
-                    builder.a(token);
+                    Retrofit.Builder builder = new Retrofit.Builder();
+                    builder.baseUrl(token);
                     Gson gson = new Gson();
-                    GsonConverterFactory converterFactory = new GsonConverterFactory(gson);
-                    builder.d.add(converterFactory);
-                    builder.c(HttpClientFactory.createClient(20));
-                    retrofit = builder.b();
+                    GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+                    builder.addConverterFactory(converterFactory);
+                    builder.client(HttpClientFactory.createClient(20));
+                    retrofit = builder.build();
                     HttpClientFactory.retrofitCache.put(token, retrofit);
                 }
             }
-            api = retrofit.b(ReportApi.class);
+            api = retrofit.create(ReportApi.class);
         }
     }
 
@@ -100,12 +100,12 @@ public class ReportService {
         if (BillingManager.getInstance().debugEnabled)
             Log.e("SendService", "bodyStr = " + bodyStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), bodyStr);
-        api.postBillingReport(body).b(new ReportCallback(this));
+        api.postBillingReport(body).enqueue(new ReportCallback(this));
     }
 
     public interface ReportApi {
-        @o_2("billing/inAppBillingVerify/android/report?ifWise=true")
-        d<ResponseBody> postBillingReport(@a RequestBody body);
+        @POST("billing/inAppBillingVerify/android/report?ifWise=true")
+        Call<ResponseBody> postBillingReport(@Body RequestBody body);
     }
 
 }

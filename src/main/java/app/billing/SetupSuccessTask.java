@@ -12,8 +12,8 @@ public final class SetupSuccessTask implements Runnable {
 
     @Override
     public final void run() {
-        for (BillingManager.Callback callback : stateListener.manager.callbacks) {
-            callback.onConnectionResult(true);
+        for (BillingManager.BillingListener callback : stateListener.manager.listeners) {
+            callback.onReady(true);
         }
     }
 }

@@ -23,8 +23,8 @@ public final class SubsDetailsListener implements ProductDetailsResponseListener
     @Override
     public final void onProductDetailsResponse(BillingResult result, List<ProductDetails> productDetails) {
         BillingManager manager = this.manager;
-        manager.trace("onProductDetailsResponseSubs");
-        if (manager.debug) {
+        manager.logIfNotMainThread("onProductDetailsResponseSubs");
+        if (manager.debugEnabled) {
             Log.e("BillingV2",
                     TextBuilder.of("onProductDetailsResponse Subs response: ").append(result.getResponseCode()).append(",")
                     .append(result.getDebugMessage()).toString());
@@ -32,9 +32,9 @@ public final class SubsDetailsListener implements ProductDetailsResponseListener
         manager.logProductDetails(productDetails, "onProductDetailsResponse subs ");
         // The response code is not checked before storing. A repeat answer replaces the earlier
         // list and does not add another key.
-        manager.detailsByType.put("subs", productDetails);
+        manager.productDetailsMap.put("subs", productDetails);
         // once every product type has answered, merge the results
-        if (manager.detailsByType.size() == manager.productTypeCount) {
+        if (manager.productDetailsMap.size() == manager.productTypeCount) {
             manager.handler.post(new ProductSyncTask(manager));
         }
     }
