@@ -91,6 +91,7 @@ public class StandInServer {
                 throw new IllegalStateException(e);
             }
             // Each area's endpoints.
+            PurchaseEndpoints.register(running);
         }
         System.setProperty("aigc.server", running.url());
         return running;

@@ -35,6 +35,8 @@ public class PurchaseInfo {
     public String idfa;
     //Firebase_id
     public String firebaseId;
+    //用户id
+    public String accountId;
 
     public Purchase purchase;
     public ProductDetails productDetails;

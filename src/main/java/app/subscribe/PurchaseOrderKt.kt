@@ -21,7 +21,7 @@ fun PurchaseInfo.createUploadInfo(): UploadOrderInfo {
         oneTimePurchase,
         purchaseTime,
         purchaseToken,
-        token,
+        orderIdHash,
         revenue,
         quantity,
         idfa,
