@@ -91,6 +91,7 @@ public class StandInServer {
                 throw new IllegalStateException(e);
             }
             // Each area's endpoints.
+            CreditsEndpoints.register(running);
             PurchaseEndpoints.register(running);
         }
         System.setProperty("aigc.server", running.url());

@@ -10,7 +10,8 @@ import android.os.Environment
 import android.provider.Settings
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.common.CoroutineUtils
+import app.billing.BillingUtils
+import app.common.util.CoroutineUtils
 import app.config.AppConfig
 import app.util.FileUtils
 import app.util.Logger
@@ -59,8 +60,8 @@ class UserIdManager {
                 .toString()
 
             // The joined package name, release, brand, version code and time are hashed by
-            // CoroutineUtils.getMD5.
-            val organizationId = CoroutineUtils.getMD5(orgUserId)
+            // BillingUtils.md5Hex.
+            val organizationId = BillingUtils.md5Hex(orgUserId)
             return organizationId
         }
 

@@ -105,7 +105,7 @@ class CreditsService private constructor() {
         json.put("ifBuyOut", purchaseInfo.oneTimePurchase)
         json.put("purchaseTime", purchaseInfo.purchaseTime)
         json.put("purchaseToken", purchaseInfo.purchaseToken)
-        json.put("firebaseid", AppContextHolder.appContext.let { UserIdManager.getUserId(it) })
+        json.put("firebaseid", AppContextHolder.mAppContext.let { UserIdManager.getUserId(it) })
         // idfa and afid are left out of the JSON when null or empty.
         if (!TextUtils.isEmpty(purchaseInfo.idfa)) {
             json.put("idfa", purchaseInfo.idfa)
