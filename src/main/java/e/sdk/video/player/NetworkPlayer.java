@@ -2,9 +2,11 @@ package e.sdk.video.player;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.SurfaceHolder;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -116,5 +118,58 @@ public class NetworkPlayer {
         player.setMediaSource(mediaSource);
         // do prepare!
         player.prepare();
+    }
+
+    /**
+     * Video output goes to the given surface.
+     */
+    public void setVideoSurfaceHolder(SurfaceHolder holder) {
+        if (null != player) {
+            player.setVideoSurfaceHolder(holder);
+        }
+    }
+
+    /**
+     * Loads a source and remembers it in sourceUrl. cache: the player has no cached data source,
+     * so the path is always read directly (the splash passes false).
+     */
+    public void load(String path, boolean cache) {
+        sourceUrl = path;
+        loadSource(path);
+    }
+
+    /**
+     * false: the source is prepared but waits for resume() to play.
+     */
+    public void prepare(boolean playWhenReady) {
+        paused = !playWhenReady;
+        if (null != player) {
+            player.setPlayWhenReady(playWhenReady);
+        }
+    }
+
+    public void resume() {
+        paused = false;
+        if (null != player) {
+            player.play();
+        }
+    }
+
+    public void setLooping(boolean looping) {
+        if (null != player) {
+            player.setRepeatMode(looping ? Player.REPEAT_MODE_ONE : Player.REPEAT_MODE_OFF);
+        }
+    }
+
+    /**
+     * The callback gets the player's events and video events (release removes it from both) and
+     * onPrepared once per loaded source.
+     */
+    public void registerListener(PlayerCallback callback) {
+        listener = callback;
+        if (null != player) {
+            player.addListener(callback);
+            player.addVideoListener(callback);
+        }
     }
 }
