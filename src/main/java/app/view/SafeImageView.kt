@@ -4,9 +4,9 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.util.AttributeSet
-import i.b.i.m_2
+import androidx.appcompat.widget.AppCompatImageView
 
-open class SafeImageView : m_2 {
+open class SafeImageView : AppCompatImageView {
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context!!, attrs)
 
@@ -20,7 +20,7 @@ open class SafeImageView : m_2 {
      * Skips drawing when a BitmapDrawable has no bitmap or a recycled one, because Canvas throws
      * on recycled bitmaps. Other drawable types always draw.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         val bitmapDrawable = if (drawable is BitmapDrawable) drawable as BitmapDrawable else null
         if (bitmapDrawable != null
             && (bitmapDrawable.bitmap == null || bitmapDrawable.bitmap.isRecycled)
