@@ -4,8 +4,16 @@ import android.app.Application
 
 object AppContextHolder {
     /**
-     * Must be assigned before its first read, or lateinit throws
-     * UninitializedPropertyAccessException. ImageUrlUtils reads it.
+     * Assigned by AiGenApplication.onCreate before anything reads it.
      */
     lateinit var mAppContext: Application
+
+    @get:JvmName("appContextProperty")
+    val appContext: Application get() = mAppContext
+
+    fun getAppContext(): Application = mAppContext
+
+    fun appContext(): Application = mAppContext
+
+    fun getHubAppContext(): Application = mAppContext
 }

@@ -8,6 +8,7 @@ import app.track.event.LogConfig
 import universal.track.channel.TrackChannel
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.cydelor.moblie.universal_track.bean.AdjustAttributionBean
 import com.cydelor.moblie.universal_track.bean.CommendData
 import com.cydelor.moblie.universal_track.bean.EventData
@@ -17,7 +18,8 @@ class AdjustTrackChannel : TrackChannel {
 
     lateinit var application: Application
     var enabled = false
-    var attribution: AdjustAttributionBean? = null
+    var sandbox = false
+    @JvmField var attribution: AdjustAttributionBean? = null
     var config: AdjustTrackConfig? = null
 
     override fun executeCommend(commendData: CommendData) {
@@ -52,7 +54,7 @@ class AdjustTrackChannel : TrackChannel {
         // or the lateinit access throws, which executeCommend catches.
         intent.setPackage(application.packageName)
         // broadcast the attribution within this app
-        i.t.a.a.a(application).c(intent)
+        LocalBroadcastManager.getInstance(application).sendBroadcast(intent)
     }
 
     /**

@@ -8,7 +8,7 @@ import com.cydelor.moblie.universal_track.bean.AdjustAttributionBean;
 
 import app.track.event.LogConfig;
 
-import n.q.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies each Adjust attribution into the channel's shared bean one field at a time, then lets the
@@ -24,9 +24,9 @@ public final class AttributionListener implements OnAttributionChangedListener {
     @Override
     public final void onAttributionChanged(AdjustAttribution adjustAttribution) {
         AdjustTrackChannel tracker = this.tracker;
-        i_2.e(tracker, "this$0");
-        String msg = i_2.j("Adjust: OnAttributionChanged : ", adjustAttribution);
-        i_2.e(msg, "msg");
+        Intrinsics.checkNotNullExpressionValue(tracker, "this$0");
+        String msg = Intrinsics.stringPlus("Adjust: OnAttributionChanged : ", adjustAttribution);
+        Intrinsics.checkNotNullExpressionValue(msg, "msg");
         if (LogConfig.logEnabled) {
             Log.i("UniversalTracker", msg);
         }

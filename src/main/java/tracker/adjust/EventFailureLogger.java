@@ -7,7 +7,7 @@ import com.adjust.sdk.OnEventTrackingFailedListener;
 
 import app.track.event.LogConfig;
 
-import n.q.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventFailureLogger implements OnEventTrackingFailedListener {
 
@@ -15,8 +15,8 @@ public final class EventFailureLogger implements OnEventTrackingFailedListener {
 
     @Override
     public final void onFinishedEventTrackingFailed(AdjustEventFailure adjustEventFailure) {
-        String msg = i_2.j("Adjust: TrackingFailed: ", adjustEventFailure);
-        i_2.e(msg, "msg");
+        String msg = Intrinsics.stringPlus("Adjust: TrackingFailed: ", adjustEventFailure);
+        Intrinsics.checkNotNullExpressionValue(msg, "msg");
         // Failed events are logged at info level, not error, and are dropped when
         // LogConfig.logEnabled is false.
         if (LogConfig.logEnabled) {

@@ -7,7 +7,7 @@ import com.adjust.sdk.OnEventTrackingSucceededListener;
 
 import app.track.event.LogConfig;
 
-import n.q.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless singleton. Each successful event result is logged under the UniversalTracker tag, only
@@ -19,8 +19,8 @@ public final class EventSuccessLogger implements OnEventTrackingSucceededListene
 
     @Override
     public final void onFinishedEventTrackingSucceeded(AdjustEventSuccess adjustEventSuccess) {
-        String msg = i_2.j("Adjust: TrackingSucceeded: ", adjustEventSuccess);
-        i_2.e(msg, "msg");
+        String msg = Intrinsics.stringPlus("Adjust: TrackingSucceeded: ", adjustEventSuccess);
+        Intrinsics.checkNotNullExpressionValue(msg, "msg");
         if (LogConfig.logEnabled) {
             Log.i("UniversalTracker", msg);
         }

@@ -10,10 +10,9 @@ import universal.track.channel.TrackChannel
 import com.cydelor.moblie.universal_track.bean.CommendData
 import com.cydelor.moblie.universal_track.bean.EventData
 import com.cydelor.moblie.universal_track.trackchannel.config.FaceBookTrackConfig
-import e.g.e_2
-import e.g.v.k_2
-import e.g.v.l_2
-import e.g.x.v
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
+import com.facebook.internal.Validate
 import java.math.BigDecimal
 import java.security.InvalidParameterException
 import java.util.Currency
@@ -21,7 +20,7 @@ import java.util.Currency
 class FaceBookTrackChannel : TrackChannel {
 
 
-    lateinit var logger: k_2
+    lateinit var logger: AppEventsLogger
     lateinit var application: Application
     lateinit var config: FaceBookTrackConfig
 
@@ -46,22 +45,7 @@ class FaceBookTrackChannel : TrackChannel {
                     // parameters do not repeat amount and currency.
                     params.remove("price")
                     params.remove("currency")
-                    // purchase logging of the SDK logger, skipped while its crash shield has disabled it
-                    val loggerImpl = logger.a_4
-                    if (!e.g.x.x.m.a.b(loggerImpl)) {
-                        try {
-                            // This only warns. The purchase is still logged.
-                            if (e.g.v.c0.g_2.a()) {
-                                Log.w(
-                                        l_2.c_3,
-                                        "You are logging purchase events while auto-logging of in-app purchase is enabled in the SDK. Make sure you don't log duplicate events"
-                                )
-                            }
-                            loggerImpl.g(purchaseAmountBigDecimal, currency, params, false)
-                        } catch (throwable: Throwable) {
-                            e.g.x.x.m.a.a(throwable, loggerImpl)
-                        }
-                    }
+                    logger.logPurchase(purchaseAmountBigDecimal, currency, params)
                     val logPurchaseMessage =
                         "FaceBookTrackChannel logPurchase--> purchaseAmount:${purchaseAmountBigDecimal},currency:${currency} ---- pid : ${android.os.Process.myPid()}"
                     if (LogConfig.logEnabled) {
@@ -73,7 +57,7 @@ class FaceBookTrackChannel : TrackChannel {
                 }
             }
         }
-        logger.a_4.d(eventData.eventKey,eventData.eventData)
+        logger.logEvent(eventData.eventKey,eventData.eventData)
         val trackEvent = "FaceBookTrackChannel receive event :${eventData}---- pid : ${android.os.Process.myPid()}"
         if (LogConfig.logEnabled) {
             Log.i("UniversalTracker", trackEvent)
@@ -116,20 +100,20 @@ class FaceBookTrackChannel : TrackChannel {
 
         init1(fbAppId)
         init2(application)
-        e_2.o = true
-        this.logger = k_2(application, null, null, null)
+        FacebookSdk.fullyInitialize()
+        this.logger = AppEventsLogger.newLogger(application)
     }
 
     private fun init1(applicationId: String) {
-        v.b(applicationId, "applicationId")
-        e_2.c_3 = applicationId
+        Validate.notNullOrEmpty(applicationId, "applicationId")
+        FacebookSdk.setApplicationId(applicationId)
     }
 
     private fun init2(context: Context) {
-        if (!e_2.h()) {
+        if (!FacebookSdk.isInitialized()) {
             val applicationContext: Context = context.applicationContext
-            e_2.k(applicationContext)
+            FacebookSdk.sdkInitialize(applicationContext)
         }
-        l_2.i.b(application, null)
+        AppEventsLogger.activateApp(application, null)
     }
 }

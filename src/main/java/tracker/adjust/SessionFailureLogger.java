@@ -7,7 +7,7 @@ import com.adjust.sdk.OnSessionTrackingFailedListener;
 
 import app.track.event.LogConfig;
 
-import n.q.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SessionFailureLogger implements OnSessionTrackingFailedListener {
 
@@ -15,8 +15,8 @@ public final class SessionFailureLogger implements OnSessionTrackingFailedListen
 
     @Override
     public final void onFinishedSessionTrackingFailed(AdjustSessionFailure adjustSessionFailure) {
-        String msg = i_2.j("Adjust: SessionTrackingFailed: ", adjustSessionFailure);
-        i_2.e(msg, "msg");
+        String msg = Intrinsics.stringPlus("Adjust: SessionTrackingFailed: ", adjustSessionFailure);
+        Intrinsics.checkNotNullExpressionValue(msg, "msg");
         // Failures are logged at info level under the same UniversalTracker tag as successes, and
         // only while logging is enabled.
         if (LogConfig.logEnabled) {

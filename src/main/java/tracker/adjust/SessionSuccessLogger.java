@@ -7,7 +7,7 @@ import com.adjust.sdk.OnSessionTrackingSucceededListener;
 
 import app.track.event.LogConfig;
 
-import n.q.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared stateless listener. The message is built on every callback but reaches Logcat only while
@@ -19,8 +19,8 @@ public final class SessionSuccessLogger implements OnSessionTrackingSucceededLis
 
     @Override
     public final void onFinishedSessionTrackingSucceeded(AdjustSessionSuccess adjustSessionSuccess) {
-        String msg = i_2.j("Adjust SessionTrackingSucceeded: ", adjustSessionSuccess);
-        i_2.e(msg, "msg");
+        String msg = Intrinsics.stringPlus("Adjust SessionTrackingSucceeded: ", adjustSessionSuccess);
+        Intrinsics.checkNotNullExpressionValue(msg, "msg");
         if (LogConfig.logEnabled) {
             Log.i("UniversalTracker", msg);
         }

@@ -51,20 +51,20 @@ internal class ChannelManager private constructor() {
             val environment = if (adjustChannel.sandbox) "sandbox" else "production"
             // An empty token throws out of initChannels before any channel has been put into
             // channelMap.
-            if (TextUtils.isEmpty(adjustChannel.config.adjustToken)) {
+            if (TextUtils.isEmpty(adjustChannel.config?.adjustToken)) {
                 throw InvalidParameterException("Init AdjustTrackChannel with error : adjustToken is null")
             }
             val adjustConfig = AdjustConfig(
                 adjustChannel.application.applicationContext,
-                adjustChannel.config.adjustToken,
+                adjustChannel.config?.adjustToken,
                 environment
             )
             // SDK logging is verbose only in sandbox and suppressed in production.
             adjustConfig.setLogLevel(if (adjustChannel.sandbox) LogLevel.VERBOSE else LogLevel.SUPRESS)
-            adjustConfig.setOnEventTrackingSucceededListener(EventSuccessLogger)
-            adjustConfig.setOnEventTrackingFailedListener(EventFailureLogger)
-            adjustConfig.setOnSessionTrackingSucceededListener(SessionSuccessLogger)
-            adjustConfig.setOnSessionTrackingFailedListener(SessionFailureLogger)
+            adjustConfig.setOnEventTrackingSucceededListener(EventSuccessLogger.INSTANCE)
+            adjustConfig.setOnEventTrackingFailedListener(EventFailureLogger.INSTANCE)
+            adjustConfig.setOnSessionTrackingSucceededListener(SessionSuccessLogger.INSTANCE)
+            adjustConfig.setOnSessionTrackingFailedListener(SessionFailureLogger.INSTANCE)
             // The listener receives the channel so attribution changes can reach it.
             adjustConfig.setOnAttributionChangedListener(AttributionListener(adjustChannel))
             adjustConfig.setEventBufferingEnabled(true)

@@ -1,7 +1,7 @@
 package app.track.event
 
 import android.util.Log
-import app.track.event.ipc.EventListenerStub
+import app.track.event.ipc.IEventListener.EventListenerStub
 
 class EventProcessCallback(val universalTracker: UniversalTracker) :
     EventListenerStub() {

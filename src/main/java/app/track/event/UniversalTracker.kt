@@ -3,6 +3,7 @@ package app.track.event
 import android.text.TextUtils
 import android.util.Log
 import com.cydelor.moblie.universal_track.bean.EventData
+import com.cydelor.moblie.universal_track.bean.EventDataCreator
 import com.cydelor.moblie.universal_track.bean.TempStoreEvent
 import com.cydelor.moblie.universal_track.service.EventProcessEventReceiver
 import com.cydelor.moblie.universal_track.service.EventServiceManager
@@ -16,11 +17,28 @@ class UniversalTracker private constructor() {
         val instance = UniversalTracker()
     }
 
+    /** Java callers read the one instance as UniversalTracker.Holder.instance. */
+    object Holder {
+        @JvmField val instance: UniversalTracker = SingletonHolder.instance
+    }
+
+    /** The names callers use for the one SingletonHolder.instance. */
+    companion object {
+        @get:JvmName("instanceProperty")
+        val instance: UniversalTracker get() = SingletonHolder.instance
+        val tracker: UniversalTracker get() = SingletonHolder.instance
+        val delegate: UniversalTracker get() = SingletonHolder.instance
+        fun getInstance(): UniversalTracker = SingletonHolder.instance
+        fun trackFireBase(eventData: EventData) = SingletonHolder.instance.trackFireBase(eventData)
+        fun track(eventName: String, params: Map<String, String>) =
+            SingletonHolder.instance.trackFireBase(EventDataCreator.createFireBaseEventData(eventName, params = params))
+    }
+
     @Volatile var ready = false
 
-    @Volatile var stopped = false
+    @Volatile @JvmField var stopped = false
 
-    val pendingEvents: MutableList<TempStoreEvent> = ArrayList<TempStoreEvent>()
+    @JvmField val pendingEvents: MutableList<TempStoreEvent> = ArrayList<TempStoreEvent>()
 
     lateinit var universalConfig: UniversalConfig
 
@@ -99,7 +117,7 @@ class UniversalTracker private constructor() {
         }
     }
 
-    fun trackEvent(eventChannelTag: String, eventData: EventData, skipFlush: Boolean) {
+    fun trackEvent(eventChannelTag: String, eventData: EventData, skipFlush: Boolean = false) {
         if (TextUtils.isEmpty(eventChannelTag) || TextUtils.isEmpty(eventData.eventKey)) {
             if (LogConfig.logEnabled) {
                 Log.e("UniversalTracker", "trackEvent  error : eventChannelTag or eventKey can not be empty")

@@ -81,14 +81,14 @@ object EventDataCreator {
      * Same rules as the other builders, except that price is stored under "value" instead of
      * PRICE_KEY, and a non-empty source is added under "source".
      */
-    fun createFireBaseEventData(eventToken :String ,
+    fun createFireBaseEventData(eventName :String ,
                                price : Double? = 0.0,
                                currency : String? = null,
                                orderNum : String? = null,
                                source : String ?= null,
-                               paramsMap : Map<String,String>? = null) : EventData {
+                               params : Map<String,*>? = null) : EventData {
         return CustomEventData().apply {
-            eventKey = eventToken
+            eventKey = eventName
             eventData = Bundle()
             if (price!=null &&  price > 0 && !TextUtils.isEmpty(currency)) {
                 eventData?.putDouble("value",price)
@@ -100,15 +100,29 @@ object EventDataCreator {
             if (!TextUtils.isEmpty(source)) {
                 eventData?.putString("source",source)
             }
-            paramsMap?.let {
+            params?.let {
                 if (!it.isNullOrEmpty()) {
                     for (key in it.keys) {
-                        eventData?.putString(key,it[key])
+                        eventData?.putString(key,it[key]?.toString())
                     }
                 }
             }
         }
     }
 
+    /** Callers also pass the params under the names map, eventMap and eventParams, or as a Bundle. */
+    @JvmName("createFireBaseEventDataMap")
+    fun createFireBaseEventData(eventName: String, map: Map<String, *>?) =
+        createFireBaseEventData(eventName, params = map)
 
+    @JvmName("createFireBaseEventDataEventMap")
+    fun createFireBaseEventData(eventName: String, eventMap: Map<String, *>?, unused: Unit = Unit) =
+        createFireBaseEventData(eventName, params = eventMap)
+
+    @JvmName("createFireBaseEventDataEventParams")
+    fun createFireBaseEventData(eventName: String, eventParams: Map<String, *>?, unused: Int = 0) =
+        createFireBaseEventData(eventName, params = eventParams)
+
+    fun createFireBaseEventData(eventName: String, mBundle: Bundle?) =
+        createFireBaseEventData(eventName).apply { mBundle?.let { eventData?.putAll(it) } }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import app.track.event.EventTracker;
+import app.track.event.ChannelManager;
 import app.track.event.LogConfig;
 
 /**
@@ -23,8 +23,7 @@ public class EventProcessEventReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        EventTracker.Holder holder = EventTracker.Holder.INSTANCE;
-        if (!EventTracker.Holder.tracker.isolateMode) {
+        if (!ChannelManager.SingletonHolder.INSTANCE.getInstance().getIsolateMode()) {
             return;
         }
         // The constant is on the left, so a null action gives false instead of throwing.
@@ -32,25 +31,22 @@ public class EventProcessEventReceiver extends BroadcastReceiver {
             // Falls back to 0 when the broadcast carries no pid.
             processId = intent.getIntExtra("pid", 0);
             String msg = "receive event Process message   ---> process started  with pid :" + processId;
-            if (LogConfig.debug) {
+            if (LogConfig.logEnabled) {
                 Log.i("UniversalTracker", msg);
             }
-            EventServiceManager companion = EventServiceManager.Companion;
             EventServiceManager.instance.bindEventProcess();
         } else if (("gx.action.process.event.unbind").equals(intent.getAction())) {
             // Unbind only clears the flag and binds again. Destroy below starts the process anew.
             processBound = false;
-            if (LogConfig.debug) {
+            if (LogConfig.logEnabled) {
                 Log.i("UniversalTracker", "receive event Process message  ---> process unBind");
             }
-            EventServiceManager companion = EventServiceManager.Companion;
             EventServiceManager.instance.bindEventProcess();
         } else if (("gx.action.process.event.destroy").equals(intent.getAction())) {
             processBound = false;
-            if (LogConfig.debug) {
+            if (LogConfig.logEnabled) {
                 Log.i("UniversalTracker", "receive event Process message  ---> process destroy");
             }
-            EventServiceManager companion = EventServiceManager.Companion;
             EventServiceManager.instance.startEventProcess();
         }
     }

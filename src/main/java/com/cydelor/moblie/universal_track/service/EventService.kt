@@ -6,11 +6,15 @@ import android.os.IBinder
 import android.os.Process
 import android.text.TextUtils
 import android.util.Log
+import app.config.AppHolder
+import app.track.event.ChannelManager
 import app.track.event.LogConfig
 import app.track.event.UniversalTracker
 import app.track.event.ipc.IEventInterface
 import com.cydelor.moblie.universal_track.bean.CommendData
 import com.cydelor.moblie.universal_track.bean.EventData
+import tracker.adjust.FaceBookTrackChannel
+import tracker.adjust.FireBaseTrackChannel
 
 /**
  * Service whose binder is returned to every client; onBind hands out the same instance created in
@@ -37,6 +41,12 @@ internal class EventService : Service() {
         // The binder must exist before onBind, which the system calls after onCreate; if it were
         // still null, clients would connect with a null IBinder.
         eventInterface = EventInterfaceImpl()
+        // The event process's own channels: in isolate mode FaceBook and FireBase run here.
+        AppHolder.sharedStore?.let { config ->
+            val channelManager = ChannelManager.SingletonHolder.instance
+            channelManager.channelMap["FaceBook"] = FaceBookTrackChannel().apply { init(config) }
+            channelManager.channelMap["FireBase"] = FireBaseTrackChannel().apply { init(config) }
+        }
         val broadcast = Intent()
         broadcast.action = "gx.action.process.event.start"
         // Carries this process's pid. setPackage limits delivery to receivers inside this app.
@@ -99,7 +109,7 @@ internal class EventService : Service() {
                 return
             }
             if (!TextUtils.isEmpty(commendChannelTag!!) && !TextUtils.isEmpty(commendData.exeCommend)) {
-                UniversalTracker.instance.sendCommend(commendChannelTag, commendData)
+                ChannelManager.SingletonHolder.instance.dispatchCommend(commendChannelTag, commendData)
             } else {
                 if (LogConfig.logEnabled) {
                     Log.e("UniversalTracker", "trackEvent  error : eventChannelTag or eventKey can not be empty")

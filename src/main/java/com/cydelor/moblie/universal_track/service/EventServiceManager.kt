@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.track.event.LogConfig
-import app.track.event.UniversalTracker
+import app.track.event.ChannelManager
 import app.track.event.ipc.IEventInterface
 import app.track.event.ipc.IEventListener
 
@@ -29,7 +29,7 @@ internal class EventServiceManager private constructor() : LifecycleEventObserve
     /**
       * event Process rpc binder
      */
-    private var mainProcessImpl: IEventInterface? = null
+    @JvmField var mainProcessImpl: IEventInterface? = null
     /**
      * application context
      */
@@ -52,7 +52,7 @@ internal class EventServiceManager private constructor() : LifecycleEventObserve
          * The holder object is initialized once by JVM class loading, so only one manager is ever
          * created.
          */
-        val instance: EventServiceManager = InstanceHolder.instance
+        @JvmField val instance: EventServiceManager = InstanceHolder.instance
     }
 
     private object InstanceHolder {
@@ -66,7 +66,7 @@ internal class EventServiceManager private constructor() : LifecycleEventObserve
     private inner class EventServiceConnection : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             // With isolate mode off, a late connection is ignored and no binder is stored.
-            if (!UniversalTracker.instance.isolateMode) {
+            if (!ChannelManager.SingletonHolder.instance.isolateMode) {
                 if (LogConfig.logEnabled) {
                     Log.d("UniversalTracker", "MultiProcess mode has been close interrupt connect")
                 }
@@ -142,7 +142,7 @@ internal class EventServiceManager private constructor() : LifecycleEventObserve
                     Log.e("UniversalTracker", "occur error is onService Connect Method msg ----> " + e.message)
                 }
                 //发生异常的情况下进行降级
-                UniversalTracker.instance.isolateMode = false
+                ChannelManager.SingletonHolder.instance.isolateMode = false
                 EventProcessEventReceiver.processBound = false
                 downgradeListener?.invoke(e)
                 if (LogConfig.logEnabled) {
@@ -248,7 +248,7 @@ internal class EventServiceManager private constructor() : LifecycleEventObserve
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 // On each activity creation in isolate mode, a dead event process is started
                 // again.
-                if (!UniversalTracker.instance.isolateMode) {
+                if (!ChannelManager.SingletonHolder.instance.isolateMode) {
                     return
                 }
                 if (!isEventProcessAlive()) {
@@ -298,7 +298,7 @@ internal class EventServiceManager private constructor() : LifecycleEventObserve
      * events are ignored.
      */
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        if (!UniversalTracker.instance.isolateMode) {
+        if (!ChannelManager.SingletonHolder.instance.isolateMode) {
             return
         }
         if (event === Lifecycle.Event.ON_START) {
