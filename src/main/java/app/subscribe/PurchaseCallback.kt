@@ -31,10 +31,10 @@ class PurchaseCallback(private val activity: SubscribeActivity) : (BillingResult
                 )
             } catch (e: Exception) {
             }
-            DiscountPrefs.ensureInit()
-            DiscountPrefs.store!!.putBoolean("is_vip", true)
+            DiscountPrefs.ensurePrefs()
+            DiscountPrefs.prefs!!.putBoolean("is_vip", true)
             i.b0.a.m("vip_live_bus_change").c(true)
-            BillingManager.instance
+            BillingManager.sharedInstance
                 .setEventExtra(Bundle().apply {
                     putString("from", activity.from)
                     putString("type", "premium")
