@@ -28,7 +28,7 @@ class GrantCreditsFailedJob(
         try {
             Analytics.logCrash(
                 "SUBSCRIBE_GRANT_CREDITS_FAILED",
-                "selectedProductId:${activity.selectedProductId},orderId:${purchaseInfo.orderId},callbackProductId:${purchaseInfo.productId},purchaseToken:${purchaseInfo.purchaseToken}token:${purchaseInfo.orderIdHash},price:${purchaseInfo.price},time:${purchaseInfo.purchaseTime},firebaseId:${purchaseInfo.firebaseId},from:${activity.from},userId:${
+                "selectedProductId:${activity.selectedSku},orderId:${purchaseInfo.orderId},callbackProductId:${purchaseInfo.productId},purchaseToken:${purchaseInfo.purchaseToken}token:${purchaseInfo.orderIdHash},price:${purchaseInfo.price},time:${purchaseInfo.purchaseTime},firebaseId:${purchaseInfo.firebaseId},from:${activity.from},userId:${
                     UserIdManager.getUserId(
                         activity
                     )

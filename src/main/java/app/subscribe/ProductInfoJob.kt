@@ -14,7 +14,7 @@ class ProductInfoJob(private val activity: SubscribeActivity, private val produc
     fun run() {
         activity.loadingDialog?.dismiss()
         if (productDetails == null || productDetails.isEmpty()) {
-            if (!activity.isAlive()) {
+            if (activity.isAlive()) {
                 activity.runOnUiThread(SubscribeSkuErrorTask(activity))
             }
             try {
@@ -30,9 +30,9 @@ class ProductInfoJob(private val activity: SubscribeActivity, private val produc
                 val displayPrice =
                     BidiFormatter.getInstance().unicodeWrap(BillingUtils.getFormattedPrice(it))
                 if (skuId == "monthly_pro" && activity.subscribeType == 2) {
-                    activity.binding.tvPlanPrice.text = displayPrice
+                    activity.binding.tvShortPlanPrice.text = displayPrice
                     activity.monthlyPrice = BillingUtils.getPriceMicros(it)
-                    activity.binding.tvPlanPeriod.text = activity.getString(R.string.monthly)
+                    activity.binding.tvShortPlanTitle.text = activity.getString(R.string.monthly)
                 } else if (skuId == "yearly_pro") {
                     activity.currencySymbol =
                         BillingUtils.getCurrencySymbol(BillingUtils.getCurrencyCode(it))
@@ -48,8 +48,8 @@ class ProductInfoJob(private val activity: SubscribeActivity, private val produc
                 } else if (skuId == "weekly_pro") {
                     activity.weeklyPrice = BillingUtils.getPriceMicros(it)
                     if (activity.subscribeType == 1) {
-                        activity.binding.tvPlanPrice.text = displayPrice
-                        activity.binding.tvPlanPeriod.text = activity.getString(R.string.weekly)
+                        activity.binding.tvShortPlanPrice.text = displayPrice
+                        activity.binding.tvShortPlanTitle.text = activity.getString(R.string.weekly)
                     } else if (activity.subscribeType == 4) {
                         activity.binding.tvDiscountPrice.text = "${activity.currencySymbol}${
                             activity.formatPrice(

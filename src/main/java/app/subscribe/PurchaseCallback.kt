@@ -23,7 +23,7 @@ class PurchaseCallback(private val activity: SubscribeActivity) : (BillingResult
             try {
                 Analytics.logCrash(
                     "Subscribe_PurchaseProduct_Callback_Invoke",
-                    "selectedProductId:${activity.selectedProductId},orderId:${purchaseInfo.orderId},callbackProductId:${purchaseInfo.productId},purchaseToken:${purchaseInfo.purchaseToken}token:${purchaseInfo.orderIdHash},price:${purchaseInfo.price},time:${purchaseInfo.purchaseTime},firebaseId:${purchaseInfo.firebaseId},from:${activity.from},userId:${
+                    "selectedProductId:${activity.selectedSku},orderId:${purchaseInfo.orderId},callbackProductId:${purchaseInfo.productId},purchaseToken:${purchaseInfo.purchaseToken}token:${purchaseInfo.orderIdHash},price:${purchaseInfo.price},time:${purchaseInfo.purchaseTime},firebaseId:${purchaseInfo.firebaseId},from:${activity.from},userId:${
                         UserIdManager.getUserId(
                             activity
                         )
@@ -39,7 +39,7 @@ class PurchaseCallback(private val activity: SubscribeActivity) : (BillingResult
                     putString("from", activity.from)
                     putString("type", "premium")
                     putString("source", activity.from)
-                    putString("product_id", activity.selectedProductId)
+                    putString("product_id", activity.selectedSku)
                 })
             activity.lifecycleScope.launch(Dispatchers.IO) { SubscribePurchaseTask(purchaseInfo, activity).run() }
         } else {

@@ -29,12 +29,12 @@ class PurchaseClickListener2(private val activity: SubscribeActivity) : View.OnC
             }
             // "-1" means no product is chosen. It falls back to yearly_pro, so the event and the
             // purchase use the same id.
-            if (activity.productId == "-1") {
-                activity.productId = "yearly_pro"
+            if (activity.selectedSku == "-1") {
+                activity.selectedSku = "yearly_pro"
             }
             val params = mapOf<String, Any>(
-                Pair("from", activity.source),
-                Pair("product_id", activity.productId)
+                Pair("from", activity.from),
+                Pair("product_id", activity.selectedSku)
             )
 
             val eventData = EventDataCreator.createFireBaseEventData("purchase_premium_click", params = params)
@@ -44,7 +44,7 @@ class PurchaseClickListener2(private val activity: SubscribeActivity) : View.OnC
             activity.showLoadingDialog()
 
             BillingManager.sharedInstance.purchaseProduct(SubscribeSource.KEY_NORMAL,
-                    activity.productId, activity, PurchaseCallback(activity))
+                    activity.selectedSku, activity, PurchaseCallback(activity))
         }
     }
 }

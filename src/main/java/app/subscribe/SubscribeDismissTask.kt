@@ -8,6 +8,6 @@ import alledor.generator.aigc.suscribe.SubscribeActivity
 class SubscribeDismissTask(private val activity: SubscribeActivity) : SuspendExecutable {
     override suspend operator fun invoke() {
         activity.loadingDialog?.dismiss()
-        activity.showLoadError()
+        activity.finishSubscribe()
     }
 }

@@ -2,6 +2,7 @@ package app.subscribe;
 
 import alledor.generator.aigc.R;
 import alledor.generator.aigc.suscribe.SubscribeActivity;
+import util.AppUtils;
 
 /**
  * Used when the billing service cannot connect: message, then the no-value dialog.
@@ -15,7 +16,7 @@ public final class SubscribeServiceErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        f.d.q(this.activity.getApplicationContext(), R.string.str_google_service_connect_error, 1);
+        AppUtils.showToastSafely(this.activity.getApplicationContext(), R.string.str_google_service_connect_error, 1);
         this.activity.showNoValueDialog();
     }
 }

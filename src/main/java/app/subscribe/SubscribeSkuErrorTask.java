@@ -2,6 +2,7 @@ package app.subscribe;
 
 import alledor.generator.aigc.R;
 import alledor.generator.aigc.suscribe.SubscribeActivity;
+import util.AppUtils;
 
 /**
  * Error path when SKU info cannot be fetched: message first, then the no-value dialog for retry or
@@ -16,7 +17,7 @@ public final class SubscribeSkuErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        f.d.q(this.activity.getApplicationContext(), R.string.str_fetch_sku_info_error, 1);
+        AppUtils.showToastSafely(this.activity.getApplicationContext(), R.string.str_fetch_sku_info_error, 1);
         this.activity.showNoValueDialog();
     }
 }
