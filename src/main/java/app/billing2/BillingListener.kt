@@ -1,6 +1,6 @@
 package app.billing2
 
-import app.billing.BillingController
+import app.billing.BillingManager as BillingController
 import app.billing.PurchaseInfo
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Bundle
 import app.analytics.Analytics
-import app.billing.BillingController
+import app.billing.BillingManager as BillingController
 import app.billing.ProductConfig
 import app.billing.PurchaseInfo
 import app.util2.AppContextHolder

@@ -17,12 +17,11 @@ class GrantCreditsCoroutine(
     private val manager: BillingManager
 ) {
     fun grant() {
-        // isGlobal is always true here. Success needs no follow-up, and only failure is reported.
-        handleOrderGrant(
-            purchaseInfo = purchaseInfo,
-            isGlobal = true,
-            onSuccess = EmptyAction,
-            onFail = GrantFailureReporter(purchaseInfo, manager)
+        // The VIP flag is always true here. Success needs no follow-up, and only failure is reported.
+        purchaseInfo.handleOrderGrant(
+            isVip = true,
+            successCallback = EmptyAction,
+            failedCallback = GrantFailureReporter(purchaseInfo, manager)
         )
     }
 

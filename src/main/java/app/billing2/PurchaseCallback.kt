@@ -6,9 +6,9 @@ import app.track.event.UniversalTracker
 import com.android.billingclient.api.Purchase
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.cydelor.moblie.universal_track.bean.EventDataCreator
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import o.a.m0
 
 /**
  * Runs after a purchase completes: it checks both values, then launches the credit grant
@@ -57,7 +57,7 @@ class PurchaseCallback(private val manager: BillingManager) : (Purchase?, Purcha
         }
 
         // 发放用户的权益
-        GlobalScope.launch(m0.b_3) {
+        GlobalScope.launch(Dispatchers.IO) {
             GrantCreditsCoroutine(purchaseInfo, manager).grant()
         }
     }

@@ -154,7 +154,7 @@ class CreditProductsUpdater(
                 }
             }
             // Sorting happens only after the discounts are filled in.
-            activity.credits.sortWith(SkuPriceComparator.getInstance())
+            activity.credits.sortWith(SkuPriceComparator.instance)
             activity.binding.drvCredits.apply {
                 addItemDecoration(
                     AppUtils.createOffsetDecoration(

@@ -16,7 +16,7 @@ class GrantCreditsCoroutine(val purchase: PurchaseInfo, val activity: CreditActi
         DiscountPrefs.ensurePrefs()
         val isVip = DiscountPrefs.prefs!!.getBoolean("is_vip", false)
         val finishAction = FinishAction(activity)
-        PurchaseVerify.handleOrderGrant(purchase, isVip, finishAction, GrantFailedAction(activity, purchase))
+        purchase.handleOrderGrant(isVip, finishAction, GrantFailedAction(activity, purchase))
     }
     class FinishAction(val activity: CreditActivity): () -> Unit {
         /**

@@ -13,10 +13,10 @@ import kotlinx.coroutines.launch
 
 class GrantCreditsJob(val order: PurchaseInfo, val dialog: SubscribeDiscountDialog) {
     fun run() {
-        order.handleOrderGrant(true, onSuccess = {
+        order.handleOrderGrant(true, successCallback = {
             dialog.ownerActivity?.takeIf { !it.isFinishing && !it.isDestroyed }
                 ?.let { (it as LifecycleOwner).lifecycleScope.launch(Dispatchers.Main) { DismissDialogJob(dialog).run() } }
-        }, onFailed = {
+        }, failedCallback = {
             dialog.ownerActivity?.takeIf { !it.isFinishing && !it.isDestroyed }?.let {
                 (it as LifecycleOwner).lifecycleScope.launch(Dispatchers.Main) { GrantFailedCoroutine(dialog, order).run() }
                 try {

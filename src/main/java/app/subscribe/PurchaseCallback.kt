@@ -1,5 +1,6 @@
 package app.subscribe
 
+import com.jeremyliao.liveeventbus.LiveEventBus
 import alledor.generator.aigc.suscribe.SubscribeActivity
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
@@ -33,7 +34,7 @@ class PurchaseCallback(private val activity: SubscribeActivity) : (BillingResult
             }
             DiscountPrefs.ensurePrefs()
             DiscountPrefs.prefs!!.putBoolean("is_vip", true)
-            i.b0.a.m("vip_live_bus_change").c(true)
+            LiveEventBus.get<Boolean>("vip_live_bus_change").post(true)
             BillingManager.sharedInstance
                 .setEventExtra(Bundle().apply {
                     putString("from", activity.from)
@@ -41,7 +42,7 @@ class PurchaseCallback(private val activity: SubscribeActivity) : (BillingResult
                     putString("source", activity.from)
                     putString("product_id", activity.selectedSku)
                 })
-            activity.lifecycleScope.launch(Dispatchers.IO) { SubscribePurchaseTask(purchaseInfo, activity).run() }
+            activity.lifecycleScope.launch(Dispatchers.IO) { SubscribePurchaseTask(purchaseInfo, activity).invoke() }
         } else {
             activity.loadingDialog?.dismiss()
         }

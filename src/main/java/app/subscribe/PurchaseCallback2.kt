@@ -1,5 +1,6 @@
 package app.subscribe
 
+import com.jeremyliao.liveeventbus.LiveEventBus
 import android.os.Bundle
 import android.text.TextUtils
 import app.billing.PurchaseInfo
@@ -29,7 +30,7 @@ internal class PurchaseCallback2(private val dialog: SubscribeDiscountDialog) :
             if (dialog.giftType != 3) {
                 DiscountPrefs.ensurePrefs()
                 DiscountPrefs.cachedPrefs!!.putBoolean("is_vip", true)
-                i.b0.a.m("vip_live_bus_change").c(true)
+                LiveEventBus.get<Boolean>("vip_live_bus_change").post(true)
             }
 
             // Reporting is best effort. Any exception here is swallowed so that clearing the
@@ -78,7 +79,7 @@ internal class PurchaseCallback2(private val dialog: SubscribeDiscountDialog) :
             if (dialog.ownerActivity != null && !dialog.ownerActivity!!.isFinishing 
                 && !dialog.ownerActivity!!.isDestroyed) {
                 (dialog.ownerActivity!! as LifecycleOwner).lifecycleScope
-                    .launch(Dispatchers.Main, block = GrantCreditsJob(purchaseInfo, dialog))
+                    .launch(Dispatchers.Main) { GrantCreditsJob(purchaseInfo, dialog).run() }
             }
         } else {
             dialog.loadingDialog?.dismiss()

@@ -1,5 +1,6 @@
 package app.subscribe
 
+import com.jeremyliao.liveeventbus.LiveEventBus
 import alledor.generator.aigc.R
 import alledor.generator.aigc.suscribe.SubscribeActivity
 import app.prefs.DiscountPrefs
@@ -19,7 +20,7 @@ class RestorePurchasesJob(
         }
         DiscountPrefs.ensurePrefs()
         DiscountPrefs.prefs!!.putBoolean("is_vip", isVip)
-        i.b0.a.m("vip_live_bus_change").c(isVip)
+        LiveEventBus.get<Boolean>("vip_live_bus_change").post(isVip)
         if (isVip) {
             AppUtils.showToastSafely(activity.applicationContext, R.string.str_success_to_restore_purchase, 0)
             activity.finishSubscribe()

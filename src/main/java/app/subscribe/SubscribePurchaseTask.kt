@@ -29,7 +29,7 @@ class SubscribePurchaseTask(private val purchaseInfo: PurchaseInfo, private val 
         override operator fun invoke() {
             // Same main-thread and lifecycle handling as the success callback.
             activity.lifecycleScope.launch(Dispatchers.Main) {
-                GrantCreditsFailedJob(activity, purchaseInfo).invoke()
+                GrantCreditsFailedJob(activity, purchaseInfo).run()
             }
         }
     }
