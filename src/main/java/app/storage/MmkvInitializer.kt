@@ -1,7 +1,7 @@
 package app.storage
 
 import android.content.Context
-import com.getkeepsafe.relinker.ReLinkerInstance
+import com.getkeepsafe.relinker.ReLinker
 import com.tencent.mmkv.MMKV
 import com.tencent.mmkv.MMKVLogLevel
 
@@ -65,7 +65,7 @@ class MmkvInitializer private constructor() {
         try {
             MMKV.initialize(dir, object : MMKV.LibLoader {
                 override fun loadLibrary(libName: String?) {
-                    ReLinkerInstance().loadLibrary(appContext, libName, null, null)
+                    ReLinker.loadLibrary(appContext, libName, null, null)
 
                 }
 
