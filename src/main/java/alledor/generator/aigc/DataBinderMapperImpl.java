@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import app.ui.binding.DesignerItemBinding;
 import app.ui.binding.DetailFragmentBinding;
 import app.ui.binding.ExitDialogBinding;
-import alledor.generator.aigc.databinding.GalleryFragmentBinding;
+import app.ui.binding.HomeFragmentBinding;
 import app.ui.binding.MainActivityBinding;
 import app.ui.binding.ProcessFragmentBinding;
 import app.ui.binding.ReportCompleteBinding;
@@ -21,6 +21,7 @@ import app.ui.binding.SplashFragmentBinding;
 import app.ui.binding.WatermarkBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -103,7 +104,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  6: {
           if("layout/fragment_gallery_0".equals(tag)) {
-            return new GalleryFragmentBinding(bindingComponent, view);
+            return new HomeFragmentBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_gallery is invalid. Received: " + tag);
         }
@@ -164,5 +165,39 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The layouts declare no variables, so BR holds only _all.
+    return localId == 0 ? "_all" : null;
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(12);
+
+    static {
+      sKeys.put("layout/activity_home_0", R.layout.activity_home);
+      sKeys.put("layout/activity_preview_0", R.layout.activity_preview);
+      sKeys.put("layout/activity_result_0", R.layout.activity_result);
+      sKeys.put("layout/activity_splash_0", R.layout.activity_splash);
+      sKeys.put("layout/activity_watermark_0", R.layout.activity_watermark);
+      sKeys.put("layout/fragment_gallery_0", R.layout.fragment_gallery);
+      sKeys.put("layout/home_activity_detail_vertival_0", R.layout.home_activity_detail_vertival);
+      sKeys.put("layout/home_item_detail_nomal_0", R.layout.home_item_detail_nomal);
+      sKeys.put("layout/home_layout_detail_report_complete_0", R.layout.home_layout_detail_report_complete);
+      sKeys.put("layout/home_layout_detail_report_popup_0", R.layout.home_layout_detail_report_popup);
+      sKeys.put("layout/home_layout_detail_save_0", R.layout.home_layout_detail_save);
+      sKeys.put("layout/home_layout_exit_dialog_0", R.layout.home_layout_exit_dialog);
+    }
   }
 }

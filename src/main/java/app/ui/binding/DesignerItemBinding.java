@@ -38,7 +38,7 @@ public class DesignerItemBinding extends CardItemBinding {
     public DesignerItemBinding(DataBindingComponent bindingComponent, View root) {
         // Length 8 covers the root at index 0 plus idMap indices 1 to 7, so a new id needs a
         // larger length.
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 8, idMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, idMap));
     }
 
     // Takes the bindings array mapped once by the public constructor
@@ -56,22 +56,38 @@ public class DesignerItemBinding extends CardItemBinding {
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Set under the same lock that c() and f() take.
+        // Set under the same lock that executeBindings() and hasPendingBindings() take.
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
+        synchronized (this) { dirtyFlags = 0x1L; }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }

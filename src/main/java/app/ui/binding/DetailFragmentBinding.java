@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -23,13 +24,13 @@ public class DetailFragmentBinding extends DetailLayoutBinding  {
      */
     public final ConstraintLayout rootLayout;
 
-    public DetailFragmentBinding(i.l.e_2 bindingComponent, View root) {
+    public DetailFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // 13 is the array size: the root at position 0 plus twelve mapped ids.
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 13
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null
                 , sViewsWithIds));
     }
 
-    private DetailFragmentBinding(i.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private DetailFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bindings[0] is not passed up. bindings[2], cl_container_detail, fills the first view
         // argument; bindings[4] becomes vTouchMask and bindings[1] becomes notchView.
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[2], (LottieAnimationView) bindings[10]
@@ -43,11 +44,27 @@ public class DetailFragmentBinding extends DetailLayoutBinding  {
         rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) { mDirtyFlags = 0x1L; }
-        l();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public void invalidateAll() {
+        synchronized (this) { mDirtyFlags = 0x1L; }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) { return true; }
         }
@@ -55,7 +72,7 @@ public class DetailFragmentBinding extends DetailLayoutBinding  {
     }
 
     @Override
-    public void c() {
+    protected void executeBindings() {
         synchronized (this) { mDirtyFlags = 0x0L; }
     }
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -19,14 +20,14 @@ public class HomeFragmentBinding extends HomeLayoutBinding  {
 
     public long mDirtyFlags = -1;
 
-    public HomeFragmentBinding(i.l.e_2 bindingComponent, View root) {
+    public HomeFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // 10 is the bindings array size: the root at position 0 plus the nine ids mapped in
         // sViewsWithIds (1 through 9).
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 10
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null
                 , sViewsWithIds));
     }
 
-    private HomeFragmentBinding(i.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private HomeFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each position comes from sViewsWithIds. For example, bindings[6] is cl_no_network and
         // becomes noNetworkLayout; bindings[0] is the root and is kept as rootLayout.
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (ConstraintLayout) bindings[6]
@@ -36,14 +37,30 @@ public class HomeFragmentBinding extends HomeLayoutBinding  {
                 , (TextView) bindings[8]);
         rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Starts nonzero so f() reports pending work until c() clears it. It uses the same lock as
-        // f() and c().
+        // Starts nonzero so hasPendingBindings() reports pending work until executeBindings() clears it. It uses the same lock as
+        // hasPendingBindings() and executeBindings().
         synchronized (this) { mDirtyFlags = 0x1L; }
-        l();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public void invalidateAll() {
+        synchronized (this) { mDirtyFlags = 0x1L; }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) { return true; }
         }
@@ -51,7 +68,7 @@ public class HomeFragmentBinding extends HomeLayoutBinding  {
     }
 
     @Override
-    public void c() {
+    protected void executeBindings() {
         synchronized (this) { mDirtyFlags = 0x0L; }
     }
 

@@ -2,11 +2,16 @@ package app.ui.binding;
 
 import alledor.generator.aigc.widget.GalleryRecyclerview;
 
+import alledor.generator.aigc.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -23,6 +28,9 @@ public abstract class HomeLayoutBinding extends ViewDataBinding {
     public final ImageView homeProImage;
 
     public final ImageView homeProductImage;
+
+    /** The free-limit badge (iv_home_product) that leads to the gift offer. */
+    public final ImageView limitImage;
 
     public final ConstraintLayout rootLayout;
 
@@ -48,8 +56,12 @@ public abstract class HomeLayoutBinding extends ViewDataBinding {
         this.noNetworkLayout = noNetworkLayout;
         this.homeProImage = homeProImage;
         this.homeProductImage = homeProductImage;
+        this.limitImage = homeProductImage;
         this.galleryList = galleryList;
         this.noNetworkTitle = noNetworkTitle;
     }
 
+    public static HomeLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_gallery, parent, attachToParent);
+    }
 }

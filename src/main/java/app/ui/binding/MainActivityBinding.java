@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -15,13 +16,13 @@ public class MainActivityBinding extends MainTabsBinding  {
 
     public long mDirtyFlags = -1;
 
-    public MainActivityBinding(i.l.e_2 bindingComponent, View root) {
+    public MainActivityBinding(DataBindingComponent bindingComponent, View root) {
         // 13 is the array size: the root at position 0 plus twelve mapped ids (1 through 12).
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 13
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null
                 , sViewsWithIds));
     }
 
-    private MainActivityBinding(i.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private MainActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bindings[0] is the root and is passed as clMain, so it becomes rootLayout. bindings[3],
         // cl_bottom_nav, goes in as clBottomNav. Every cast index must match sViewsWithIds.
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[3], (ConstraintLayout) bindings[7]
@@ -34,13 +35,29 @@ public class MainActivityBinding extends MainTabsBinding  {
         // root under R.id.dataBinding.
         rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Stays nonzero until c() runs, so f() reports pending work right after construction.
+        // Stays nonzero until executeBindings() runs, so hasPendingBindings() reports pending work right after construction.
         synchronized (this) { mDirtyFlags = 0x1L; }
-        l();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public void invalidateAll() {
+        synchronized (this) { mDirtyFlags = 0x1L; }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) { return true; }
         }
@@ -48,7 +65,7 @@ public class MainActivityBinding extends MainTabsBinding  {
     }
 
     @Override
-    public void c() {
+    protected void executeBindings() {
         synchronized (this) { mDirtyFlags = 0x0L; }
     }
 

@@ -1,10 +1,14 @@
 package app.ui.binding;
 
+import alledor.generator.aigc.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -69,4 +73,7 @@ public abstract class MainTabsBinding extends ViewDataBinding {
         this.notchView = viewTopNotchTool;
     }
 
+    public static MainTabsBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_home, null, false);
+    }
 }

@@ -9,19 +9,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public class ProcessFragmentBinding extends ProcessLayoutBinding  {
 
     public long mDirtyFlags = -1;
 
-    public ProcessFragmentBinding(i.l.e_2 bindingComponent, View root) {
+    public ProcessFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // 8 is the array size: the root at position 0 plus seven mapped ids.
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 8
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null
                 , sViewsWithIds));
     }
 
-    private ProcessFragmentBinding(i.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private ProcessFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bindings[0], the root, is passed as processLayout, while bindings[4], cl_process_view,
         // becomes rootLayout. Each index must match sViewsWithIds.
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[4], (ImageView) bindings[2]
@@ -31,13 +32,29 @@ public class ProcessFragmentBinding extends ProcessLayoutBinding  {
         // processLayout is the root view here, so this clears the root's tag.
         processLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Stays nonzero so f() reports pending work until c() resets it.
+        // Stays nonzero so hasPendingBindings() reports pending work until executeBindings() resets it.
         synchronized (this) { mDirtyFlags = 0x1L; }
-        l();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public void invalidateAll() {
+        synchronized (this) { mDirtyFlags = 0x1L; }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) { return true; }
         }
@@ -45,7 +62,7 @@ public class ProcessFragmentBinding extends ProcessLayoutBinding  {
     }
 
     @Override
-    public void c() {
+    protected void executeBindings() {
         synchronized (this) { mDirtyFlags = 0x0L; }
     }
 

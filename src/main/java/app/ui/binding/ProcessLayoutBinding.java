@@ -2,11 +2,15 @@ package app.ui.binding;
 
 import alledor.generator.aigc.other.CircleProgress;
 
+import alledor.generator.aigc.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -53,4 +57,7 @@ public abstract class ProcessLayoutBinding extends ViewDataBinding {
         this.progressBar = progressBar;
     }
 
+    public static ProcessLayoutBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_preview, null, false);
+    }
 }

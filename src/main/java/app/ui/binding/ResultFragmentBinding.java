@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,13 +17,13 @@ public class ResultFragmentBinding extends ResultLayoutBinding  {
 
     public long mDirtyFlags = -1;
 
-    public ResultFragmentBinding(i.l.e_2 bindingComponent, View root) {
+    public ResultFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // 15 is the array size: the root at position 0 plus fourteen mapped ids.
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 15
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null
                 , sViewsWithIds));
     }
 
-    private ResultFragmentBinding(i.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private ResultFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bindings[0], the root, is passed as variationLayout and becomes
         // resultMakeVariationsLayout. bindings[13], result_loading_layout, becomes rootLayout, and
         // bindings[8], result_make_variations_layout, becomes resultContentLayout.
@@ -35,13 +36,29 @@ public class ResultFragmentBinding extends ResultLayoutBinding  {
         // resultMakeVariationsLayout is the root view here, so this clears the root's tag.
         resultMakeVariationsLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Stays nonzero until c() runs, so f() reports pending work right after construction.
+        // Stays nonzero until executeBindings() runs, so hasPendingBindings() reports pending work right after construction.
         synchronized (this) { mDirtyFlags = 0x1L; }
-        l();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public void invalidateAll() {
+        synchronized (this) { mDirtyFlags = 0x1L; }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) { return true; }
         }
@@ -49,7 +66,7 @@ public class ResultFragmentBinding extends ResultLayoutBinding  {
     }
 
     @Override
-    public void c() {
+    protected void executeBindings() {
         synchronized (this) { mDirtyFlags = 0x0L; }
     }
 

@@ -2,11 +2,15 @@ package app.ui.binding;
 
 import alledor.generator.aigc.other.CircleProgress;
 
+import alledor.generator.aigc.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,4 +71,7 @@ public abstract class ResultLayoutBinding extends ViewDataBinding {
         this.maskView = viewMask;
     }
 
+    public static ResultLayoutBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_result, null, false);
+    }
 }

@@ -29,7 +29,7 @@ public class SaveConfirmBinding extends DialogButtonsBindingBase {
 
     public SaveConfirmBinding(DataBindingComponent bindingComponent, View root) {
         // Length 5 covers the root at index 0 plus idMap indices 1 to 4.
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 5, idMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, idMap));
     }
 
     // Takes the bindings array mapped once by the public constructor
@@ -45,22 +45,38 @@ public class SaveConfirmBinding extends DialogButtonsBindingBase {
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Set under the same lock that c() and f() take.
+        // Set under the same lock that executeBindings() and hasPendingBindings() take.
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
+        synchronized (this) { dirtyFlags = 0x1L; }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }

@@ -7,6 +7,7 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public class SplashFragmentBinding extends SplashLayoutBinding  {
@@ -14,13 +15,13 @@ public class SplashFragmentBinding extends SplashLayoutBinding  {
     public long mDirtyFlags = -1;
     public final ConstraintLayout rootLayout;
 
-    public SplashFragmentBinding(i.l.e_2 bindingComponent, View root) {
+    public SplashFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // 2 is the array size: the root at position 0 plus splash_video at 1.
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 2
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null
                 , sViewsWithIds));
     }
 
-    private SplashFragmentBinding(i.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private SplashFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bindings[1] is the splash_video SurfaceView. The root at bindings[0] is kept below as
         // rootLayout.
         super(bindingComponent, root, 0, (SurfaceView) bindings[1])
@@ -30,13 +31,29 @@ public class SplashFragmentBinding extends SplashLayoutBinding  {
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Stays nonzero so f() reports pending work until c() resets it.
+        // Stays nonzero so hasPendingBindings() reports pending work until executeBindings() resets it.
         synchronized (this) { mDirtyFlags = 0x1L; }
-        l();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public void invalidateAll() {
+        synchronized (this) { mDirtyFlags = 0x1L; }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) { return true; }
         }
@@ -44,7 +61,7 @@ public class SplashFragmentBinding extends SplashLayoutBinding  {
     }
 
     @Override
-    public void c() {
+    protected void executeBindings() {
         synchronized (this) { mDirtyFlags = 0x0L; }
     }
 

@@ -29,7 +29,7 @@ public class WatermarkBinding extends WatermarkBindingBase {
 
     public WatermarkBinding(DataBindingComponent bindingComponent, View root) {
         // Length 4 covers index 0 plus idMap indices 1 to 3.
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 4, idMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, idMap));
     }
 
     // Takes the bindings array mapped once by the public constructor
@@ -43,22 +43,38 @@ public class WatermarkBinding extends WatermarkBindingBase {
         dirtyFlags = -1L;
         leftLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Set under the same lock that c() and f() take.
+        // Set under the same lock that executeBindings() and hasPendingBindings() take.
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
+        synchronized (this) { dirtyFlags = 0x1L; }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }

@@ -1,9 +1,13 @@
 package app.ui.binding;
 
+import alledor.generator.aigc.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -21,5 +25,9 @@ public abstract class WatermarkBindingBase extends ViewDataBinding {
         this.leftLayout = leftLayout;
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
+    }
+
+    public static WatermarkBindingBase inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_watermark, null, false);
     }
 }
