@@ -1,14 +1,14 @@
 package aigc.http
 
 import android.content.Context
-import aigc.server.AigcApi
+import aigc.server.AIGCApi
 import app.downloader.FileDownloader
 import okhttp3.logging.HttpLoggingInterceptor
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
 
 class AigcClient(val context: Context, var clientKey: String?) {
-    var config: AigcApi? = null
+    var config: AIGCApi? = null
     var downloader: FileDownloader? = null
     /**
      * Keyed as clientKey_id; removeCallback deletes a task once its status reaches 7.

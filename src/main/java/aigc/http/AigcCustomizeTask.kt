@@ -12,23 +12,23 @@ import aigc.base.AigcBaseTask
 import aigc.server.AIGCCallback
 import aigc.server.AIGCServer
 import com.google.gson.Gson
-import com.cydelor.ai.aigc.AIGCResponse
+import com.cydelor.ai.facefusion.FaceFusionResponse
 import com.cydelor.ai.aigc.AIGCResult
-import com.cydelor.ai.aigc.CacheData
-import com.cydelor.ai.aigc.CancelResponse
-import com.cydelor.ai.aigc.UploadImageResponse
+import com.cydelor.ai.facefusion.CacheData
+import com.cydelor.ai.facefusion.CancelResponse
+import com.cydelor.ai.facefusion.UploadImageResponse
 import kotlinx.coroutines.launch
 import retrofit2.Response
 import java.io.File
 import java.net.SocketTimeoutException
 
-class AigcCustomizeTask(private val context : Context) : AigcBaseTask(), AIGCCallback {
+class AigcCustomizeTask(val context : Context) : AigcBaseTask(), AIGCCallback {
 
     lateinit var service: AIGCServer
     private var progressLimit = 90
-    private var finalProgress = 0f
-    private val cacheEntries = mutableListOf<Pair<String, String>>()
-    private val imageFiles = mutableListOf<File>()
+    var finalProgress = 0f
+    val cacheEntries = mutableListOf<Pair<String, String>>()
+    val imageFiles = mutableListOf<File>()
     var waitTimeMillis = 0L
     var requestTimeMillis = 0L
     private var retryCount = 0
@@ -41,7 +41,7 @@ class AigcCustomizeTask(private val context : Context) : AigcBaseTask(), AIGCCal
     var pollCount = 0
     var needDownload = false
     var downloader: FileDownloader? = null
-    private var downloadProgress = hashMapOf<String, Int>()
+    var downloadProgress = hashMapOf<String, Int>()
     var saveDir: String? = null
 
     var statusListener: ((Int, AigcCustomizeTask) -> Unit)? = null
@@ -71,7 +71,7 @@ class AigcCustomizeTask(private val context : Context) : AigcBaseTask(), AIGCCal
 
         private fun updateProgress() {
             progress += 0.2f
-            callback?.onProgress(progress)
+            callback?.onUpdateProgress(progress)
             // Ticks stop once progress reaches progressLimit. The last 10% comes only from the
             // success path.
             if (progress < progressLimit) {
@@ -84,28 +84,12 @@ class AigcCustomizeTask(private val context : Context) : AigcBaseTask(), AIGCCal
 
         fun queryJobStatus() {
             if (!TextUtils.isEmpty(jobId) && !TextUtils.isEmpty(userId)) {
-                service.scope.launch {
-                    val result = service.queryResult?.runCatching {
-                        queryResult(
-                            signKey,
-                            jobId!!,
-                            service,
-                            userId!!,
-                            context
-                        )
-                    }
-
-                    result?.onSuccess { response ->
-                        service.callback?.onQuerySuccess(response)
-                    }?.onFailure { e ->
-                        service.callback?.onQueryFailure(e)
-                    }
-                }
+                service.requestAiCustomizeResult(context, userId!!, signKey!!, jobId!!)
             }
         }
     }
 
-    override fun onCustomizeSuccess(response: Response<AIGCResponse>) {
+    override fun onCustomizeSuccess(response: Response<FaceFusionResponse>) {
         // States are compared numerically: 3 < 4 < 5 < 7 < 8. Any response arriving once a job has
         // started or ended is ignored.
         if (state >= STARTED_REQUEST) {
@@ -120,7 +104,7 @@ class AigcCustomizeTask(private val context : Context) : AigcBaseTask(), AIGCCal
                 if (body.d.jobId != null) {
                     state = STARTED_REQUEST
                     statusListener?.invoke(STARTED_REQUEST, this)
-                    callback?.onQueryStart(this)
+                    callback?.onEnqueueSuccess(this)
 
                     //check waitTime
                     val waitTime = body.d.waitTime
@@ -133,7 +117,7 @@ class AigcCustomizeTask(private val context : Context) : AigcBaseTask(), AIGCCal
                         } else {
                             10000L //default
                         }
-                        callback?.onWaitTime(waitTimeMillis)
+                        callback?.onSizeReady(waitTimeMillis)
                         // init the progress on the first request
                         handler.sendEmptyMessageDelayed(
                             MSG_UPDATE_PROGRESS,
@@ -155,14 +139,14 @@ class AigcCustomizeTask(private val context : Context) : AigcBaseTask(), AIGCCal
                 )
                 // Clears both pending ticks and polls before the error is reported.
                 handler.removeCallbacksAndMessages(null)
-                callback?.trackEvent("AIface_loadingPage_no_face_server")
+                callback?.onEvent("AIface_loadingPage_no_face_server")
                 reportError(-5, "body.c=1011, msg=${body.m}")
             } else if (body.c == 1002) {
                 Log.e(
                     TAG,
                     "AIGCCustomizeTask::Error! fun->requestAIGCSuccess, body.c=1002, msg=${body.m}"
                 )
-                callback?.trackEvent("AIface_loadingPage_upload_noline")
+                callback?.onEvent("AIface_loadingPage_upload_noline")
                 reportError(-7, "body.c=1002, msg=${body.m}")
             } else {
                 val cause = when {
@@ -189,11 +173,11 @@ class AigcCustomizeTask(private val context : Context) : AigcBaseTask(), AIGCCal
         Log.e(TAG, "AIGCCustomizeTask::Error! fun->requestAIGCFailure, throwable = $throwable")
         // A network timeout shares code -4 with the poll timeout.
         if (throwable is SocketTimeoutException) {
-            callback?.trackEvent("AIface_loadingPage_enqueue_failed", "timeout")
+            callback?.onEvent("AIface_loadingPage_enqueue_failed", "timeout")
             reportError(-4, "timeout")
         } else {
             val msg = throwable.message ?: "Unknown"
-            callback?.trackEvent("AIface_loadingPage_enqueue_failed", msg)
+            callback?.onEvent("AIface_loadingPage_enqueue_failed", msg)
             reportError(-3, msg)
         }
     }
@@ -210,7 +194,7 @@ class AigcCustomizeTask(private val context : Context) : AigcBaseTask(), AIGCCal
                     // This replaces waitTimeMillis, so both the next progress tick interval and
                     // the next poll delay change. For example, 2.5 s becomes 2500 ms.
                     waitTimeMillis = waitTime
-                    callback?.onWaitTime(waitTime)
+                    callback?.onSizeReady(waitTime)
                 }
                 val result = "c=200, status=${body.d.jobStatus}, msg=${body.m}"
                 when (body.d.jobStatus) {
@@ -221,7 +205,7 @@ class AigcCustomizeTask(private val context : Context) : AigcBaseTask(), AIGCCal
 
                         val data = body.d
                         Log.d(TAG, "AIGCCustomizeTask::getAIGCResultSuccess output = $data")
-                        callback?.onResult(data.urlListObjects)
+                        callback?.onProcessSucceed(data.urlListObjects)
                         // With needDownload, both downloader and saveDir must be set. Otherwise
                         // the !! on downloader throws.
                         if (needDownload) {
@@ -252,8 +236,8 @@ class AigcCustomizeTask(private val context : Context) : AigcBaseTask(), AIGCCal
                         } else {
                             // Without downloads, the task completes at 100 here and ends.
                             progress = 100f
-                            callback?.onProgress(100f)
-                            callback?.onComplete()
+                            callback?.onUpdateProgress(100f)
+                            callback?.onFinish()
                             reset()
                         }
                     }
@@ -340,7 +324,7 @@ class AigcCustomizeTask(private val context : Context) : AigcBaseTask(), AIGCCal
         reportError(-6, cause)
     }
 
-    override fun onUploadSuccess(response: Response<UploadImageResponse>?) {
+    override fun onUploadSuccess(response: Response<UploadImageResponse>) {
         if (response?.body() != null) {
             val body = response.body()!!
             if (body.c == 200 && !body.d.isEmpty()) {
@@ -364,7 +348,7 @@ class AigcCustomizeTask(private val context : Context) : AigcBaseTask(), AIGCCal
                 statusListener?.invoke(STARTED_CUSTOMIZE, this)
 
                 // The URL list can include empty strings for slots the server did not fill.
-                callback?.onUploaded(
+                callback?.onListsReady(
                     fileKeys,
                     imageFiles.map { it.absolutePath },
                     cacheEntries.map { it.second })
@@ -375,14 +359,14 @@ class AigcCustomizeTask(private val context : Context) : AigcBaseTask(), AIGCCal
                 customizeParam?.let {
                     // customizeParam must be non-null for the customize request to be sent, and
                     // signKey must be set or the !! throws.
-                    service.startCustomize(context, userId, signKey!!, it)
+                    service.requestAIGCCustomize(context, userId!!, signKey!!, it)
                 }
             } else {
                 val cause = when {
                     body.d == null -> "code=${body.c}, body.d(url)=null, msg=${body.m}"
                     else -> "code=${body.c}, msg=${body.m}"
                 }
-                callback?.trackEvent("AIface_loadingPage_upload_failed", cause)
+                callback?.onEvent("AIface_loadingPage_upload_failed", cause)
                 Log.e(
                     TAG,
                     "AIGCCustomizeTask::Error! fun->uploadFaceImageSuccess, cause= $cause"
@@ -396,7 +380,7 @@ class AigcCustomizeTask(private val context : Context) : AigcBaseTask(), AIGCCal
                 else -> "code=${response.code()}, msg=${response.message()}"
             }
 
-            callback?.trackEvent("AIface_loadingPage_upload_failed", cause)
+            callback?.onEvent("AIface_loadingPage_upload_failed", cause)
             Log.e(TAG, "AIGCCustomizeTask::Error! fun->uploadFaceImageSuccess, case=$cause")
             reportError(-2, cause)
         }
@@ -405,11 +389,11 @@ class AigcCustomizeTask(private val context : Context) : AigcBaseTask(), AIGCCal
     override fun onUploadFailure(throwable: Throwable) {
         Log.e(TAG, "AIGCCustomizeTask::Error! fun->requestAIGCFailure, throwable = $throwable")
         if (throwable is SocketTimeoutException) {
-            callback?.trackEvent("AIface_loadingPage_upload_failed", "timeout")
+            callback?.onEvent("AIface_loadingPage_upload_failed", "timeout")
             reportError(-4, "timeout")
         } else {
             val msg = throwable.message ?: "Unknown"
-            callback?.trackEvent("AIface_loadingPage_upload_failed", msg)
+            callback?.onEvent("AIface_loadingPage_upload_failed", msg)
             reportError(-2, msg)
         }
     }
@@ -437,19 +421,7 @@ class AigcCustomizeTask(private val context : Context) : AigcBaseTask(), AIGCCal
 
     fun cancelJob(reason: String) {
         if (!TextUtils.isEmpty(jobId) && !TextUtils.isEmpty(userId)) {
-            service.scope.launch {
-                // runCatching means a failing cancel call is dropped silently here.
-                service.cancelCustomizing?.runCatching {
-                    cancelJob(
-                        signKey,
-                        jobId!!,
-                        reason,
-                        service,
-                        userId!!,
-                        context
-                    )
-                }
-            }
+            service.cancelAiCustomize(context, userId!!, signKey!!, jobId!!, reason)
         }
         handler.removeCallbacksAndMessages(null)
         // A task that is already canceled or ended keeps its state. It is never moved back to 7.
@@ -474,13 +446,13 @@ class AigcCustomizeTask(private val context : Context) : AigcBaseTask(), AIGCCal
             } else {
                 handler.removeMessages(MSG_UPDATE_PROGRESS)
                 handler.removeMessages(MSG_POLL_JOB)
-                callback?.onError(code, cause)
+                callback?.onFailure(code, cause)
                 reset()
             }
         } else {
             handler.removeMessages(MSG_UPDATE_PROGRESS)
             handler.removeMessages(MSG_POLL_JOB)
-            callback?.onError(code, cause)
+            callback?.onFailure(code, cause)
             reset()
         }
     }

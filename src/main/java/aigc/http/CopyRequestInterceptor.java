@@ -1,6 +1,6 @@
 package aigc.http;
 
-import n.q.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -14,7 +14,7 @@ public final class CopyRequestInterceptor implements Interceptor {
         // The request is rebuilt through newBuilder with no changes, and the chain proceeds with
         // that rebuilt request.
         Request request = chain.request().newBuilder().build();
-        i_2.d(request, "it.request().newBuilder(\u2026                 .build()");
+        Intrinsics.checkNotNullExpressionValue(request, "it.request().newBuilder(\u2026                 .build()");
         return chain.proceed(request);
     }
 }

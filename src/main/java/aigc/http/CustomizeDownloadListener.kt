@@ -7,7 +7,7 @@ import com.cydelor.ai.aigc.UrlData
 class CustomizeDownloadListener(val task: AigcCustomizeTask, val urlData: UrlData) : ProgressListener {
 
     override fun onStart() {
-        task.callback?.onDownloadStart(urlData.url)
+        task.callback?.onDownloading(urlData.url)
     }
 
     override fun onResult(result: String?) {
@@ -15,19 +15,19 @@ class CustomizeDownloadListener(val task: AigcCustomizeTask, val urlData: UrlDat
             return onMessage("save failed!")
         }
         task.progress = 100f
-        task.callback?.onProgress(task.progress)
+        task.callback?.onUpdateProgress(task.progress)
         urlData.savePath = result
-        task.callback?.onSuccess(urlData)
+        task.callback?.onDownloadComplete(urlData)
         task.pollCount++
 
         Log.d("AIGCCustomizeTask", "AIGCCustomizeTask::download save path=$result")
         val count = task.pollCount
-        val size = task.param?.batchSize ?: return
+        val size = task.customizeParam?.batchSize ?: return
         // Completes only once every batch item has saved; without param, completion never fires.
         if (count == size) {
-            task.status = 6
+            task.state = 6
             task.statusListener?.invoke(6, task)
-            task.callback?.onComplete()
+            task.callback?.onFinish()
             task.reset()
         }
     }
@@ -50,6 +50,6 @@ class CustomizeDownloadListener(val task: AigcCustomizeTask, val urlData: UrlDat
         // 40 + 60 * 0.5 = 70.
         val finalPercentage = (100 - task.finalProgress) * taskPercentage.toFloat() / 100f
         task.progress = task.finalProgress + finalPercentage
-        task.callback?.onProgress(task.progress)
+        task.callback?.onUpdateProgress(task.progress)
     }
 }

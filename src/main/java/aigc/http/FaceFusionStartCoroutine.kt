@@ -6,13 +6,13 @@ import android.text.TextUtils
 import android.util.Log
 import app.storage.MmkvStore
 import com.google.gson.Gson
-import com.cydelor.ai.aigc.CacheData
+import com.cydelor.ai.facefusion.CacheData
 import com.cydelor.ai.aigc.customize.CustomizeParam
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 import java.io.FileInputStream
 import java.math.BigInteger
@@ -29,55 +29,55 @@ suspend fun faceFusionStart(
 ) {
     // Any action other than 1 sends the parameters as they are, with no compression, hashing or
     // upload.
-    if (param.getAction() != 1) {
+    if (param.action != 1) {
         // state 3: requesting AIGC
-        task.setState(3)
-        task.getStatusListener()?.invoke(3, task)
-        task.getService().startCustomize(task.getContext(), task.getUserId(), task.getSignKey()!!, param)
+        task.state = 3
+        task.statusListener?.invoke(3, task)
+        task.service.requestAIGCCustomize(task.context, task.userId!!, task.signKey!!, param)
         return
     }
     val toUpload = ArrayList<Pair<String, String>>(16)
     if (!isOfflineSource) {
         for (path in cachedPaths) {
-            task.getImageFiles().add(File(path))
+            task.imageFiles.add(File(path))
         }
         // state 1: compressing
-        task.setState(1)
-        task.getStatusListener()?.invoke(1, task)
-        task.getCallback()?.onCompressStart()
+        task.state = 1
+        task.statusListener?.invoke(1, task)
+        task.callback?.onCompress()
         // state 8: cancelled
-        if (task.getState() == 8) {
+        if (task.state == 8) {
             return
         }
-        val size = task.getImageFiles().size
+        val size = task.imageFiles.size
         for (i in 0 until size) {
-            val file = task.getImageFiles().get(i)
+            val file = task.imageFiles[i]
             // One missing file ends the whole task with an error.
             if (!file.exists()) {
                 task.reportError(-1, "file does not exist!")
                 return
             }
-            task.getImageFiles().set(
+            task.imageFiles.set(
                 i,
-                compressImage(task.getContext(), file, compressWidth, compressHeight, compressSize)
+                compressImage(task.context, file, compressWidth, compressHeight, compressSize)
             )
         }
         // Cancellation is checked again because compression may have run for a while.
-        if (task.getState() == 8) {
+        if (task.state == 8) {
             return
         }
-        val postCompressPaths = task.getCallback()?.onCompressFinish(task.getImageFiles().map { it.absolutePath })
+        val postCompressPaths = task.callback?.onCompressComplete(task.imageFiles.map { it.absolutePath })
         // The callback's paths replace images by index. A null, empty or missing path keeps the
         // compressed file.
         postCompressPaths?.forEachIndexed { index, path ->
             if (!path.isNullOrEmpty()) {
                 val postFile = File(path)
                 if (postFile.exists()) {
-                    task.getImageFiles()[index] = postFile
+                    task.imageFiles[index] = postFile
                 }
             }
         }
-        for (file in task.getImageFiles()) {
+        for (file in task.imageFiles) {
             var md5: String? = null
             if (file.isFile) {
                 try {
@@ -113,14 +113,14 @@ suspend fun faceFusionStart(
                 toUpload.add(pair)
                 // One entry is added per image, in image order. An empty URL marks a file that is
                 // still to be uploaded.
-                task.getCacheEntries().add(Pair(cacheKey, ""))
+                task.cacheEntries.add(Pair(cacheKey, ""))
             } else if (!TextUtils.isEmpty(cacheData.url)) {
-                task.getCacheEntries().add(Pair(cacheKey, cacheData.url))
+                task.cacheEntries.add(Pair(cacheKey, cacheData.url))
             } else {
                 MmkvStore("SP_FACE_FUSION").mmkv?.remove(cacheKey)
                 val pair = Pair(cacheKey, file.absolutePath)
                 toUpload.add(pair)
-                task.getCacheEntries().add(Pair(cacheKey, ""))
+                task.cacheEntries.add(Pair(cacheKey, ""))
             }
         }
     }
@@ -137,7 +137,7 @@ suspend fun faceFusionStart(
                             MultipartBody.Part.createFormData(
                                 "files",
                                 if (TextUtils.isEmpty(entry.first)) imageFile.name else entry.first,
-                                RequestBody.create(MediaType.parse("image/jpg"), imageFile)
+                                imageFile.asRequestBody("image/jpg".toMediaTypeOrNull())
                             )
                         }
                         else -> null
@@ -156,24 +156,24 @@ suspend fun faceFusionStart(
             return
         }
         // state 2: uploading
-        task.setState(2)
-        task.getStatusListener()?.invoke(2, task)
-        task.getCallback()?.onUploadStart(cachedPaths, task.getImageFiles().map { it.absolutePath })
-        task.getCallback()?.onEvent("AIface_loadingPage_upload")
-        val service = task.getService()
-        service.uploadFiles(task.getContext(), task.getUserId(), task.getSignKey(), parts)
+        task.state = 2
+        task.statusListener?.invoke(2, task)
+        task.callback?.onPairsReady(cachedPaths, task.imageFiles.map { it.absolutePath })
+        task.callback?.onEvent("AIface_loadingPage_upload")
+        val service = task.service
+        service.uploadFaceImage(task.userId!!, task.signKey!!, parts)
         return
     }
-    task.setState(3)
-    task.getStatusListener()?.invoke(3, task)
-    task.getCallback()?.onAigcStart(
+    task.state = 3
+    task.statusListener?.invoke(3, task)
+    task.callback?.onListsReady(
         cachedPaths,
-        task.getImageFiles().map { it.absolutePath },
-        if (isOfflineSource) cachedPaths else task.getCacheEntries().map { it.second }
+        task.imageFiles.map { it.absolutePath },
+        if (isOfflineSource) cachedPaths else task.cacheEntries.map { it.second }
     )
     // This is reached only when no file needs uploading, so each cache entry already holds a URL.
-    param.setImageUrls(if (isOfflineSource) cachedPaths else task.getCacheEntries().map { it.second })
-    task.getService().startCustomize(task.getContext(), task.getUserId(), task.getSignKey()!!, param)
+    param.imageUrls = if (isOfflineSource) cachedPaths else task.cacheEntries.map { it.second }
+    task.service.requestAIGCCustomize(task.context, task.userId!!, task.signKey!!, param)
 }
 
 private suspend fun compressImage(

@@ -1,9 +1,9 @@
 package aigc.server
 
-import com.cydelor.ai.aigc.AIGCResponse
+import com.cydelor.ai.facefusion.FaceFusionResponse
 import com.cydelor.ai.aigc.AIGCResult
-import com.cydelor.ai.aigc.CancelResponse
-import com.cydelor.ai.aigc.UploadImageResponse
+import com.cydelor.ai.facefusion.CancelResponse
+import com.cydelor.ai.facefusion.UploadImageResponse
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Response
@@ -53,7 +53,7 @@ interface AIGCApi {
         @Header("sign") sign: String,
         @Query("ifWise") ifWise: Boolean,
         @Body body: RequestBody
-    ): Response<AIGCResponse>
+    ): Response<FaceFusionResponse>
 
     @Headers("Content-Type: application/json")
     @POST("/algo/v1/faceFusion/aigc/queryAiCustomizeTask")

@@ -1,9 +1,9 @@
 package aigc.server
 
-import com.cydelor.ai.aigc.AIGCResponse
+import com.cydelor.ai.facefusion.FaceFusionResponse
 import com.cydelor.ai.aigc.AIGCResult
-import com.cydelor.ai.aigc.CancelResponse
-import com.cydelor.ai.aigc.UploadImageResponse
+import com.cydelor.ai.facefusion.CancelResponse
+import com.cydelor.ai.facefusion.UploadImageResponse
 import retrofit2.Response
 
 /**
@@ -12,7 +12,7 @@ import retrofit2.Response
  */
 interface AIGCCallback {
     fun onCustomizeFailure(e: Throwable)
-    fun onCustomizeSuccess(response: Response<AIGCResponse>)
+    fun onCustomizeSuccess(response: Response<FaceFusionResponse>)
     fun onUploadSuccess(response: Response<UploadImageResponse>)
     fun onUploadFailure(e: Throwable)
     fun onQuerySuccess(response: Response<AIGCResult>)

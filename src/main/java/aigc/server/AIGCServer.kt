@@ -2,14 +2,14 @@ package aigc.server
 
 import android.content.Context
 import android.util.Log
-import app.util.AppUtils
+import alledor.generator.aigc.net.request.CreditsService
 import com.google.gson.Gson
 import com.cydelor.ai.aigc.customize.CustomizeParam
 import common.util.CoroutineUtils
 import kotlinx.coroutines.launch
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -18,12 +18,12 @@ import org.json.JSONObject
  * the methods return immediately with no result.
  */
 class AIGCServer(private val mContext: Context, private val mService: AIGCApi) {
-    private val scope = CoroutineUtils.createScope()
+    val scope = CoroutineUtils.createScope()
     private val packageName = mContext.packageName
     /**
      * Read once at construction and sent as the version header on every request.
      */
-    private val versionCode = AppUtils.getVersionCode(mContext)
+    private val versionCode = CreditsService.Holder.instance.getVersionCode(mContext)
     /**
      * Sent verbatim as the platform header on every request.
      */
@@ -83,7 +83,7 @@ class AIGCServer(private val mContext: Context, private val mService: AIGCApi) {
                 val paramsJson = Gson().toJson(customizeParam)
                 Log.d(TAG, "requestAIGCCustomize paramsObject :$paramsJson")
 
-                val responseBody = RequestBody.create(MediaType.parse(MEDIA_TYPE), paramsJson)
+                val responseBody = paramsJson.toRequestBody(MEDIA_TYPE.toMediaTypeOrNull())
                 mService.createCustomizeTask(
                     userid,
                     timeStamp.toString(),
@@ -125,11 +125,8 @@ class AIGCServer(private val mContext: Context, private val mService: AIGCApi) {
 
                 Log.d(TAG, "requestAIGCResult paramsObject :$paramsObject")
 
-                val responseBody = RequestBody
-                    .create(
-                        MediaType.parse(MEDIA_TYPE),
-                        paramsObject.toString()
-                    )
+                val responseBody = paramsObject.toString()
+                    .toRequestBody(MEDIA_TYPE.toMediaTypeOrNull())
                 mService.queryCustomizeTask(
                     userId,
                     timeStamp.toString(),
@@ -173,10 +170,7 @@ class AIGCServer(private val mContext: Context, private val mService: AIGCApi) {
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                val requestBody = RequestBody.create(
-                    MediaType.parse(MEDIA_TYPE),
-                    params.toString()
-                )
+                val requestBody = params.toString().toRequestBody(MEDIA_TYPE.toMediaTypeOrNull())
                 mService.cancelCustomizeTask(
                     userId,
                     timeStamp.toString(),

@@ -3,25 +3,25 @@ package app.downloader
 import app.util.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import o.a.m0
+import kotlinx.coroutines.Dispatchers
 import okhttp3.ResponseBody
-import s.d
-import s.f_2
-import s.z
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class DownloadCallback(
     private val downloader: FileDownloader,
     private val url: String,
     private val savePath: String,
     private val allowRetry: Boolean
-) : f_2<ResponseBody> {
-    override fun a(call: d<ResponseBody>, t: Throwable) {
+) : Callback<ResponseBody> {
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         // A failed download is retried once before the failure is reported.
         if (allowRetry && downloader.attempts.containsKey(url) && downloader.attempts[url]!! < 1) {
             downloader.attempts[url] = downloader.attempts[url]!! + 1
             // The retry passes allowRetry on unchanged, so only the attempt count stops further
             // retries.
-            downloader.api.downloadFile(url).b(DownloadCallback(downloader, url, savePath, allowRetry))
+            downloader.api.downloadFile(url).enqueue(DownloadCallback(downloader, url, savePath, allowRetry))
             Logger.logDebug("Downloader", "触发重新下载逻辑：$url")
             return
         }
@@ -31,10 +31,10 @@ class DownloadCallback(
         downloader.attempts.remove(url)
     }
 
-    override fun b(call: d<ResponseBody>, response: z<ResponseBody>) {
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         // With no listener registered, the response is dropped and attempts is left untouched.
         val handler = downloader.listeners[url] ?: return
-        val body = response.b
+        val body = response.body()
         // OkHttp reports -1 for an unknown length, so such bodies count as errors too.
         if (body == null || body.contentLength() <= 0L) {
             val msg = if (body == null) "body is null" else "contentLength=${body.contentLength()}"
@@ -44,8 +44,8 @@ class DownloadCallback(
             return
         }
         // launch returns at once; the file is written after this method ends.
-        CoroutineScope(m0.b_3).launch {
-            downloader.saveResponse(response, savePath, url, handler)
+        CoroutineScope(Dispatchers.IO).launch {
+            FileDownloader.saveResponse(downloader, response, savePath, url, handler)
         }
     }
 }

@@ -2,8 +2,10 @@ package app.downloader;
 
 import okhttp3.ResponseBody;
 
-import s.g0.w;
-import s.g0.y;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 public interface FileDownloadApi {
 
@@ -13,7 +15,7 @@ public interface FileDownloadApi {
      * @param url 下载链接
      * @return 文件流
      */
-    @s.g0.f_2
-    @w
-    s.d<ResponseBody> downloadFile(@y String url);
+    @GET
+    @Streaming
+    Call<ResponseBody> downloadFile(@Url String url);
 }

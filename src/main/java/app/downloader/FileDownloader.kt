@@ -23,7 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 class FileDownloader (timeout : Long,val timeoutMillis:Long ) {
     var retrofit = Retrofit.Builder()
-        .baseUrl("https://files.example")
+        .baseUrl(System.getProperty("aigc.server", "https://files.example"))
         .client(
             OkHttpClient.Builder()
                 .connectTimeout(timeout, TimeUnit.MILLISECONDS)
@@ -78,7 +78,7 @@ class FileDownloader (timeout : Long,val timeoutMillis:Long ) {
             // failed mkdirs is reported and nothing is written.
             if (parent == null || !File(parent).let { if (!it.exists()) it.mkdirs() else true }) {
                 withContext(Dispatchers.Main) {
-                    DirNotFoundHandler(onProgress, downloader, url)
+                    downloader.handleDirNotFound(onProgress, url)
                 }
 
                 return
@@ -110,28 +110,26 @@ class FileDownloader (timeout : Long,val timeoutMillis:Long ) {
                     // Progress is reported on the main thread after every chunk of up to 4096
                     // bytes.
                     withContext(Dispatchers.Main) {
-                        ProgressReporter(
+                        downloader.reportProgress(
                             onProgress,
                             total,
                             contentLength,
                             timeout,
-                            savePath,
-                            downloader,
-                            url
+                            url,
+                            savePath
                         )
                     }
                 }
             } catch (e: FileNotFoundException) {
                 withContext(Dispatchers.Main) {
-                    FileNotFoundHandler(onProgress, downloader, url)
+                    downloader.handleFileNotFound(onProgress, url)
                 }
 
                 e.printStackTrace()
             } catch (e: IOException) {
                 withContext(Dispatchers.Main) {
-                    IoErrorHandler(
+                    downloader.handleIoError(
                         onProgress,
-                        downloader,
                         url
                     )
                 }
@@ -139,9 +137,9 @@ class FileDownloader (timeout : Long,val timeoutMillis:Long ) {
                 e.printStackTrace()
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    ExceptionHandler(
+                    downloader.handleException(
                         onProgress,
-                        e, downloader,
+                        e,
                         url
                     )
                 }
@@ -159,7 +157,7 @@ class FileDownloader (timeout : Long,val timeoutMillis:Long ) {
 
                 if (timedOut.element) {
                     withContext(Dispatchers.Main) {
-                        TimeoutHandler(onProgress, downloader, url)
+                        downloader.handleTimeout(onProgress, url)
                     }
                 }
             }

@@ -3,7 +3,7 @@ package app.aigc.superresolution
 import android.util.Log
 import com.cydelor.ai.aigc.UrlData
 import lib.ai.core.callback.TaskCallback
-import lib.ai.core.task.AigcBaseTask
+import aigc.base.AigcBaseTask
 
 /**
  * Passes only download-complete, processing success, failure and progress on to callback. Every
@@ -14,11 +14,11 @@ class AigcTaskListener(val callback: AigcCallback?) : TaskCallback {
 
     }
 
-    override fun onListsReady(list: MutableList<String>?, list1: MutableList<String>?, list2: MutableList<String>?) {
+    override fun onListsReady(list: List<String>?, list1: List<String>?, list2: List<String>?) {
 
     }
 
-    override fun onPairsReady(list: MutableList<String>?, list1: MutableList<String>?) {
+    override fun onPairsReady(list: List<String>?, list1: List<String>?) {
 
     }
 
@@ -38,7 +38,7 @@ class AigcTaskListener(val callback: AigcCallback?) : TaskCallback {
     /**
      * Always returns null, whatever list arrives.
      */
-    override fun onCompressComplete(list: MutableList<String>?): MutableList<String>? {
+    override fun onCompressComplete(list: List<String>?): List<String>? {
         Log.d(TAG, "onCompressComplete")
         return null
     }

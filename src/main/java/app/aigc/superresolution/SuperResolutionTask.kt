@@ -12,10 +12,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lib.ai.common.util.AppVersion
 import app.downloader.FileDownloader
 import app.downloader.ProgressListener
-import lib.kt.ext.CoroutineUtils
+import common.util.CoroutineUtils
 import util.AppUtils
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -115,14 +114,14 @@ object SuperResolutionTask {
             userId = UserPrefs.instance.userId!!
         }
         if (TextUtils.isEmpty(signKey)) {
-            signKey = AppUtils.readStringFromFile(AppContextHolder.getAppContext(), "signkey/signKey", true)
+            signKey = AppUtils.readText(AppContextHolder.getAppContext(), "signkey/signKey", true)
         }
         // Seconds, not milliseconds: 12,345,678 ms gives 12345, which is appended to signKey
         // before signing.
         val timestamp = System.currentTimeMillis() / 1000
         val sign = CoroutineUtils.sign(signKey + timestamp)
         val cp = AppContextHolder.getAppContext().packageName
-        val version = AppVersion.versionCode(AppContextHolder.getAppContext())
+        val version = CreditsService.Holder.instance.getVersionCode(AppContextHolder.getAppContext())
         mapOf(
             "sign" to sign,
             "timeStamp" to timestamp,
@@ -140,6 +139,22 @@ object SuperResolutionTask {
         // Requires start to have run (downloader set) and resultCache[imgUrl] to hold a URL, or !!
         // throws.
         downloader!!.download(resultCache[imgUrl]!!, localPath, HdDownloadCallback(), false)
+    }
+
+    /**
+     * Sets the user and sign key the requests are signed for.
+     */
+    fun init(userId: String, signKey: String?) {
+        this.userId = userId
+        this.signKey = signKey ?: ""
+    }
+
+    fun setSuccessCallback(callback: (String) -> Unit) {
+        onSuccessCallback = callback
+    }
+
+    fun setFailCallback(callback: () -> Unit) {
+        onFailCallback = callback
     }
 
     fun notifyFailure() {
@@ -175,7 +190,7 @@ object SuperResolutionTask {
     lateinit var onFailCallback: () -> Unit
     private var hdUrl = ""
     private var retryCount = 0
-    private val resultCache = mutableMapOf<String, String>()
+    val resultCache = mutableMapOf<String, String>()
     private var imgUrl = ""
     private var jobId = ""
     private var async = false

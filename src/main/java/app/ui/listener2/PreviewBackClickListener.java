@@ -21,9 +21,9 @@ public final class PreviewBackClickListener implements View.OnClickListener {
         BaseEditActivity activity = this.activity;
         int i = PreviewActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // The shared upscale task is cancelled first, because SuperResolutionTask.instance
+        // The shared upscale task is cancelled first, because SuperResolutionTask.INSTANCE
         // outlives this activity.
-        SuperResolutionTask.instance.cancelTask();
+        SuperResolutionTask.INSTANCE.cancelTask();
         activity.finish();
     }
 }

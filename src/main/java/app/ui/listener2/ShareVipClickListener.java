@@ -55,7 +55,7 @@ public final class ShareVipClickListener implements View.OnClickListener {
             if (loadingDialog != null) {
                 loadingDialog.show();
             }
-            SuperResolutionTask superResolutionTask = SuperResolutionTask.instance;
+            SuperResolutionTask superResolutionTask = SuperResolutionTask.INSTANCE;
             // Callbacks are set before start, so the task already has its handlers when it runs.
             superResolutionTask.setSuccessCallback(new ShareResultHandler(activity));
             superResolutionTask.setFailCallback(new ShareNetworkErrorHandler(activity));

@@ -95,7 +95,7 @@ class HomeActivity : BaseEditActivity(), View.OnClickListener {
             backPressDialog = ExitDialog(this, object : ExitDialog.ExitListener {
                 override fun onExit() {
                     // 删除超分结果的缓存文件
-                    val resultFiles = SuperResolutionTask.resultFiles
+                    val resultFiles = SuperResolutionTask.resultCache
                     // Super-resolution result files are deleted before leaving. The map is then
                     // cleared so stale paths are not reused.
                     if (resultFiles.isNotEmpty()) {
@@ -108,7 +108,7 @@ class HomeActivity : BaseEditActivity(), View.OnClickListener {
                             }
                         }
                     }
-                    SuperResolutionTask.resultFiles.clear()
+                    SuperResolutionTask.resultCache.clear()
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isTaskRoot) {
                         // A null count means there is no primary navigation fragment. If that
                         // fragment has child back-stack entries, back is dispatched so those

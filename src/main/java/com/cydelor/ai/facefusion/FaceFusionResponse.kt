@@ -8,6 +8,6 @@ import androidx.annotation.Keep
 @Keep
 data class FaceFusionResponse(
     val c: Int,
-    val d: JobData,
+    val d: JobData?,
     val m: String,
 )
