@@ -22,10 +22,16 @@ import app.glide.ImageLoadListener;
 import app.ui.common.util.toast.ToastHandler;
 import app.ui.common.view.toast.SafeToastHandler;
 
-import e.e.a.g_2;
-import e.e.a.p.f_2;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
-import ui.viewgroup.x;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
+import ui.viewgroup.ViewChildIterator;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -43,9 +49,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.Date;
 
-import n.k_2;
-import n.q.a.q_2;
-import n.q.b.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 工具
@@ -73,19 +79,17 @@ public final class AppUtils {
      * added to the view.
      */
     public static final RecyclerView.ItemDecoration createOffsetDecoration(
-            RecyclerView recyclerView, q_2<? super Rect, ? super Boolean, ? super Boolean, k_2> offsets) {
-        i_2.e(recyclerView, "<this>");
-        i_2.e(offsets, "offsets");
+            RecyclerView recyclerView, Function3<? super Rect, ? super Boolean, ? super Boolean, Unit> offsets) {
+        Intrinsics.checkNotNullParameter(recyclerView, "<this>");
+        Intrinsics.checkNotNullParameter(offsets, "offsets");
         return new EdgeItemDecoration(offsets);
     }
 
     public static void deleteFileSafely(File file) {
         try {
-            // reading the field loads the file helper class; if that fails, fall back to deleteRecursively
-            BigInteger bigInteger = r.a.a.a.b.a_4;
             try {
                 if (file.isDirectory()) {
-                    r.a.a.a.b.a(file);
+                    deleteRecursively(file);
                 }
             } catch (Exception ignored) {
             }
@@ -120,7 +124,7 @@ public final class AppUtils {
      * or a wrapper, is treated as invalid.
      */
     public static final boolean isContextInvalid(Context context) {
-        i_2.e(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             return activity.isFinishing() || activity.isDestroyed();
@@ -136,31 +140,31 @@ public final class AppUtils {
         } else {
             mode = loadType;
         }
-        i_2.e(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
         // A null url leaves the view untouched, including no placeholder.
         if (url != null) {
             Context context = imageView.getContext();
-            i_2.d(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             if (!isContextInvalid(context) && (mode == 0 || mode == 1)) {
-                g_2 requestBuilder = (g_2) ((g_2) e.e.a.b.e(imageView.getContext()).i().B(url).o(true))
-                        .e(e.e.a.l.u.k_2.c_3);
-                e.e.a.l.u.k_2 diskCacheStrategy = e.e.a.l.u.k_2.b;
-                i_2.e(imageView, "<this>");
-                f_2 options;
+                RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(url).skipMemoryCache(true))
+                        .diskCacheStrategy(DiskCacheStrategy.DATA);
+                DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.NONE;
+                Intrinsics.checkNotNullParameter(imageView, "<this>");
+                RequestOptions options;
                 // -1 means no placeholder resource. In both branches the view's current width and
                 // height are passed, and both are 0 before layout.
                 if (placeholderRes == -1) {
-                    e.e.a.p.a baseOptions = ((f_2) new f_2().o(true).e(diskCacheStrategy))
-                            .i(imageView.getWidth(), imageView.getHeight());
-                    i_2.d(baseOptions, "{\n        RequestOptions\u2026ride(width, height)\n    }");
-                    options = (f_2) baseOptions;
+                    BaseRequestOptions baseOptions = ((RequestOptions) new RequestOptions().skipMemoryCache(true).diskCacheStrategy(diskCacheStrategy))
+                            .override(imageView.getWidth(), imageView.getHeight());
+                    Intrinsics.checkNotNullExpressionValue(baseOptions, "{\n        RequestOptions\u2026ride(width, height)\n    }");
+                    options = (RequestOptions) baseOptions;
                 } else {
-                    e.e.a.p.a baseOptions = ((f_2) new f_2().j(placeholderRes).o(true).e(diskCacheStrategy))
-                            .i(imageView.getWidth(), imageView.getHeight());
-                    i_2.d(baseOptions, "{\n        RequestOptions\u2026ride(width, height)\n    }");
-                    options = (f_2) baseOptions;
+                    BaseRequestOptions baseOptions = ((RequestOptions) new RequestOptions().placeholder(placeholderRes).skipMemoryCache(true).diskCacheStrategy(diskCacheStrategy))
+                            .override(imageView.getWidth(), imageView.getHeight());
+                    Intrinsics.checkNotNullExpressionValue(baseOptions, "{\n        RequestOptions\u2026ride(width, height)\n    }");
+                    options = (RequestOptions) baseOptions;
                 }
-                requestBuilder.a(options).A(new ImageLoadListener()).z(imageView);
+                requestBuilder.apply(options).listener(new ImageLoadListener()).into(imageView);
             }
         }
     }
@@ -177,7 +181,7 @@ public final class AppUtils {
         IOException error;
         try {
             if (path.startsWith("/")) {
-                inputStream = r.a.a.a.b.c(new File(path));
+                inputStream = new FileInputStream(new File(path));
             } else if (context != null) {
                 inputStream = context.getAssets().open(path);
             }
@@ -213,7 +217,6 @@ public final class AppUtils {
             error = e;
         }
         error.printStackTrace();
-        int ioConstant = r.a.a.a.c.a_4;
         if (inputStream != null) {
             inputStream.close();
         }
@@ -258,12 +261,11 @@ public final class AppUtils {
             try {
                 inputStream = openStream(context, path, encrypted);
                 if (inputStream != null) {
-                    text = r.a.a.a.c.b(inputStream, StandardCharsets.UTF_8);
+                    text = new String(inputStream.readAllBytes(), StandardCharsets.UTF_8);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                int ioConstant = r.a.a.a.c.a_4;
                 if (inputStream != null) {
                     inputStream.close();
                 }
@@ -337,8 +339,7 @@ public final class AppUtils {
         if (bitmap != null && !bitmap.isRecycled()) {
             try {
                 File outputFile = new File(dir, fileName);
-                fileOutputStream = r.a.a.a.b.d(outputFile);
-                int ioConstant = r.a.a.a.c.a_4;
+                fileOutputStream = new FileOutputStream(outputFile);
                 // reuse the stream if it is already buffered
                 bufferedOutputStream = (Object) fileOutputStream instanceof BufferedOutputStream
                         ? (BufferedOutputStream) (Object) fileOutputStream
@@ -350,7 +351,8 @@ public final class AppUtils {
             } catch (Exception ignored) {
                 savedPath = "";
             } finally {
-                r.a.a.a.c.a(fileOutputStream, bufferedOutputStream);
+                closeQuietly(fileOutputStream);
+                closeQuietly(bufferedOutputStream);
                 // The decoded bitmap is always recycled here, so it must not be used afterwards.
                 recycleBitmaps(bitmap);
             }
@@ -379,10 +381,10 @@ public final class AppUtils {
     }
 
     public static final void setChildrenClickable(ViewGroup viewGroup, boolean clickable) {
-        i_2.e(viewGroup, "<this>");
-        i_2.e(viewGroup, "<this>");
-        i_2.e(viewGroup, "<this>");
-        x childIterator = new x(viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "<this>");
+        Intrinsics.checkNotNullParameter(viewGroup, "<this>");
+        Intrinsics.checkNotNullParameter(viewGroup, "<this>");
+        ViewChildIterator childIterator = new ViewChildIterator(viewGroup);
         while (childIterator.hasNext()) {
             ((View) childIterator.next()).setClickable(clickable);
         }
@@ -405,6 +407,22 @@ public final class AppUtils {
             handlerField.set(tn, new ToastHandler(tn));
         } catch (NoSuchFieldException | IllegalAccessException e) {
             e.printStackTrace();
+        }
+    }
+
+    /** True when the active network is connected. */
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    private static void closeQuietly(java.io.Closeable closeable) {
+        try {
+            if (closeable != null) {
+                closeable.close();
+            }
+        } catch (IOException ignored) {
         }
     }
 
