@@ -14,163 +14,159 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to the create screen's views. Only the views stored below can be reached
  * afterwards; getRoot returns rootView.
  */
-public final class CreateFragmentBinding implements i.f0.a {
+public final class CreateFragmentBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public final TextView anotherStyleText;
+    public final ConstraintLayout layoutTop;
 
-    public final ConstraintLayout topLayout;
+    public final ConstraintLayout layoutBottom;
 
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout creditsFrame;
 
-    public final Group commonWordsGroup;
+    public final Group groupTags;
 
-    public final ImageView createBackImage;
+    public final KeyboardEditText inputEditText;
 
-    public final ImageView createPreviewShareImage;
+    public final FrameLayout countText;
 
-    public final KeyboardEditText createEditText;
+    public final ImageView backImage;
 
-    public final RecyclerView createItemRv;
+    public final ImageView helpImage;
 
-    public final TextView createItemSizeText;
+    public final ConstraintLayout moreImage;
 
-    public final FrameLayout createPreviewFrameLayout;
+    public final LinearLayoutCompat frameContainer;
 
-    public final NestedScrollView nestedScrollView;
+    public final LinearLayoutCompat scrollContainer;
 
-    public final SeekBar promptLevelSeekBar;
+    public final RecyclerView listFirst;
 
-    public final LinearLayoutCompat commonRowFirst;
+    public final RecyclerView listSecond;
 
-    public final TextView promptLevelsText;
+    public final RecyclerView listThird;
 
-    public final LinearLayoutCompat commonRowSecond;
+    public final RecyclerView listFourth;
 
-    public final RecyclerView promptPrefixesRv;
+    public final NestedScrollView scrollView;
 
-    public final RecyclerView promptSuffixesRv;
+    public final SeekBar seekBar;
 
-    public final RecyclerView promptSubjectsRv;
+    public final TagLayout tagLayout;
 
-    public final TagLayout promptTypesTagLayout;
+    public final TextView labelText;
 
-    public final TextView commonWordsExpandText;
+    public final TextView descText;
 
-    public final TextView commonWordsText;
+    public final TextView titleText;
 
-    public final TextView promptPrefixesText;
+    public final TextView priceText;
 
-    public final TextView promptSubjectsTips;
+    public final TextView creditsText;
 
-    public final TextView promptSuffixesTips;
+    public final TextView weightValueText;
 
-    public final TextView promptTypesText;
+    public final TextView subtitleText;
 
-    public final TextView negativePromptsText;
+    public final TextView actionText;
 
-    public final TextView negativePromptsTips;
+    public final TextView resultText;
 
-    public final TextView promptPrefixesTips;
+    public final TextView promptLabelText;
 
-    public final TextView promptSuffixesText;
+    public final TextView statusText;
 
-    public final TextView promptTypesTips;
+    public final TextView footerText;
 
-    public final Group promptTypesGroup;
+    public final TextView errorText;
 
-    public final ConstraintLayout promptLevelsLayoutContainer;
+    public final Group extraGroup;
 
     /**
-     * All arguments are positional and many share a type: six ConstraintLayouts, two Groups, three
-     * ImageViews, two LinearLayoutCompats, four RecyclerViews and eighteen TextViews. Swapping two
-     * of the same type compiles but binds the wrong view, so keep the order in step with the
-     * caller.
+     * All arguments are positional, in the order of the layout's ids (cl_create .. view_ids), and
+     * many share a type; swapping two of the same type compiles but binds the wrong view, so keep the
+     * order in step with the caller. cl_input, iv_no_data, tv_advanced_setting, tv_create,
+     * tv_image_weight(_range) and tv_no_data are not kept.
      */
     public CreateFragmentBinding(
             ConstraintLayout rootView,
-            ConstraintLayout fragmentBottomLayout,
-            ConstraintLayout fragmentBottomLayout2,
-            ConstraintLayout fragmentBottomLayout3,
-            ConstraintLayout fragmentBottomLayout4,
-            Group commonWordsGroup,
-            KeyboardEditText createEditText,
-            FrameLayout createPreviewFrameLayout,
-            ImageView createPreviewSaveImage,
-            ImageView createPreviewShareImage,
-            ImageView createPreviewVideoPlayImage,
-            ConstraintLayout fragmentBottomLayout5,
-            LinearLayoutCompat commonRowFirst,
-            LinearLayoutCompat commonRowSecond,
-            RecyclerView createItemRv,
-            RecyclerView promptPrefixesRv,
-            RecyclerView promptSuffixesRv,
-            RecyclerView promptSubjectsRv,
-            NestedScrollView nestedScrollView,
-            SeekBar promptLevelSeekBar,
-            TagLayout promptTypesTagLayout,
-            TextView anotherStyleText,
-            TextView commonWordsExpandText,
-            TextView commonWordsText,
-            TextView createItemRvTips,
-            TextView createItemSizeText,
-            TextView negativePromptsText,
-            TextView negativePromptsTips,
-            TextView positivePromptsText,
-            TextView positivePromptsTips,
-            TextView promptLevelsText,
-            TextView promptPrefixesText,
-            TextView promptPrefixesTips,
-            TextView promptSubjectsText,
-            TextView promptSubjectsTips,
-            TextView promptSuffixesText,
-            TextView promptSuffixesTips,
-            TextView promptTypesText,
-            TextView promptTypesTips,
-            Group promptTypesGroup) {
+            ConstraintLayout clCreate,
+            ConstraintLayout clCreateGroup,
+            ConstraintLayout clInput,
+            ConstraintLayout clTitle,
+            Group emptyIds,
+            KeyboardEditText etPrompt,
+            FrameLayout flCredits,
+            ImageView ivCreatePro,
+            ImageView ivImageWeightHelp,
+            ImageView ivNoData,
+            ConstraintLayout llAdvancedSetting,
+            LinearLayoutCompat llWeightLabel,
+            LinearLayoutCompat llWeightRange,
+            RecyclerView rvArtStyle,
+            RecyclerView rvInputImage,
+            RecyclerView rvSizeImage,
+            RecyclerView rvTips,
+            NestedScrollView scrollView,
+            SeekBar seekbarImageWeight,
+            TagLayout tlTags,
+            TextView tvAdvancedSetting,
+            TextView tvArtStyle,
+            TextView tvClear,
+            TextView tvCreate,
+            TextView tvCreateTitle,
+            TextView tvCredits,
+            TextView tvDownloadDesc,
+            TextView tvImageWeight,
+            TextView tvImageWeightRange,
+            TextView tvImageWeightSize,
+            TextView tvInputImage,
+            TextView tvLength,
+            TextView tvNoData,
+            TextView tvOptional,
+            TextView tvPrompt,
+            TextView tvRetry,
+            TextView tvSizeImage,
+            TextView tvTags,
+            Group viewIds) {
         this.rootView = rootView;
-        // The second bottom layout is exposed as topLayout and the fourth as contentLayout.
-        this.topLayout = fragmentBottomLayout2;
-        this.contentLayout = fragmentBottomLayout4;
-        // commonWordsGroup is the sixth argument and promptTypesGroup the last. Both are Group, so
-        // swapping them compiles.
-        this.commonWordsGroup = commonWordsGroup;
-        this.createEditText = createEditText;
-        this.createPreviewFrameLayout = createPreviewFrameLayout;
-        // createBackImage holds the view passed as createPreviewSaveImage.
-        this.createBackImage = createPreviewSaveImage;
-        this.createPreviewShareImage = createPreviewShareImage;
-        // The fifth bottom layout is exposed as promptLevelsLayoutContainer.
-        this.promptLevelsLayoutContainer = fragmentBottomLayout5;
-        this.commonRowFirst = commonRowFirst;
-        this.commonRowSecond = commonRowSecond;
-        this.createItemRv = createItemRv;
-        this.promptPrefixesRv = promptPrefixesRv;
-        this.promptSuffixesRv = promptSuffixesRv;
-        this.promptSubjectsRv = promptSubjectsRv;
-        this.nestedScrollView = nestedScrollView;
-        this.promptLevelSeekBar = promptLevelSeekBar;
-        this.promptTypesTagLayout = promptTypesTagLayout;
-        this.anotherStyleText = anotherStyleText;
-        this.commonWordsExpandText = commonWordsExpandText;
-        this.commonWordsText = commonWordsText;
-        this.createItemSizeText = createItemSizeText;
-        this.negativePromptsText = negativePromptsText;
-        this.negativePromptsTips = negativePromptsTips;
-        this.promptLevelsText = promptLevelsText;
-        this.promptPrefixesText = promptPrefixesText;
-        this.promptPrefixesTips = promptPrefixesTips;
-        this.promptSubjectsTips = promptSubjectsTips;
-        this.promptSuffixesText = promptSuffixesText;
-        this.promptSuffixesTips = promptSuffixesTips;
-        this.promptTypesText = promptTypesText;
-        this.promptTypesTips = promptTypesTips;
-        this.promptTypesGroup = promptTypesGroup;
+        this.layoutTop = clCreate;
+        this.layoutBottom = clCreateGroup;
+        this.creditsFrame = clTitle;
+        this.groupTags = emptyIds;
+        this.inputEditText = etPrompt;
+        this.countText = flCredits;
+        this.backImage = ivCreatePro;
+        this.helpImage = ivImageWeightHelp;
+        this.moreImage = llAdvancedSetting;
+        this.frameContainer = llWeightLabel;
+        this.scrollContainer = llWeightRange;
+        this.listFirst = rvArtStyle;
+        this.listSecond = rvInputImage;
+        this.listThird = rvSizeImage;
+        this.listFourth = rvTips;
+        this.scrollView = scrollView;
+        this.seekBar = seekbarImageWeight;
+        this.tagLayout = tlTags;
+        this.labelText = tvArtStyle;
+        this.descText = tvClear;
+        this.titleText = tvCreateTitle;
+        this.priceText = tvCredits;
+        this.creditsText = tvDownloadDesc;
+        this.weightValueText = tvImageWeightSize;
+        this.subtitleText = tvInputImage;
+        this.actionText = tvLength;
+        this.resultText = tvOptional;
+        this.promptLabelText = tvPrompt;
+        this.statusText = tvRetry;
+        this.footerText = tvSizeImage;
+        this.errorText = tvTags;
+        this.extraGroup = viewIds;
     }
 
     /**

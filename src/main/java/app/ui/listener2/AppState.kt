@@ -12,14 +12,17 @@ object AppState {
      */
     var samplerState: CfgScale? = null
     var paramDefaults: ParamDefaults? = null
-    var samplingMethod: SamplingMethodModel? = null
-    var controlNet: ControlNetModel? = null
-    var selectedPosition: Int = -1
+    var selectedSampler: SamplingMethodModel? = null
+    var selectedControlNet: ControlNetModel? = null
+    var selectedSeed: Int = -1
+    /** The quality prompt, sent as the request's qualityPrompt while [enabled]. */
     var prompt: String? = null
-    var secondaryPrompt: String? = null
-    var isDefault: Boolean = true
+    /** The negative prompt, sent as the request's negPrompt. */
+    var negativePrompt: String? = null
+    /** The quality switch. */
+    var enabled: Boolean = true
     var flag: Boolean = false
     var createModel: CreateModel? = null
     val samplingMethods: MutableList<SamplingMethodModel> = ArrayList()
-    val controlNets: MutableList<ControlNetModel> = ArrayList()
+    val controlNetModels: MutableList<ControlNetModel> = ArrayList()
 }

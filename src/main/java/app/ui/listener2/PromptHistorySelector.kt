@@ -14,7 +14,7 @@ class PromptHistorySelector(private val activity: CreateAdvancedActivity) : (His
             false
         } else {
             if(activity.selectedHistory !== history) {
-                AppState.prompt = history.content
+                AppState.negativePrompt = history.content
                 activity.settingsBinding().editText.setText(history.content)
                 activity.selectedHistory = history
             }

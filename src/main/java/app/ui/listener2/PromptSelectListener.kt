@@ -5,7 +5,7 @@ import app.create.dialog.CreateInputDialog
 
 class PromptSelectListener(private val activity: CreateAdvancedActivity,) : CreateInputDialog.InputListener {
     override fun onInput(text: String) {
-        AppState.prompt = text
+        AppState.negativePrompt = text
 
         activity.settingsBinding().editText.setText(text)
         // Typed input replaces any chosen history entry, so the selection is cleared.

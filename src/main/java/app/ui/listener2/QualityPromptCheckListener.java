@@ -20,6 +20,6 @@ public final class QualityPromptCheckListener implements CompoundButton.OnChecke
         Logger.logDebug("CreateActivity", Intrinsics.stringPlus("Quality prompt checked = ", Boolean.valueOf(isChecked)));
         AppState appState = AppState.INSTANCE;
         // Written to the static AppState flag, so the latest toggle applies app-wide.
-        AppState.qualityPromptEnabled = isChecked;
+        AppState.INSTANCE.setEnabled(isChecked);
     }
 }

@@ -146,7 +146,7 @@ class CreateClickListener2(
     params.prompt = fragment.getCleanedPrompt()
     // Quality Tags
     if (AppState.enabled) {
-      params.qualityPrompt = AppState.negativePrompt
+      params.qualityPrompt = AppState.prompt
     }
 
     // Controls the noise scale for generation
@@ -215,7 +215,7 @@ class CreateClickListener2(
     // The generation seed
     params.seed = AppState.selectedSeed
     // Cleans up the negative prompt
-    val inputNegativeString = AppState.prompt
+    val inputNegativeString = AppState.negativePrompt
     // Newline matches become spaces, so a multi-line negative prompt is sent as one line.
     params.negPrompt = if (inputNegativeString != null) {
       fragment.newlinePattern.value.replace(inputNegativeString, " ")
@@ -242,8 +242,8 @@ class CreateClickListener2(
     }
 
     // Save a non-empty negative prompt into history
-    AppState.prompt?.takeIf { it.isNotEmpty() }?.let {
-      // Saved before the reset below, which may replace AppState.prompt with the model default.
+    AppState.negativePrompt?.takeIf { it.isNotEmpty() }?.let {
+      // Saved before the reset below, which may replace AppState.negativePrompt with the model default.
       NegativePromptStore.add(it)
     }
 
@@ -256,7 +256,7 @@ class CreateClickListener2(
       // Without a model, only the flag and the seed are reset.
       if (null != cm) {
         // Resets to the model's default negative prompt
-        AppState.prompt = cm.negtivePrompt
+        AppState.negativePrompt = cm.negtivePrompt
         // Resets parameters using the model's defaults
         AppState.paramDefaults = ParamDefaults().also {
           it.steps = cm.defaultSamplingStep
