@@ -1,5 +1,6 @@
 package app.subscribe
 
+import com.jeremyliao.liveeventbus.LiveEventBus
 import alledor.generator.aigc.suscribe.SubscribeActivity
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
@@ -23,7 +24,7 @@ class PurchaseCallback(private val activity: SubscribeActivity) : (BillingResult
             try {
                 Analytics.logCrash(
                     "Subscribe_PurchaseProduct_Callback_Invoke",
-                    "selectedProductId:${activity.selectedProductId},orderId:${purchaseInfo.orderId},callbackProductId:${purchaseInfo.productId},purchaseToken:${purchaseInfo.purchaseToken}token:${purchaseInfo.orderIdHash},price:${purchaseInfo.price},time:${purchaseInfo.purchaseTime},firebaseId:${purchaseInfo.firebaseId},from:${activity.from},userId:${
+                    "selectedProductId:${activity.selectedSku},orderId:${purchaseInfo.orderId},callbackProductId:${purchaseInfo.productId},purchaseToken:${purchaseInfo.purchaseToken}token:${purchaseInfo.orderIdHash},price:${purchaseInfo.price},time:${purchaseInfo.purchaseTime},firebaseId:${purchaseInfo.firebaseId},from:${activity.from},userId:${
                         UserIdManager.getUserId(
                             activity
                         )
@@ -33,15 +34,15 @@ class PurchaseCallback(private val activity: SubscribeActivity) : (BillingResult
             }
             DiscountPrefs.ensurePrefs()
             DiscountPrefs.prefs!!.putBoolean("is_vip", true)
-            i.b0.a.m("vip_live_bus_change").c(true)
+            LiveEventBus.get<Boolean>("vip_live_bus_change").post(true)
             BillingManager.sharedInstance
                 .setEventExtra(Bundle().apply {
                     putString("from", activity.from)
                     putString("type", "premium")
                     putString("source", activity.from)
-                    putString("product_id", activity.selectedProductId)
+                    putString("product_id", activity.selectedSku)
                 })
-            activity.lifecycleScope.launch(Dispatchers.IO) { SubscribePurchaseTask(purchaseInfo, activity).run() }
+            activity.lifecycleScope.launch(Dispatchers.IO) { SubscribePurchaseTask(purchaseInfo, activity).invoke() }
         } else {
             activity.loadingDialog?.dismiss()
         }

@@ -7,15 +7,13 @@ import android.graphics.drawable.ColorDrawable
 import android.widget.ProgressBar
 
 /**
- * A plain waiting dialog: a spinner on a transparent window that the user can't cancel; callers
- * show and dismiss it around their work.
+ * Modal spinner shown while a purchase, a product query or a save runs.
  */
-class LoadingDialog @JvmOverloads constructor(context: Context, themeResId: Int = 0) :
+class LoadingDialog @JvmOverloads constructor(context: Context, themeResId: Int = 0, mode: Int = 2) :
     Dialog(context, themeResId) {
     init {
         setContentView(ProgressBar(context))
         setCancelable(false)
-        setCanceledOnTouchOutside(false)
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 }
