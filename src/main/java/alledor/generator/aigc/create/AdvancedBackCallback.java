@@ -19,7 +19,7 @@ public final class AdvancedBackCallback implements ActivityResultCallback {
     public final void onActivityResult(Object obj) {
         CreateFragment $this_AdvancedBackCallback = this.fragment;
         ActivityResult it = (ActivityResult) obj;
-        CreateFragment.Companion companion = CreateFragment.companion;
+        CreateFragment.Companion companion = CreateFragment.Companion;
         Intrinsics.checkNotNullParameter($this_AdvancedBackCallback, "this$0");
         Logger.logDebug("CreateFragment", "Advanced page back.");
         // Runs for every result, including a cancel. The result code and data are never read; only

@@ -30,7 +30,7 @@ public final class AdvancedLaunchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CreateFragment $this_AdvancedLaunchClickListener = this.fragment;
         i.a.e.b $advancedLauncher = this.advancedLauncher;
-        CreateFragment.Companion companion = CreateFragment.companion;
+        CreateFragment.Companion companion = CreateFragment.Companion;
         Intrinsics.checkNotNullParameter($this_AdvancedLaunchClickListener, "this$0");
         Intrinsics.checkNotNullParameter($advancedLauncher, "$advancedLauncher");
         if (DoubleClickUtil.allowClick()) {

@@ -3,7 +3,6 @@ package alledor.generator.aigc.create;
 import alledor.generator.aigc.bean.ArtStyleModel;
 
 import app.create.adapter.ArtStyleAdapter;
-import app.text.TextBuilder;
 import app.util.Logger;
 
 import kotlin.collections.CollectionsKt;
@@ -26,18 +25,18 @@ public final class ArtStyleIndexRunnable implements Runnable {
         Intrinsics.checkNotNullParameter($this_ArtStyleAdapter$lambda_0, "this$0");
         // getOrNull yields null for an index outside dataList, including the reset value -1. A
         // stale selection then logs a warning rather than throwing.
-        ArtStyleModel artStyleModel = (ArtStyleModel) CollectionsKt.getOrNull($this_ArtStyleAdapter.dataList, $this_ArtStyleAdapter$lambda_0.selectedStyleIndex);
+        ArtStyleModel artStyleModel = (ArtStyleModel) CollectionsKt.getOrNull($this_ArtStyleAdapter.getDataList(), $this_ArtStyleAdapter$lambda_0.getSelectedStyleIndex());
         if (artStyleModel != null) {
-            $this_ArtStyleAdapter$lambda_0.artStyleModel = artStyleModel;
-            ((i.l.a) $this_ArtStyleAdapter$lambda_0.disposables.getValue()).a();
+            $this_ArtStyleAdapter$lambda_0.setArtStyleModel(artStyleModel);
+            $this_ArtStyleAdapter$lambda_0.getDisposables().notifyChange();
         } else {
             artStyleModel = null;
         }
         if (artStyleModel == null) {
-            Logger.logWarn("CreateFragment", TextBuilder.newBuilder("Index of ").append($this_ArtStyleAdapter$lambda_0.selectedStyleIndex).append(" should NOT be NULL.").toString());
+            Logger.logWarn("CreateFragment", new StringBuilder("Index of ").append($this_ArtStyleAdapter$lambda_0.getSelectedStyleIndex()).append(" should NOT be NULL.").toString());
         }
         // The index is reset after every run, matched or not, so a pending selection is applied at
         // most once.
-        $this_ArtStyleAdapter$lambda_0.selectedStyleIndex = -1;
+        $this_ArtStyleAdapter$lambda_0.setSelectedStyleIndex(-1);
     }
 }

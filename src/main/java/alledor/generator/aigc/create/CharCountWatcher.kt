@@ -16,8 +16,8 @@ class CharCountWatcher(private val fragment: CreateFragment) : TextWatcher {
 
     @SuppressLint("SetTextI18n")
     override fun afterTextChanged(s: Editable?) {
-        // Every text change clears pending disposables.
-        fragment.disposables.clear()
+        // Every text change re-checks whether Create is enabled.
+        fragment.disposables.notifyChange()
         val count = s.toString().length
         Logger.logDebug("CreateFragment", "Now text length=$count")
 

@@ -18,7 +18,7 @@ public final class CreateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CreateFragment $this_CreateClickListener = this.fragment;
-        CreateFragment.Companion companion = CreateFragment.companion;
+        CreateFragment.Companion companion = CreateFragment.Companion;
         Intrinsics.checkNotNullParameter($this_CreateClickListener, "this$0");
         $this_CreateClickListener.openSubscribePage("create");
     }

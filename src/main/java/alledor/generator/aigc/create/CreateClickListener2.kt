@@ -61,9 +61,9 @@ class CreateClickListener2(
     // Basic Credit Check: If the user lacks the credits for this creation, warn them.
     if (fragment.pendingRequestCount - creditCost < 0) {
       // Show insufficient credits message
-      UiUtils.ToastUtils.showToast(activity, fragment.getString(R.string.result_process_error_for_credits))
+      UiUtils.ToastUtils.show(activity, fragment.getString(R.string.result_process_error_for_credits))
       // Redirect user to the credits page
-      RouteNavigator.navigateWithDefaults(
+      RouteNavigator.navigate(
         ARouter.getInstance().build("/home/credits").withString("from", "Create"),
         activity
       )
@@ -90,9 +90,9 @@ class CreateClickListener2(
     // Get current prompt
     val text = fragment.getCleanedPrompt()
     // Replace matched prompt sections with a space
-    val cleaned = fragment.bracketPattern.value.replace(text, " ")
+    val cleaned = fragment.bracketPattern.replace(text, " ")
     // Split prompt into words
-    val splitWords = fragment.separatorPattern.value.split(cleaned)
+    val splitWords = fragment.separatorPattern.split(cleaned)
     // Bracket matches were replaced by a space rather than removed, so words on either side are
     // not joined before splitting.
     var shouldBlock = false
@@ -116,7 +116,7 @@ class CreateClickListener2(
     // If a sensitive word was detected, show Inappropriate Dialog
     if (shouldBlock) {
       // Retrieve the inappropriate content dialog instance
-      val dialog = fragment.activityDialog.value ?: return
+      val dialog = fragment.activityDialog ?: return
       // With no dialog instance, the click ends silently and no creation starts.
       dialog.show() // Show inappropriate content dialog
       return
@@ -169,7 +169,7 @@ class CreateClickListener2(
         // Action 1 for img2img
         params.action = 1
         params.imageUrls = listOf(baseUrl)
-        params.deNoising = InputImageAdapter.progressToAlpha(model)
+        params.deNoising = with(InputImageAdapter) { model.progressToAlpha() }
       }
     }
 
@@ -218,7 +218,7 @@ class CreateClickListener2(
     val inputNegativeString = AppState.negativePrompt
     // Newline matches become spaces, so a multi-line negative prompt is sent as one line.
     params.negPrompt = if (inputNegativeString != null) {
-      fragment.newlinePattern.value.replace(inputNegativeString, " ")
+      fragment.newlinePattern.replace(inputNegativeString, " ")
     } else {
       null
     }
@@ -233,18 +233,18 @@ class CreateClickListener2(
     if (templateItem != null) {
       postcard.withParcelable("template_choose", templateItem)
     }
-    RouteNavigator.navigateWithDefaults(postcard, activity)
+    RouteNavigator.navigate(postcard, activity)
 
     // Save the prompt into history
     val prompt = params.prompt
     if (prompt != null) {
-      PromptHistoryStore.add(prompt)
+      PromptHistoryStore.addEntry(prompt)
     }
 
     // Save a non-empty negative prompt into history
     AppState.negativePrompt?.takeIf { it.isNotEmpty() }?.let {
       // Saved before the reset below, which may replace AppState.negativePrompt with the model default.
-      NegativePromptStore.add(it)
+      NegativePromptStore.addEntry(it)
     }
 
     // Reset the parameters and negative prompt when entering flag

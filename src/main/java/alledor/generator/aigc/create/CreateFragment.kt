@@ -27,11 +27,11 @@ import app.create.dialog.TagsInputDialog
 import app.prefs.DiscountPrefs
 import app.util2.AppContextHolder
 import app.util2.RouteNavigator
-import extensions.createOffsetDecoration
-import extensions.parseIntOr
-import extensions.setChildrenClickable
-import extensions.setTextStroke
-import extensions.showToastSafely
+import util.AppUtils
+import util.AppUtils.createOffsetDecoration
+import util.AppUtils.parseIntOr
+import util.AppUtils.setChildrenClickable
+import util.AppUtils.showToastSafely
 import app.util.Logger
 import app.track.event.UniversalTracker
 
@@ -49,6 +49,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.widget.NestedScrollView
 import androidx.databinding.BaseObservable
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -56,6 +57,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.cydelor.moblie.universal_track.bean.EventDataCreator
 
 import kotlinx.coroutines.Dispatchers
@@ -97,7 +99,7 @@ class CreateFragment : Fragment() {
                 it.progress = progress
                 binding?.weightValueText?.let { tv ->
                     tv.text = percentFormat.format(
-                        InputImageAdapter.progressToAlpha(it)
+                        with(InputImageAdapter) { it.progressToAlpha() }
                     )
                 }
             }
@@ -114,14 +116,14 @@ class CreateFragment : Fragment() {
      * Collapses newlines and runs of three or more whitespace characters to one space. Two spaces
      * in a row are kept.
      */
-    private val newlinePattern by lazy { Regex("\n|\\s{3,}") }
-    private val separatorPattern by lazy { Regex("\\s+|,|，") }
-    private val bracketPattern by lazy { Regex("\\(|\\)|\\{|\\}") }
+    val newlinePattern by lazy { Regex("\n|\\s{3,}") }
+    val separatorPattern by lazy { Regex("\\s+|,|，") }
+    val bracketPattern by lazy { Regex("\\(|\\)|\\{|\\}") }
     /**
      * The lazy caches its first result, so a first access without a context leaves this null for
      * the fragment's lifetime.
      */
-    private val vipDialog: HelpDialog? by lazy {
+    val vipDialog: HelpDialog? by lazy {
         context?.let { HelpDialog(it) }
     }
     /**
@@ -135,16 +137,16 @@ class CreateFragment : Fragment() {
         // The text watcher attaches only on the first access to this adapter, so binding must
         // already be set by then. In onViewCreated the first access happens after binding is
         // assigned.
-        binding?.inputEditText?.addTextChangedListener(PromptTextWatcher(this))
+        binding?.inputEditText?.addTextChangedListener(CharCountWatcher(this))
         val adapter = PromptHistoryAdapter()
-        adapter.onCheck = TipCheckCallback
-        adapter.onToggle = TipToggleHandler(this)
+        adapter.isHistoryEnabled = HasRecentHistoryCheck
+        adapter.onToggle = TipClickHandler(this)
         adapter
     }
 
     private val artStyleAdapter: ArtStyleAdapter by lazy {
         val adapter = ArtStyleAdapter()
-        adapter.onStyleSelected = StyleSelectHandler(this, ArtStyleClickHandler(adapter, this))
+        adapter.onStyleSelected = StyleSelectHandler(this, ArtStyleIndexRunnable(adapter, this))
         adapter
     }
 
@@ -159,21 +161,21 @@ class CreateFragment : Fragment() {
     private val inputImageAdapter: InputImageAdapter by lazy {
         val adapter = InputImageAdapter()
         val galleryLauncher =
-            registerForActivityResult(i.a.e.f.c(), InputImageResultCallback(this, adapter))
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), InputImageResultCallback(this, adapter))
         adapter.onItemClick = ImageSelectHandler(this, galleryLauncher)
         adapter
     }
 
-    private val activityDialog: InappropriateDialog? by lazy {
+    val activityDialog: InappropriateDialog? by lazy {
         activity?.let { InappropriateDialog(it) }
     }
 
     /**
-     * Used only as a change notifier. notifyChange() runs SettingsChangedCallback.
+     * Used only as a change notifier. notifyChange() runs PropertyChangeCallback.
      */
-    private val disposables: BaseObservable by lazy {
+    val disposables: BaseObservable by lazy {
         BaseObservable().apply {
-            addOnPropertyChangedCallback(SettingsChangedCallback(this@CreateFragment))
+            addOnPropertyChangedCallback(PropertyChangeCallback(this@CreateFragment))
         }
     }
 
@@ -181,11 +183,7 @@ class CreateFragment : Fragment() {
         UniversalTracker.instance.trackFireBase(
             EventDataCreator.createFireBaseEventData(
                 "create_tag_click",
-                null,
-                null,
-                null,
-                null,
-                hashMapOf("from" to "create", "group" to group),
+                eventMap = hashMapOf("from" to "create", "group" to group),
             )
         )
         val view = binding?.inputEditText
@@ -234,7 +232,7 @@ class CreateFragment : Fragment() {
                 params["version"] =
                     service.getVersionCode(AppContextHolder.getAppContext()).toString()
                 val createModel: CreateModel? = try {
-                    val response = service.api?.getCreateConfig(params)?.execute()
+                    val response = service.api?.getCommonConfig(params)?.execute()
                     // A null api makes the !! throw, and the catch turns that into a null model,
                     // the same as an HTTP error or a non-200 code.
                     if (response!!.isSuccessful && response.body()?.code == 200) {
@@ -386,7 +384,7 @@ class CreateFragment : Fragment() {
                     setPromptText(promptText)
                 }
 
-                // Lets SettingsChangedCallback react to the reloaded settings.
+                // Lets PropertyChangeCallback react to the reloaded settings.
                 disposables.notifyChange()
             }
         }
@@ -437,7 +435,7 @@ class CreateFragment : Fragment() {
         if (model != null) {
             artStyleModel = null
             setInputImage(null)
-            view.scrollView.i(33)
+            view.scrollView.fullScroll(View.FOCUS_UP)
             onModelLoaded(model)
             Logger.logDebug("AdvancedSettings", "override.")
             reset = templateItem
@@ -657,21 +655,21 @@ class CreateFragment : Fragment() {
         // The VIP-change observer is registered only for non-VIP users and is tied to the view
         // lifecycle.
         if (!DiscountPrefs.isVip(false)) {
-            i.b0.a.m("vip_live_bus_change").d(
+            LiveEventBus.get<Any?>("vip_live_bus_change").observe(
                 lifecycleOwner!!,
-                VipChangedObserver(this),
+                SubscribeObserver(this),
             )
         }
         val binding = binding
         if (binding != null) {
             if (!DiscountPrefs.isVip(false)) {
                 binding.countText.setOnClickListener(CreditsClickListener(this))
-                binding.backImage.setOnClickListener(ResetClickListener(binding))
+                binding.backImage.setOnClickListener(ViewClickForwarder(binding))
             } else {
                 binding.backImage.visibility = View.INVISIBLE
             }
             binding.creditsFrame.setOnClickListener(CreateClickListener(this))
-            binding.inputEditText.setIntercept {
+            binding.inputEditText.intercept = {
                 val currentModel = createModel
                 val tags = currentModel?.tags
                 if (tags != null) {
@@ -683,8 +681,8 @@ class CreateFragment : Fragment() {
                     val context = this.context
                     if (context != null) {
                         val dialog = TagsInputDialog(context).apply {
-                            this.onTagSelected = TagsInputConfirmHandler(this@CreateFragment)
-                            this.onClosed = TagsInputDismissHandler(this@CreateFragment)
+                            this.listener = TextInputForwarder(this@CreateFragment)
+                            this.onPromptToggle = TagLayoutHider(this@CreateFragment)
                         }
                         val text = binding.inputEditText.text.toString()
                         dialog.tags = tags
@@ -693,7 +691,7 @@ class CreateFragment : Fragment() {
                 }
                 true
             }
-            binding.descText.setOnClickListener(TagLayoutHider(this))
+            binding.descText.setOnClickListener(ClearClickListener(this))
             val edgeSpace by lazy {
                 // Falls back to 0 when there is no context.
                 context?.resources?.getDimensionPixelOffset(R.dimen.dp_16) ?: 0
@@ -744,8 +742,8 @@ class CreateFragment : Fragment() {
             listThird.adapter = ratioAdapter
             // Registered here while the fragment is still CREATED, as registerForActivityResult
             // requires.
-            val advancedLauncher = registerForActivityResult(i.a.e.f.c(), AdvancedResultCallback(this))
-            binding.moreImage.setOnClickListener(ImageClickHandler(this, advancedLauncher))
+            val advancedLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AdvancedBackCallback(this))
+            binding.moreImage.setOnClickListener(AdvancedLaunchClickListener(this, advancedLauncher))
             val listSecond = binding.listSecond
             val inputImageSpace by lazy {
                 listSecond.context.resources.getDimensionPixelOffset(R.dimen.dp_20)
@@ -765,21 +763,21 @@ class CreateFragment : Fragment() {
             )
             // First access to inputImageAdapter, which registers its gallery launcher.
             listSecond.adapter = inputImageAdapter
-            binding.helpImage.setOnClickListener(ToggleHandler(this))
+            binding.helpImage.setOnClickListener(WeightHelpClickListener(this))
             binding.seekBar.setOnSeekBarChangeListener(weightSeekListener)
             val elapsedCredits =
                 DiscountPrefs.cachedPrefs?.getInt("key_create_elapsed_credits_one_time", 5) ?: 5
-            binding.layoutTop.setOnClickListener(ElapseClickListener(this, elapsedCredits))
+            binding.layoutTop.setOnClickListener(CreateClickListener2(this, elapsedCredits))
             val creditsText = binding.creditsText
             val creditsLabel = getString(R.string.str_elapse_credits)
             creditsText.text = String.format(creditsLabel, *arrayOf<Any>(elapsedCredits))
             binding.statusText.setOnClickListener(StartClickListener(this))
-            binding.promptLabelText.setTextStroke()
-            binding.footerText.setTextStroke()
-            binding.titleText.setTextStroke()
-            binding.labelText.setTextStroke()
-            binding.subtitleText.setTextStroke()
-            binding.errorText.setTextStroke()
+            AppUtils.setTextStroke(binding.promptLabelText, 0f, 1)
+            AppUtils.setTextStroke(binding.footerText, 0f, 1)
+            AppUtils.setTextStroke(binding.titleText, 0f, 1)
+            AppUtils.setTextStroke(binding.labelText, 0f, 1)
+            AppUtils.setTextStroke(binding.subtitleText, 0f, 1)
+            AppUtils.setTextStroke(binding.errorText, 0f, 1)
         }
         Logger.logDebug("CreateFragment", "View created")
         // Runs on every view creation, so a recreated view reloads the config.

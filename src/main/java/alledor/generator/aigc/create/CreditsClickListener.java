@@ -24,7 +24,7 @@ public final class CreditsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Fragment $this_CreditsClickListener = this.fragment;
-        CreateFragment.Companion companion = CreateFragment.companion;
+        CreateFragment.Companion companion = CreateFragment.Companion;
         Intrinsics.checkNotNullParameter($this_CreditsClickListener, "this$0");
         // DoubleClickUtil.allowClick() decides whether this tap counts, so taps it rejects open
         // nothing.
@@ -35,8 +35,8 @@ public final class CreditsClickListener implements View.OnClickListener {
             if (activity != null) {
                 Postcard postcard = ARouter.getInstance().build("/home/credits");
                 Intrinsics.checkNotNullExpressionValue(postcard, "getInstance().build(Const.Router.CREDITS)");
-                // 4 marks the third argument as left at its default
-                RouteNavigator.navigate$default(postcard, activity, false, 4);
+                // false keeps the create page open
+                RouteNavigator.INSTANCE.navigate(postcard, activity, false);
             }
         }
     }

@@ -14,14 +14,14 @@ private const val TAG = "CreateFragment"
  */
 class CreditsSyncCallback(
   val fragment: CreateFragment
-) : NetCallback {
+) : NetCallback<ICCredits?> {
 
   override fun onError(throwable: Throwable) {
     Logger.logDebug(TAG, "syncCredits failed.")
     // "--" is shown when the balance is unknown.
     fragment.binding?.priceText?.text = "--"
     if (fragment.showLoadingOnResume) {
-      fragment.getLoadingDialog()?.dismiss()
+      fragment.loadingDialog?.dismiss()
       val act = fragment.activity
       if (null != act) {
         AppUtils.showToastSafely(act, R.string.str_network_error, 1)
@@ -31,13 +31,13 @@ class CreditsSyncCallback(
     fragment.showLoadingOnResume = false
   }
 
-  override fun onSuccess(data: Any?) {
-    val detail = data as ICCredits?
+  override fun onSuccess(data: ICCredits?) {
+    val detail = data
     fragment.pendingRequestCount = detail?.currentCredits ?: 0
     Logger.logDebug(TAG, "Total credits=${fragment.pendingRequestCount}")
     fragment.binding?.priceText?.text = (detail?.currentCredits ?: "--").toString()
     if (fragment.showLoadingOnResume) {
-      fragment.getLoadingDialog()?.dismiss()
+      fragment.loadingDialog?.dismiss()
     }
     fragment.showLoadingOnResume = false
   }

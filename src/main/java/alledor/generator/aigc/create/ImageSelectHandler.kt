@@ -38,8 +38,8 @@ class ImageSelectHandler(
             if (image != null) {
                 fragment.binding?.seekBar?.progress = image.progress
             }
-            // As with style and text changes, pending disposables are cleared.
-            fragment.disposables.clear()
+            // As with style and text changes, Create's enabled state is re-checked.
+            fragment.disposables.notifyChange()
         }
     }
 }

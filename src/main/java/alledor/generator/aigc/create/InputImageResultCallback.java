@@ -36,20 +36,19 @@ public final class InputImageResultCallback implements ActivityResultCallback {
         ActivityResult activityResult = (ActivityResult) obj;
         Intrinsics.checkNotNullParameter($this_InputImageResultCallback, "this$0");
         Intrinsics.checkNotNullParameter($this_InputImageAdapter, "$this_InputImageAdapter");
-        CreateModel createModel = $this_InputImageResultCallback.createModel;
+        CreateModel createModel = $this_InputImageResultCallback.getCreateModel();
         // With no createModel the picked image is discarded, because the default weight is read
         // from it.
         if (createModel != null) {
-            Intent data = activityResult.d;
+            Intent data = activityResult.getData();
             String chosenImage = data == null ? null : data.getStringExtra("gallery_choose");
             // A missing intent, a missing extra and an empty path all count as failure and are
             // only logged.
             if (chosenImage == null || chosenImage.length() == 0) {
                 Logger.logError("CreateFragment", "Choose image failure!");
             } else {
-                InputImageModel inputImageModel = new InputImageModel(chosenImage, chosenImage, 0, 4, null);
-                InputImageAdapter.Companion companion = InputImageAdapter.companion;
-                // Maps weights 0.2 to 0.7 onto progress 0 to 100, cut down to an int. A default
+                InputImageModel inputImageModel = new InputImageModel(chosenImage, chosenImage, 0);
+                                // Maps weights 0.2 to 0.7 onto progress 0 to 100, cut down to an int. A default
                 // weight of 0.45 gives (0.25 / 0.5) * 100 = 50.
                 inputImageModel.setProgress((int) ((createModel.getDefaultImgWeight() - 0.2F) / 0.5F * 100));
                 Intrinsics.checkNotNullParameter(inputImageModel, "image");

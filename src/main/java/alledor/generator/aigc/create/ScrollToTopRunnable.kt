@@ -15,7 +15,7 @@ class ScrollToTopRunnable(
         // Skips scrolling when the activity is finishing or destroyed, or when the binding is
         // gone.
         if (!activity.isFinishing && !activity.isDestroyed) {
-            fragment.binding?.scrollContainer?.fullScroll(View.FOCUS_UP)
+            fragment.binding?.scrollView?.fullScroll(View.FOCUS_UP)
         }
     }
 }

@@ -20,7 +20,7 @@ public final class StartClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CreateFragment $this_StartClickListener = this.fragment;
-        CreateFragment.Companion companion = CreateFragment.companion;
+        CreateFragment.Companion companion = CreateFragment.Companion;
         Intrinsics.checkNotNullParameter($this_StartClickListener, "this$0");
         if (DoubleClickUtil.allowClick()) {
             $this_StartClickListener.fetchConfig();

@@ -54,7 +54,7 @@ class StyleSelectHandler(
         // -1 drops any pending paid selection.
         fragment.selectedStyleIndex = -1
         fragment.artStyleModel = style
-        fragment.disposables.clear()
+        fragment.disposables.notifyChange()
         return true
     }
 }

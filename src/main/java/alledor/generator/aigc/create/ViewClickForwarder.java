@@ -19,7 +19,7 @@ public final class ViewClickForwarder implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CreateFragmentBinding $it = this.binding;
-        CreateFragment.Companion companion = CreateFragment.companion;
+        CreateFragment.Companion companion = CreateFragment.Companion;
         Intrinsics.checkNotNullParameter($it, "$it");
         $it.countText.performClick();
     }

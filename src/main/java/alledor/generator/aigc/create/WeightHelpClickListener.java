@@ -19,10 +19,10 @@ public final class WeightHelpClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CreateFragment $this_WeightHelpClickListener = this.fragment;
-        CreateFragment.Companion companion = CreateFragment.companion;
+        CreateFragment.Companion companion = CreateFragment.Companion;
         Intrinsics.checkNotNullParameter($this_WeightHelpClickListener, "this$0");
         // If the dialog value is null, the tap does nothing.
-        HelpDialog helpDialog = (HelpDialog) $this_WeightHelpClickListener.vipDialog.getValue();
+        HelpDialog helpDialog = $this_WeightHelpClickListener.getVipDialog();
         if (helpDialog != null) {
             // The dialog title is the image-weight label and the body is the weight help text,
             // both from string resources.
