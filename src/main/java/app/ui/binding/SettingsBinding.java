@@ -50,37 +50,58 @@ public final class SettingsBinding implements ViewBinding {
      * RecyclerView, two KeyboardEditText. A swapped argument still compiles but binds the wrong
      * view, so keep every caller in step with this exact order.
      */
-    public SettingsBinding(ConstraintLayout rootView, ConstraintLayout headerLayout, ConstraintLayout footerLayout,
-                            ConstraintLayout contentLayout, KeyboardEditText editText, KeyboardEditText secondEditText,
-                            FrameLayout frameLayout, ImageView imageView, LinearLayoutCompat optionsLayout, LinearLayoutCompat optionsLayoutTwo,
-                            View divider, SwitchButton switchButton, RecyclerView listOne, RecyclerView listTwo,
-                            SeekBar seekBar, InterceptSeekBar interceptSeekBar,
-                            TitleSchema titleOne, TitleSchema titleTwo, TitleSchema titleThree,
-                            TitleSchema titleFour, TitleSchema titleFive, TitleSchema titleSix, TitleSchema schema,
-                            TextView labelOne, TextView labelTwo, TextView labelThree, TextView labelFour,
-                            View footerDivider) {
+    public final FrameLayout flControlNet;
+    public final ImageView ivClose;
+    public final View placeholder;
+    public final SwitchButton qualitySwitch;
+    public final TextView tvControlNetToggle;
+    public final TextView tvNegativeHistory;
+    public final View viewTopNotchTool;
+
+    /**
+     * Arguments in the order of create_advanced_dialog's ids (alphabetical), after the root given
+     * twice. The title schemas are stored by section: titleOne control net, titleTwo CFG scale,
+     * titleThree negative prompt, titleFour quality prompt, titleFive sampling method, titleSix
+     * sampling steps.
+     */
+    public SettingsBinding(ConstraintLayout rootView, ConstraintLayout headerLayout, ConstraintLayout clAdvancedTitle,
+                            ConstraintLayout clQualityPrompt, KeyboardEditText etNegative, KeyboardEditText etSeed,
+                            FrameLayout flControlNet, ImageView ivClose, LinearLayoutCompat llCfgRange, LinearLayoutCompat llSamplingStepsRange,
+                            View placeholder, SwitchButton qualitySwitch, RecyclerView rvControlNet, RecyclerView rvSamplingMethod,
+                            SeekBar seekbarCfg, InterceptSeekBar seekbarSamplingSteps,
+                            TitleSchema tsCfgScale, TitleSchema tsControlnet, TitleSchema tsNegativePrompt,
+                            TitleSchema tsQualityPrompt, TitleSchema tsSamplingMethod, TitleSchema tsSamplingSteps, TitleSchema tsSeed,
+                            TextView tvCfgSize, TextView tvControlNetToggle, TextView tvNegativeHistory, TextView tvSamplingStepsSize,
+                            View viewTopNotchTool) {
         this.rootView = rootView;
-        this.contentLayout = contentLayout;
-        this.editText = editText;
-        this.frameLayout = frameLayout;
-        this.imageView = imageView;
-        this.divider = divider;
-        this.switchButton = switchButton;
-        this.listOne = listOne;
-        this.listTwo = listTwo;
-        this.seekBar = seekBar;
-        this.interceptSeekBar = interceptSeekBar;
-        this.titleOne = titleOne;
-        this.titleTwo = titleTwo;
-        this.titleThree = titleThree;
-        this.titleFour = titleFour;
-        this.titleFive = titleFive;
-        this.titleSix = titleSix;
-        this.labelOne = labelOne;
-        this.labelTwo = labelTwo;
-        this.labelThree = labelThree;
-        this.labelFour = labelFour;
-        this.footerDivider = footerDivider;
+        this.contentLayout = clQualityPrompt;
+        this.editText = etNegative;
+        this.frameLayout = flControlNet;
+        this.flControlNet = flControlNet;
+        this.imageView = ivClose;
+        this.ivClose = ivClose;
+        this.divider = placeholder;
+        this.placeholder = placeholder;
+        this.switchButton = qualitySwitch;
+        this.qualitySwitch = qualitySwitch;
+        this.listOne = rvControlNet;
+        this.listTwo = rvSamplingMethod;
+        this.seekBar = seekbarCfg;
+        this.interceptSeekBar = seekbarSamplingSteps;
+        this.titleOne = tsControlnet;
+        this.titleTwo = tsCfgScale;
+        this.titleThree = tsNegativePrompt;
+        this.titleFour = tsQualityPrompt;
+        this.titleFive = tsSamplingMethod;
+        this.titleSix = tsSamplingSteps;
+        this.labelOne = tvCfgSize;
+        this.labelTwo = tvControlNetToggle;
+        this.tvControlNetToggle = tvControlNetToggle;
+        this.labelThree = tvNegativeHistory;
+        this.tvNegativeHistory = tvNegativeHistory;
+        this.labelFour = tvSamplingStepsSize;
+        this.footerDivider = viewTopNotchTool;
+        this.viewTopNotchTool = viewTopNotchTool;
     }
 
     @Override
