@@ -25,7 +25,7 @@ import android.view.View;
 		Dialog dialog = this.dialog;
 		Runnable onDismiss = this.onDismiss;
 		// The host callback runs first, while the dialog is still showing.
-		RateDialogUtils.hostConfig.onClose(activity);
+		RateDialogUtils.hostConfig.incrementRejectCount(activity);
 		RateDialogUtils.dismissDialogAndRun(dialog, onDismiss);
 	}
 }

@@ -25,7 +25,7 @@ public class DismissClickListener implements View.OnClickListener {
 		Dialog dialog = this.dialog;
 		Runnable onDismiss = this.onDismiss;
 		// Same order as DismissAndRunListener: the host callback runs before the dismissal.
-		RateDialogUtils.hostConfig.onClose(activity);
+		RateDialogUtils.hostConfig.incrementRejectCount(activity);
 		RateDialogUtils.dismissDialogAndRun(dialog, onDismiss);
 	}
 }

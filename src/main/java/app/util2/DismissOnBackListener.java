@@ -28,7 +28,7 @@ import android.view.KeyEvent;
 		// back key
 		if (keyCode == 4) {
 			// The host hears about the close before the dialog is dismissed and onDismiss runs.
-			RateDialogUtils.hostConfig.onClose(activity);
+			RateDialogUtils.hostConfig.incrementRejectCount(activity);
 			RateDialogUtils.dismissDialogAndRun(dialog, onDismiss);
 			result = false;
 		}

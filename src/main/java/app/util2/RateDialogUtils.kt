@@ -11,6 +11,7 @@ import android.widget.Toast
 import app.prefs.UserPrefs
 import util.AppUtils
 import app.dialog.ImmersiveDialog
+import app.analytics.Analytics
 
 object RateDialogUtils {
     /**
@@ -78,6 +79,6 @@ object RateDialogUtils {
 
         dialog.show()
         // The show event is recorded only after dialog.show() returns.
-        BaseConfig.buildEventData("rate_popup_show")
+        Analytics.logEvent("rate_popup_show")
     }
 }

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
 import android.widget.Toast
+import app.analytics.Analytics
 import app.prefs.MmkvUtils
 import util.AppUtils
 
@@ -21,7 +22,7 @@ internal class RateFiveStarListener(
     override fun onClick(v: View) {
         // When offline, checkNetworkAvailable shows a toast and the click does nothing else.
         if (RateDialogUtils.checkNetworkAvailable(activity)) {
-            BaseConfig.buildEventData("rate_popup_click", "type", "5stars")
+            Analytics.logEventWithParam("rate_popup_click", "type", "5stars")
 
             try {
                 val hostConfig = RateDialogUtils.hostConfig

@@ -4,6 +4,7 @@ import alledor.generator.aigc.R
 import android.app.Activity
 import android.app.Dialog
 import android.view.View
+import app.analytics.Analytics
 
 internal class RateLowStarListener(
     private val activity: Activity,
@@ -16,7 +17,7 @@ internal class RateLowStarListener(
             // the hidden page's layout space.
             dialog.findViewById<View>(R.id.rl_123_page).visibility = View.VISIBLE
             dialog.findViewById<View>(R.id.rl_rate_page).visibility = View.INVISIBLE
-            BaseConfig.buildEventData("rate_popup_click", "type", "1-4stars")
+            Analytics.logEventWithParam("rate_popup_click", "type", "1-4stars")
         }
     }
 
