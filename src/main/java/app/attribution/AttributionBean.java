@@ -1,6 +1,6 @@
 package app.attribution;
 
-import n.q.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 数据流量来源渠道bean
@@ -22,7 +22,7 @@ public final class AttributionBean {
      */
     public AttributionBean(String channel, String campaign, String adgroup,
                            String adid, String source) {
-        i_2.e(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         this.channel = channel;
         this.campaign = campaign;
         this.adgroup = adgroup;
@@ -42,19 +42,19 @@ public final class AttributionBean {
             return false;
         }
         AttributionBean other2 = (AttributionBean) other;
-        if (!i_2.a(this.channel, other2.channel)) {
+        if (!Intrinsics.areEqual(this.channel, other2.channel)) {
             return false;
         }
-        if (!i_2.a(this.campaign, other2.campaign)) {
+        if (!Intrinsics.areEqual(this.campaign, other2.campaign)) {
             return false;
         }
-        if (!i_2.a(this.adgroup, other2.adgroup)) {
+        if (!Intrinsics.areEqual(this.adgroup, other2.adgroup)) {
             return false;
         }
-        if (!i_2.a(this.adid, other2.adid)) {
+        if (!Intrinsics.areEqual(this.adid, other2.adid)) {
             return false;
         }
-        if (!i_2.a(this.source, other2.source)) {
+        if (!Intrinsics.areEqual(this.source, other2.source)) {
             return false;
         }
         return true;

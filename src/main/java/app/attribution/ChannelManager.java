@@ -1,14 +1,17 @@
 package app.attribution;
 
-import app.support.lazy.CoroutineUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 
 import app.attribution2.NaturalUserConfig;
 import config.UserConfig;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import n.e_2;
-import n.q.b.j_2;
 
 /**
  * 渠道来源管理类
@@ -23,7 +26,7 @@ public final class ChannelManager {
      * The Companion marker argument is ignored, so null is passed.
      */
     public static final Companion companion = new Companion(null);
-    public static final n.d<ChannelManager> instanceLazy = CoroutineUtils.lazy(e_2.SYNCHRONIZED, InstanceFactory.INSTANCE);
+    public static final Lazy<ChannelManager> instanceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
     public UserConfig network = new NaturalUserConfig();
 
     /**
@@ -38,7 +41,7 @@ public final class ChannelManager {
 
     // 单例模式
     public static final class Companion {
-        public Companion(n.q.b.f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**
@@ -50,7 +53,12 @@ public final class ChannelManager {
         }
     }
 
-    public static final class InstanceFactory extends j_2 implements n.q.a.a<ChannelManager> {
+    /** Kotlin callers write ChannelManager.getInstance(). */
+    public static ChannelManager getInstance() {
+        return companion.getInstance();
+    }
+
+    public static final class InstanceFactory extends Lambda<ChannelManager> implements Function0<ChannelManager> {
         public static final InstanceFactory INSTANCE = new InstanceFactory();
 
         public InstanceFactory() {

@@ -5,7 +5,7 @@ package app.attribution;
  **/
 public final class ChannelSetting {
 
-    public final boolean debug;
+    public final boolean logEnabled;
     public final boolean enableAdjust;
     public final boolean enableFacebook;
     public final boolean enableGoogle;
@@ -17,21 +17,21 @@ public final class ChannelSetting {
 
     /**
      * Each set bit in mask forces one flag to true, and a clear bit keeps the argument: 1 is
-     * debug, 2 adjust, 4 facebook, 8 google. For example, mask 15 turns all four on.
+     * logEnabled, 2 adjust, 4 facebook, 8 google. For example, mask 15 turns all four on.
      */
-    public ChannelSetting(boolean debug, boolean enableAdjust, boolean enableFacebook, boolean enableGoogle, int mask) {
-        debug = (mask & 1) != 0 ? true : debug;
+    public ChannelSetting(boolean logEnabled, boolean enableAdjust, boolean enableFacebook, boolean enableGoogle, int mask) {
+        logEnabled = (mask & 1) != 0 ? true : logEnabled;
         enableAdjust = (mask & 2) != 0 ? true : enableAdjust;
         enableFacebook = (mask & 4) != 0 ? true : enableFacebook;
         enableGoogle = (mask & 8) != 0 ? true : enableGoogle;
-        this.debug = debug;
+        this.logEnabled = logEnabled;
         this.enableAdjust = enableAdjust;
         this.enableFacebook = enableFacebook;
         this.enableGoogle = enableGoogle;
     }
 
-    public ChannelSetting(boolean debug, boolean enableAdjust, boolean enableFacebook, boolean enableGoogle) {
-        this.debug = debug;
+    public ChannelSetting(boolean logEnabled, boolean enableAdjust, boolean enableFacebook, boolean enableGoogle) {
+        this.logEnabled = logEnabled;
         this.enableAdjust = enableAdjust;
         this.enableFacebook = enableFacebook;
         this.enableGoogle = enableGoogle;
@@ -45,7 +45,7 @@ public final class ChannelSetting {
             return false;
         }
         ChannelSetting other2 = (ChannelSetting) other;
-        if (this.debug != other2.debug) {
+        if (this.logEnabled != other2.logEnabled) {
             return false;
         }
         if (this.enableAdjust != other2.enableAdjust) {
@@ -65,7 +65,7 @@ public final class ChannelSetting {
      * 30784.
      */
     public int hashCode() {
-        int result = this.debug ? 1 : 0;
+        int result = this.logEnabled ? 1 : 0;
         int result3 = result * 31;
         int result4 = this.enableAdjust ? 1 : 0;
         int result5 = (result3 + result4) * 31;
@@ -78,7 +78,7 @@ public final class ChannelSetting {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("ChannelSetting(debug=");
-        sb.append(this.debug);
+        sb.append(this.logEnabled);
         sb.append(", enableAdjust=");
         sb.append(this.enableAdjust);
         sb.append(", enableFacebook=");

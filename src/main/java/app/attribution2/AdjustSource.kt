@@ -8,7 +8,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.attribution.AttributionBean
 import app.attribution.ChannelManager
 import app.storage.MmkvStore
-import app.track.event.ChannelRegistry
 import app.track.event.CommendDispatchTask
 import app.track.event.LogConfig
 import app.track.event.UniversalTracker
@@ -24,7 +23,7 @@ import util.Loggers
  */
 class AdjustSource : TrafficSource() {
 
-    var currentAttribution: AttributionBean? = null
+    @JvmField var currentAttribution: AttributionBean? = null
 
     fun initialize(block: (AttributionBean?) -> Unit, application: Application) {
         val logger = if (ChannelManager.getInstance().channelSetting.logEnabled) {
@@ -37,7 +36,7 @@ class AdjustSource : TrafficSource() {
         val application2 = ApplicationHolder.getApplication()
         // Without an application or with Adjust disabled, reports Organic at once and registers
         // nothing.
-        if (application2 == null || !ChannelManager.getInstance().channelSetting.adjustEnabled) {
+        if (application2 == null || !ChannelManager.getInstance().channelSetting.enableAdjust) {
             currentAttribution = AttributionBean("Organic", null, null, null, "AdjustSource")
             block.invoke(currentAttribution)
             return
@@ -78,8 +77,8 @@ class AdjustSource : TrafficSource() {
         val eventTag = "Adjust"
         val commendTag = "fetch_attribution"
         val commendData = CommendData()
-        commendData.setExeCommend(commendTag)
-        if (TextUtils.isEmpty(eventTag) || TextUtils.isEmpty(commendData.getExeCommend())) {
+        commendData.exeCommend = commendTag
+        if (TextUtils.isEmpty(eventTag) || TextUtils.isEmpty(commendData.exeCommend)) {
             if (LogConfig.logEnabled) {
                 Log.e(
                     "UniversalTracker",
@@ -88,9 +87,9 @@ class AdjustSource : TrafficSource() {
             }
             return
         }
-        val manager = ChannelRegistry.getInstance()
+        val manager = app.track.event.ChannelManager.SingletonHolder.instance
         // A channel in this process takes the command directly.
-        if (manager.containsChannel(eventTag)) {
+        if (manager.channelMap.containsKey(eventTag)) {
             manager.dispatchCommend(eventTag, commendData)
             return
         }

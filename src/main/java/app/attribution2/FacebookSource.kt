@@ -15,12 +15,12 @@ class FacebookSource : TrafficSource() {
     /**
      * Filled from the cache only; notifyResult reports whatever it holds at that time.
      */
-    var attribution: AttributionBean? = null
+    @JvmField var attribution: AttributionBean? = null
     private lateinit var callback: ((AttributionBean?) -> Unit)
     /**
      * Makes notifyResult deliver at most once per instance.
      */
-    private var fetched = false
+    @JvmField var fetched = false
     fun initialize(block: (AttributionBean?) -> Unit, application: Application) {
         val logger = if (ChannelManager.getInstance().channelSetting.logEnabled) {
             Loggers.LOGCAT_LOGGER
@@ -31,7 +31,7 @@ class FacebookSource : TrafficSource() {
         // Must be set before any notifyResult call, since callback is lateinit.
         callback = block
         val application2 = ApplicationHolder.getApplication()
-        if (application2 == null || !ChannelManager.getInstance().channelSetting.facebookEnabled) {
+        if (application2 == null || !ChannelManager.getInstance().channelSetting.enableFacebook) {
             // Disabled or no application: reports the current attribution, null on a fresh
             // instance, at once.
             notifyResult()

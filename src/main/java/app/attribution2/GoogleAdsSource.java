@@ -31,7 +31,7 @@ public final class GoogleAdsSource extends TrafficSource {
         Context context = ContextProvider.instance.getContext();
         // With no context, or with deferred deep links turned off, channelInfo is left as it is.
         // The source is still marked reported so overall readiness is not held up.
-        if (context == null || !companion.getInstance().channelSetting.deferredDeepLinkEnabled) {
+        if (context == null || !companion.getInstance().channelSetting.enableGoogle) {
             logResponseOnce();
             return;
         }

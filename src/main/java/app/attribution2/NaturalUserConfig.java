@@ -12,7 +12,11 @@ import util.Loggers;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 
-import o.a.m0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Combines four attribution sources and hands a single resolved channel to every listener once all
@@ -55,7 +59,8 @@ public final class NaturalUserConfig implements SourceCallback {
                 completeLogger.debug("NaturalUserConfig", Intrinsics.stringPlus("onComplete = ", resolveChannel));
                 // Set before dispatch so any later callback returns at the first check.
                 userConfig.state = 3;
-                e.l.b.a.J(e.l.b.a.b(m0.b_3), null, null, new NaturalUserConfig$notifyIfReady$2$1(resolveChannel, null), 3, null);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> NotifyCallerCoroutineKt.notifyCallerCoroutine(resolveChannel, continuation));
                 Iterator it = userConfig.callbacks.iterator();
                 while (it.hasNext()) {
                     ((AttributionListener) it.next()).onAttribution(resolveChannel);

@@ -7,7 +7,9 @@ import app.attribution.ChannelManager;
 import app.attribution.net.ApiClient;
 import app.attribution.net.NetworkResult;
 import app.attribution.net.ResultCallback;
-import app.attribution.net.TrafficSourceApi;
+import app.attribution.net.BillingApi;
+import android.net.Uri;
+import android.text.TextUtils;
 import com.ufoto.trafficsource.net.SocialMediaInfo;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -32,8 +34,7 @@ public final class SocialMediaSource extends TrafficSource {
     public final void requestChannel(Function1<? super AttributionBean, Unit> block, Application application) {
         Intrinsics.checkNotNullParameter(block, "block");
         Intrinsics.checkNotNullParameter(application, "application");
-        ApiClient.Companion companion = ApiClient.Companion.INSTANCE;
-        ApiClient apiClient = ApiClient.Companion.apiClient;
+        ApiClient apiClient = ApiClient.ApiClientHolder.instance;
         String packageName = application.getPackageName();
         Intrinsics.checkNotNullExpressionValue(packageName, "application.packageName");
         ResultCallback callback = new ResultCallback<SocialMediaInfo>() {
@@ -46,18 +47,32 @@ public final class SocialMediaSource extends TrafficSource {
                 status = 0;
                 block.invoke(sourceChannel);
             }
+
+            @Override
+            public final void onSuccess(SocialMediaInfo info) {
+                // The matched click's id, tag and channel link; no match leaves them empty.
+                if (info != null) {
+                    mediaId = info.getMediaId();
+                    mediaTag = info.getMediaTag();
+                    if (!TextUtils.isEmpty(info.getLink())) {
+                        sourceChannel = parseChannelUri(Uri.parse(info.getLink()));
+                    }
+                }
+                status = 1;
+                block.invoke(sourceChannel);
+            }
         };
         // Requests the social media channel for this package through the API client.
         Objects.requireNonNull(apiClient);
         Intrinsics.checkNotNullParameter(packageName, "packageName");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        TrafficSourceApi api = apiClient.api;
+        BillingApi api = apiClient.billingApi;
         // With no API instance or no call, nothing is sent and no callback runs, so status stays
         // -1.
         if (api != null) {
-            s.d<NetworkResult<SocialMediaInfo>> call = api.requestSocialMedia(packageName, 1);
+            retrofit2.Call<NetworkResult<SocialMediaInfo>> call = api.fetchInstallInfo(packageName, 1);
             if (call != null) {
-                call.b(callback);
+                call.enqueue(callback);
             }
         }
     }

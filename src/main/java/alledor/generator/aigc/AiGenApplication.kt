@@ -10,7 +10,6 @@ import android.os.Bundle
 import app.config.AdjustIdTracker
 import app.config.AppHolder
 import app.device.DeviceInfo
-import app.base.util.AppContextHolder2
 import app.util2.BooleanResultListener
 import app.util2.FailureIgnoreListener
 import app.util2.InstanceHolder
@@ -29,6 +28,7 @@ import com.cydelor.moblie.universal_track.service.EventServiceManager
 import com.cydelor.moblie.universal_track.trackchannel.config.AdjustTrackConfig
 import com.cydelor.moblie.universal_track.trackchannel.config.FaceBookTrackConfig
 import com.cydelor.moblie.universal_track.trackchannel.config.FireBaseTrackConfig
+import com.cydelor.moblie.universal_track.trackchannel.config.ITrackConfig
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -38,17 +38,18 @@ import app.attribution2.GoogleReadyCallback
 import app.attribution2.NaturalUserConfig
 import app.attribution2.SocialMediaReadyCallback
 import sdk.attribution.scope.ContextScope
-import sdk.base.app.AppContextHolder
+import app.util2.AppContextHolder
 import app.util.BuildFlags
-import sdk.base.utils.ContextUtils
+import app.util.ContextUtils
 import app.util.Logger
 import app.billing.BillingManager
-import sdk.channel.ChannelManager
+import app.attribution.ChannelManager
 import app.attribution.ChannelSetting
 import app.attribution.net.ApiClient
 import app.attribution.net.BillingApi
 import app.storage.MmkvInitializer
-import sdk.track.ChannelRouter
+import app.track.event.ChannelManager as ChannelRouter
+import retrofit2.converter.gson.GsonConverterFactory
 import app.track.event.LogConfig
 import app.track.event.UniversalConfig
 import app.track.event.UniversalTracker
@@ -69,7 +70,7 @@ class AiGenApplication : BaseApplication() {
         BuildFlags.isRelease = false
         // The event process returns here, so none of the setup below runs in it. Only the two
         // Logger and BuildFlags values set above apply there.
-        if (ProcessNameUtils.getProcessName(this) == "com.cydelor.common.utils:event") {
+        if (ProcessNameUtils.getProcessName(this) == "$packageName:event") {
             Logger.logDebug("UniversalTracker", "event process start")
             return
         }
@@ -79,43 +80,42 @@ class AiGenApplication : BaseApplication() {
         activityService.getMemoryInfo(memInfo)
         memInfo.totalMem / (1024 * 1024 * 1024)
 
-        if (DeviceInfo.abi.contains("v8a")) {
+        if (DeviceInfo.abi?.contains("v8a") == true) {
             true
         } else {
-            DeviceInfo.abi.contains("x86_64")
+            DeviceInfo.abi?.contains("x86_64") == true
         }
 
+        AppContextHolder.mAppContext = this
         MmkvInitializer.getInstance().init(this)
         //初始化内部logic
         val trackConfig: UniversalConfig = synchronized(AppHolder) {
-            if (AppHolder.config == null) {
+            if (AppHolder.sharedStore == null) {
                 val adjustConfig = AdjustTrackConfig()
-                adjustConfig.c = "ADJUST_APP_TOKEN"
+                adjustConfig.adjustToken = "ADJUST_APP_TOKEN"
                 val facebookConfig = FaceBookTrackConfig()
-                facebookConfig.c = "FACEBOOK_APP_ID"
+                facebookConfig.fbAppId = "FACEBOOK_APP_ID"
                 val firebaseConfig = FireBaseTrackConfig()
-                val channelConfigs = HashMap<String, Any>()
+                val channelConfigs = HashMap<String, ITrackConfig?>()
                 channelConfigs["firebase_config"] = firebaseConfig
                 channelConfigs["facebook_config"] = facebookConfig
                 channelConfigs["adjust_config"] = adjustConfig
                 val config = UniversalConfig()
-                config.trackConfigs = channelConfigs
+                config.channelInitConfig = channelConfigs
                 config.appId = packageName
-                config.mainProcessName = packageName
+                config.appName = packageName
                 config.application = this
-                // With isIsolate false, initTrack sets up the channels in this process instead of
-                // starting the event process. isEnable is copied into LogConfig.enable.
-                config.isIsolate = false
-                config.isEnable = false
-                AppHolder.config = config
+                // With isolateProcess false, initTrack sets up the channels in this process instead
+                // of starting the event process. Logging stays off.
+                config.isolateProcess = false
+                AppHolder.sharedStore = config
             }
-            AppHolder.config!!
+            AppHolder.sharedStore!!
         }
         // This needs the config from the block above. If tracker.init rejects it, initTrack
         // returns early and nothing else is recorded.
         initTrack(UniversalTracker.instance, trackConfig)
 
-        AppContextHolder2.application = this
         FirebaseApp.initializeApp(this)
         if (InstanceHolder.instance == null) {
             InstanceHolder.instance = InstanceHolder()
@@ -138,7 +138,6 @@ class AiGenApplication : BaseApplication() {
         }
 
         val appContext = applicationContext
-        AppContextHolder.context = appContext
         ContextUtils.init(appContext)
 
         ScreenUtils.init(applicationContext)
@@ -148,7 +147,7 @@ class AiGenApplication : BaseApplication() {
         try {
             val billingManager: BillingManager = BillingManager.getInstance()
             billingManager.isDebug = false
-            billingManager.setHost("https://api.service.example")
+            billingManager.setHost(System.getProperty("aigc.server", "https://api.service.example"))
             // The user ID is set only on API 26 and above. Each Firebase call has its own catch,
             // so one failure does not stop the other or the lifecycle registration.
             if (Build.VERSION.SDK_INT >= 26) {
@@ -158,7 +157,7 @@ class AiGenApplication : BaseApplication() {
                 } catch (e: Exception) {
                 }
                 try {
-                    FirebaseAnalytics.getInstance(AppContextHolder2.application)
+                    FirebaseAnalytics.getInstance(AppContextHolder.mAppContext)
                         .setUserId(UserIdManager.getUserId(this))
                 } catch (e: Exception) {
                 }
@@ -172,23 +171,23 @@ class AiGenApplication : BaseApplication() {
         ARouter.init(this)
 
         val channelSetting = ChannelSetting(false, true, true, true)
-        val channelManager = ChannelManager.instance
-        if (!channelManager.initialized.get()) {
+        val channelManager = ChannelManager.getInstance()
+        if (!channelManager.started.get()) {
             // The flag is set before the setup below, so even a failed setup is not retried by
             // this block.
-            channelManager.initialized.set(true)
-            val apiClient = ApiClient.instance
-            apiClient.BASE_URL = "https://api.service.example"
+            channelManager.started.set(true)
+            val apiClient = ApiClient.ApiClientHolder.instance
+            apiClient.baseUrl = System.getProperty("aigc.server", "https://api.service.example")
             try {
                 // This reads the setting in place before channelSetting is assigned further down.
                 apiClient.loggingInterceptor.level =
-                    if (ChannelManager.instance.setting.debug) HttpLoggingInterceptor.Level.BODY
+                    if (ChannelManager.getInstance().channelSetting.logEnabled) HttpLoggingInterceptor.Level.BODY
                     else HttpLoggingInterceptor.Level.NONE
                 val retrofitBuilder = Retrofit.Builder()
                 // Retrofit requires the base URL to end in '/', which is what File.separator gives
                 // on Android.
-                retrofitBuilder.baseUrl(apiClient.BASE_URL + File.separator)
-                retrofitBuilder.addConverterFactory(s.f0.a.a.c())
+                retrofitBuilder.baseUrl(apiClient.baseUrl + File.separator)
+                retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
                 val builder = OkHttpClient.Builder()
                 val unit = TimeUnit.SECONDS
                 // Timeouts are 30 s to connect and 60 s for each read and write.
@@ -197,20 +196,20 @@ class AiGenApplication : BaseApplication() {
                         .addInterceptor(apiClient.loggingInterceptor).build()
                 )
                 val retrofit = retrofitBuilder.build()
-                apiClient.api = retrofit.create(BillingApi::class.java)
+                apiClient.billingApi = retrofit.create(BillingApi::class.java)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            channelManager.setting = channelSetting
+            channelManager.channelSetting = channelSetting
             MmkvInitializer.getInstance().init(this)
             // The cast throws if network is not a NaturalUserConfig. Nothing here catches that.
             val network = channelManager.network as NaturalUserConfig
             ContextScope(this)
             try {
-                network.adjust.init(AdjustReadyCallback(network), this)
-                network.facebook.init(FacebookReadyCallback(network), this)
-                network.google.setup(GoogleReadyCallback(network), this)
-                network.socialMedia.init(SocialMediaReadyCallback(network), this)
+                network.adjustSource.initialize(AdjustReadyCallback(network), this)
+                network.facebookSource.initialize(FacebookReadyCallback(network), this)
+                network.googleSource.init(GoogleReadyCallback(network), this)
+                network.socialMediaSource.requestChannel(SocialMediaReadyCallback(network), this)
             } finally {
                 // ContextScope.current is removed in finally, so it is cleared even when one of
                 // the init calls throws.
@@ -259,24 +258,23 @@ class AiGenApplication : BaseApplication() {
 //初始化tracker
 private fun initTrack(tracker: UniversalTracker, config: UniversalConfig) {
     // Locking on the tracker runs concurrent calls one at a time. If init returns false,
-    // universalConfig and LogConfig are left untouched.
+    // universalConfig is left untouched.
     synchronized(tracker) {
-        if (!tracker.init(config)) {
+        if (!tracker.isConfigValid(config)) {
             return
         }
         // 记录初始配置
         tracker.universalConfig = config
-        LogConfig.enable = config.isEnable
-        if (config.isIsolate) { // event进程隔离，启动event进程
-            EventServiceManager.k
-                .k(config.application!!, tracker.serviceCallback, tracker.stateCallback)
-            ChannelRouter.instance.init(tracker.universalConfig)
+        if (config.isolateProcess) { // event进程隔离，启动event进程
+            EventServiceManager.instance
+                .init(config.application!!, tracker.eventProcessCallback, tracker.downgradeHandler)
+            ChannelRouter.SingletonHolder.instance.initChannels(tracker.universalConfig)
         } else { // event和主进程未隔离，直接在主进程调用初始化
-            ChannelRouter.instance.init(config)
+            ChannelRouter.SingletonHolder.instance.initChannels(config)
             // 主进程直接初始化
-            tracker.initialized = true
-            if (tracker.initialized) { // 发送之前缓存的事件
-                tracker.sendCachedEvents()
+            tracker.ready = true
+            if (tracker.ready) { // 发送之前缓存的事件
+                tracker.flushPendingEvents()
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.attribution.net;
 
-import n.q.b.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -15,7 +15,7 @@ public final class ApiClient {
     /**
      * The marker argument is ignored.
      */
-    public ApiClient(f_2 marker) {
+    public ApiClient(DefaultConstructorMarker marker) {
     }
 
     // 单例模式

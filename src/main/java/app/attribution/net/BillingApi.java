@@ -2,8 +2,9 @@ package app.attribution.net;
 
 import com.ufoto.trafficsource.net.SocialMediaInfo;
 
-import s.g0.f_2;
-import s.g0.t;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * 计费请求接口
@@ -17,6 +18,6 @@ public interface BillingApi {
      * @param platform    渠道平台
      * @return 渠道信息
      */
-    @f_2("/billing/link/installCall")
-    s.d<NetworkResult<SocialMediaInfo>> fetchInstallInfo(@t("packageName") String packageName, @t("platform") int platform);
+    @GET("/billing/link/installCall")
+    Call<NetworkResult<SocialMediaInfo>> fetchInstallInfo(@Query("packageName") String packageName, @Query("platform") int platform);
 }

@@ -3,12 +3,16 @@ package app.attribution.net;
 import java.io.Serializable;
 import java.util.Objects;
 
-import n.q.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 网络请求返回
  */
 public final class NetworkResult<T> implements Serializable {
+    public int code;
+    public T data;
+    public String msg;
+
     public boolean equals(Object other) {
         if (this == other) {
             return true;
@@ -19,10 +23,10 @@ public final class NetworkResult<T> implements Serializable {
         // Only the type and non-nullness of other are checked. No field of either object is
         // compared.
         Objects.requireNonNull((NetworkResult) other);
-        if (!i_2.a(null, null)) {
+        if (!Intrinsics.areEqual(null, null)) {
             return false;
         }
-        if (!i_2.a(null, null)) {
+        if (!Intrinsics.areEqual(null, null)) {
             return false;
         }
         return true;

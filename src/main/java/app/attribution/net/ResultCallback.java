@@ -2,33 +2,35 @@ package app.attribution.net;
 
 import com.google.gson.Gson;
 
-import n.q.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import okhttp3.ResponseBody;
 
-import s.f_2;
-import s.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 网络请求回调
  *
  * @param <T> 数据类型
  */
-public abstract class ResultCallback<T> implements f_2<NetworkResult<T>> {
+public abstract class ResultCallback<T> implements Callback<NetworkResult<T>> {
 
     @Override
-    public void b(s.d<NetworkResult<T>> call, z<NetworkResult<T>> response) {
-        i_2.e(call, "call");
-        i_2.e(response, "response");
+    public void onResponse(Call<NetworkResult<T>> call, Response<NetworkResult<T>> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         // An error body that parses to non-null reports code 0. If it parses to null, no callback
         // fires. A read or parse exception reports -1.
-        if (!response.b()) {
-            ResponseBody errorResponse = response.c;
+        if (!response.isSuccessful()) {
+            ResponseBody errorResponse = response.errorBody();
             if (errorResponse != null) {
                 try {
                     byte[] bArr = new byte[errorResponse.byteStream().available()];
                     errorResponse.byteStream().read(bArr);
-                    String str = new String(bArr, n.v.b.b);
+                    String str = new String(bArr, Charsets.UTF_8);
                     if (new Gson().fromJson(str, NetworkResult.class) != null) {
                         onError(0, null, null);
                     }
@@ -38,25 +40,27 @@ public abstract class ResultCallback<T> implements f_2<NetworkResult<T>> {
                     return;
                 }
             }
-            onError(response.a(), response.c(), null);
+            onError(response.code(), response.message(), null);
             return;
         }
-        // A successful response with a body still reports through onError, with code 0.
-        Object body = response.b;
+        // A successful response with a body hands its data to onSuccess.
+        NetworkResult<T> body = response.body();
         if (body == null) {
-            onError(response.a(), response.c(), null);
+            onError(response.code(), response.message(), null);
             return;
         }
-        onError(0, null, null);
+        onSuccess(body.data);
     }
 
     @Override
-    public void a(s.d<NetworkResult<T>> call, Throwable t) {
-        i_2.e(call, "call");
-        i_2.e(t, "t");
+    public void onFailure(Call<NetworkResult<T>> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         // Transport failures report -1 and pass the throwable along.
         onError(-1, t.getMessage(), t);
     }
 
     public abstract void onError(int code, String msg, Throwable t);
+
+    public abstract void onSuccess(T data);
 }

@@ -141,7 +141,7 @@ class CreditsService private constructor() {
     init {
         try {
             //添加日志
-            loggingInterceptor.level = if (ChannelManager.companion.getInstance().channelSetting.debug) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
+            loggingInterceptor.level = if (ChannelManager.companion.getInstance().channelSetting.logEnabled) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
             val builder = Retrofit.Builder()
             builder.baseUrl(BASE_URL)
             builder.addConverterFactory(GsonConverterFactory.create())

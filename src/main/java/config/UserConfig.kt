@@ -1,0 +1,4 @@
+package config
+
+/** The attribution network a ChannelManager holds (NaturalUserConfig). */
+interface UserConfig
