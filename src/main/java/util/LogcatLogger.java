@@ -2,14 +2,14 @@ package util;
 
 import android.util.Log;
 
-import n.q.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogcatLogger implements ChannelLogger {
 
     @Override
     public final void debug(String tag, String message) {
-        i_2.e(tag, "tag");
-        i_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "message");
         StringBuilder sb = new StringBuilder();
         sb.append(tag);
         sb.append(' ');
@@ -21,8 +21,8 @@ public final class LogcatLogger implements ChannelLogger {
 
     @Override
     public final void error(String tag, String message) {
-        i_2.e(tag, "tag");
-        i_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "message");
         StringBuilder sb = new StringBuilder();
         sb.append(tag);
         sb.append(' ');

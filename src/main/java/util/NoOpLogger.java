@@ -1,6 +1,6 @@
 package util;
 
-import n.q.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Discards both debug and error messages and produces no output.
@@ -9,13 +9,13 @@ public final class NoOpLogger implements ChannelLogger {
 
     @Override
     public final void debug(String tag, String message) {
-        i_2.e(tag, "tag");
-        i_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
     @Override
     public final void error(String tag, String message) {
-        i_2.e(tag, "tag");
-        i_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 }

@@ -23,10 +23,10 @@ public final class NetworkResult<T> implements Serializable {
         // Only the type and non-nullness of other are checked. No field of either object is
         // compared.
         Objects.requireNonNull((NetworkResult) other);
-        if (!Intrinsics.areEqual(null, null)) {
+        if (!Intrinsics.areEqual((Object) null, (Object) null)) {
             return false;
         }
-        if (!Intrinsics.areEqual(null, null)) {
+        if (!Intrinsics.areEqual((Object) null, (Object) null)) {
             return false;
         }
         return true;
