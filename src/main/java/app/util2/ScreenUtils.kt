@@ -1,51 +1,34 @@
 package app.util2
 
-import android.app.Activity
 import android.content.Context
-import android.os.Build
 
-/** Screen size in pixels, read once at init from the display metrics, and the system insets. */
+/**
+ * Screen size and system bar heights; init stores the screen size once at start.
+ */
 object ScreenUtils {
-    @get:JvmName("screenWidthValue")
-    var screenWidth = 0
+    @JvmStatic
+    var screenWidth: Int = 0
+        private set
+    @JvmStatic
+    var screenHeight: Int = 0
         private set
 
-    @get:JvmName("screenHeightValue")
-    var screenHeight = 0
-        private set
-
+    @JvmStatic
     fun init(context: Context) {
         val metrics = context.resources.displayMetrics
         screenWidth = metrics.widthPixels
         screenHeight = metrics.heightPixels
     }
 
-    fun getScreenWidth(): Int = screenWidth
+    @JvmStatic
+    fun getStatusBarHeight(context: Context): Int = dimen(context, "status_bar_height")
 
-    fun getScreenHeight(): Int = screenHeight
+    /** Height of the navigation bar at the bottom of the screen. */
+    @JvmStatic
+    fun getBottomInset(context: Context): Int = dimen(context, "navigation_bar_height")
 
-    fun getWidth(): Int = screenWidth
-
-    fun getHeight(): Int = screenHeight
-
-    fun getStatusBarHeight(context: Context): Int {
-        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+    private fun dimen(context: Context, name: String): Int {
+        val id = context.resources.getIdentifier(name, "dimen", "android")
         return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
-    }
-
-    /** The bottom system-bar inset of the activity's window (0 before it is attached). */
-    fun getBottomInset(activity: Activity): Int {
-        val insets = activity.window.decorView.rootWindowInsets ?: return 0
-        return if (Build.VERSION.SDK_INT >= 30) {
-            insets.getInsets(android.view.WindowInsets.Type.systemBars()).bottom
-        } else {
-            @Suppress("DEPRECATION") insets.systemWindowInsetBottom
-        }
-    }
-
-    /** Spacing between list items: a thirtieth of the screen width. */
-    fun getItemSpacing(context: Context): Int {
-        if (screenWidth == 0) init(context)
-        return screenWidth / 30
     }
 }
