@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.track.event.UniversalTracker
 import com.cydelor.moblie.universal_track.bean.EventDataCreator
-import e.l.b.d.e
+import alledor.generator.aigc.widget.PopupInfo
 
 class SettingClickListener(private val fragment: MineFragment) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -17,17 +17,17 @@ class SettingClickListener(private val fragment: MineFragment) : View.OnClickLis
         // instance and its popup settings.
         if (null == settingDialog) {
             // Popup configuration of the settings dialog, created once and reused
-            val popupOptions = e()
-            popupOptions.e = false
-            popupOptions.f = false
-            popupOptions.c = true
-            popupOptions.b = false
-            popupOptions.g = ContextCompat.getColor(activity, R.color.black_alpha_60)
-            popupOptions.h = 400
-            popupOptions.d = activity.resources.getDimensionPixelSize(R.dimen.dp_40)
+            val popupOptions = PopupInfo()
+            popupOptions.hasBlurBg = false
+            popupOptions.enableDrag = false
+            popupOptions.isDismissOnTouchOutside = true
+            popupOptions.isDismissOnBackPressed = false
+            popupOptions.shadowBgColor = ContextCompat.getColor(activity, R.color.black_alpha_60)
+            popupOptions.animationDuration = 400
+            popupOptions.topGap = activity.resources.getDimensionPixelSize(R.dimen.dp_40)
             // The cast throws unless the fragment is hosted by HomeActivity.
             val dialog = SettingDialog(activity, (activity as HomeActivity).pendingTab)
-            dialog.c = popupOptions
+            dialog.popupInfo = popupOptions
             dialog.show()
             fragment.settingDialog = dialog
         } else {

@@ -71,7 +71,7 @@ class SettingDialog(activity: Activity, val initialCredits: Int) : BottomPopupVi
 
         when (v?.id) {
             R.id.iv_btn_close -> {
-                m()
+                dismiss()
             }
             R.id.tv_share -> {
                 if (!TextUtils.isEmpty("mine_setting_share")) {
@@ -183,7 +183,7 @@ class SettingDialog(activity: Activity, val initialCredits: Int) : BottomPopupVi
         context.startActivity(intent)
     }
 
-    override fun v() {
+    override fun onCreate() {
         // getAppVersion returns null when the package lookup fails, and the template then renders
         // "vnull".
         binding.tvVersion.text = "v${getAppVersion()}"
@@ -245,15 +245,15 @@ class SettingDialog(activity: Activity, val initialCredits: Int) : BottomPopupVi
     }
 
     /**
-     * queryCount is reset before the status query starts, and super.y() runs only after both
+     * queryCount is reset before the status query starts, and super.onShow() runs only after both
      * requests have been issued.
      */
-    override fun y() {
+    override fun onShow() {
         queryCount = 0
         Log.e("checkin","queryCheckInStatus")
         CreditsRepo.getSignInStatus(CheckInStatusCallback(this@SettingDialog))
         CreditsRepo.syncCredits(syncCallback)
-        super.y()
+        super.onShow()
     }
 
 }

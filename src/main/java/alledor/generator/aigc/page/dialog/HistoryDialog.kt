@@ -12,7 +12,7 @@ import app.create.dialog.HistorySource
 import app.ui.binding.RecyclerListBinding
 import app.util2.ScreenUtils
 import app.util.Logger
-import e.l.b.d.e
+import alledor.generator.aigc.widget.PopupInfo
 import extensions.createOffsetDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -23,16 +23,16 @@ import kotlinx.coroutines.withContext
 class HistoryDialog(context: Context) : BottomPopupView(context), View.OnClickListener {
     companion object {
         fun create(context: Context): HistoryDialog {
-            val options = e()
-            options.f = false
-            options.e = false
-            options.c = true
-            options.b = true
-            options.g = ContextCompat.getColor(context, R.color.black_alpha_60)
-            options.h = 400
-            options.d = context.resources.getDimensionPixelSize(R.dimen.dp_40)
+            val options = PopupInfo()
+            options.enableDrag = false
+            options.hasBlurBg = false
+            options.isDismissOnTouchOutside = true
+            options.isDismissOnBackPressed = true
+            options.shadowBgColor = ContextCompat.getColor(context, R.color.black_alpha_60)
+            options.animationDuration = 400
+            options.topGap = context.resources.getDimensionPixelSize(R.dimen.dp_40)
 
-            return HistoryDialog(context).apply { c = options }
+            return HistoryDialog(context).apply { popupInfo = options }
         }
     }
 
@@ -73,7 +73,7 @@ class HistoryDialog(context: Context) : BottomPopupView(context), View.OnClickLi
         }
     }
 
-    override fun v() {
+    override fun onCreate() {
         binding.textView.text = title
 
         binding.listView.apply {
@@ -84,7 +84,7 @@ class HistoryDialog(context: Context) : BottomPopupView(context), View.OnClickLi
                         dismiss()
                     }
                 }
-                // Kept so y() can refill this adapter's list each time the dialog appears.
+                // Kept so onShow() can refill this adapter's list each time the dialog appears.
                 this@HistoryDialog.adapter = this
             }
             val itemSpacing = ScreenUtils.getItemSpacing(context)
@@ -100,7 +100,7 @@ class HistoryDialog(context: Context) : BottomPopupView(context), View.OnClickLi
         }
     }
 
-    override fun y() {
+    override fun onShow() {
         adapter?.apply {
             val list = source.getRecent()
             Logger.logDebug(this.tag, "Gallery Item size = ${list.size}")
@@ -115,7 +115,7 @@ class HistoryDialog(context: Context) : BottomPopupView(context), View.OnClickLi
         } ?: -1
         adapter?.selectedPosition = index
         adapter?.selectedItem = selectedData
-        super.y()
+        super.onShow()
     }
 
     override fun getImplLayoutId(): Int {
