@@ -33,7 +33,7 @@ import app.prefs.DiscountPrefs
 import app.config.AppConfig
 import app.util2.UserIdManager
 import app.track.event.UniversalTracker
-import app.common.DensityUtils
+import app.util.WorkThreadPool
 import util.AppUtils
 import kotlinx.coroutines.launch
 
@@ -102,11 +102,11 @@ class CreditActivity : BaseEditActivity() {
             val ivCloseParams = binding.ivClose.layoutParams as ConstraintLayout.LayoutParams
             // The status bar height is subtracted, so the net offset from the screen top stays
             // about 52dp.
-            ivCloseParams.topMargin = DensityUtils.dp2px(this, 52f) - getStatusBarHeight()
+            ivCloseParams.topMargin = WorkThreadPool.dpToPx(this, 52f) - getStatusBarHeight()
             binding.ivClose.layoutParams = ivCloseParams
 
             val tlTitleParams = binding.tvTitle.layoutParams as ConstraintLayout.LayoutParams
-            tlTitleParams.topMargin = DensityUtils.dp2px(this, 123f) - getStatusBarHeight()
+            tlTitleParams.topMargin = WorkThreadPool.dpToPx(this, 123f) - getStatusBarHeight()
             binding.tvTitle.layoutParams = tlTitleParams
         }
         // A missing "from" extra becomes an empty string.
@@ -141,7 +141,7 @@ class CreditActivity : BaseEditActivity() {
         else binding.tvSubscribe.setOnClickListener(CreditSubscribeClickListener(this))
 
         (binding.rvCredits.layoutParams as ConstraintLayout.LayoutParams).apply {
-            topMargin = DensityUtils.dp2px(this@CreditActivity, 21f)
+            topMargin = WorkThreadPool.dpToPx(this@CreditActivity, 21f)
             binding.rvCredits.layoutParams = this
         }
     }
