@@ -92,6 +92,7 @@ public class StandInServer {
             }
             // Each area's endpoints.
             PurchaseEndpoints.register(running);
+            HomeEndpoints.register(running);
         }
         System.setProperty("aigc.server", running.url());
         return running;

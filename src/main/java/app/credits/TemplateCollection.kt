@@ -5,7 +5,7 @@ import alledor.generator.aigc.bean.TemplateItem
 import android.content.Context
 import app.prefs.MmkvUtils
 import com.google.gson.Gson
-import eventbus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * 模板收藏与不喜欢缓存
@@ -47,7 +47,7 @@ object TemplateCollection {
             // reach the collection.
             collectedItems.add(Gson().fromJson(Gson().toJson(templateItem), TemplateItem::class.java))
             saveCollection(context)
-            EventBus.get("event_refresh_collect").post(templateItem.templateId)
+            LiveEventBus.get<Any>("event_refresh_collect").post(templateItem.templateId)
         }
     }
 
@@ -62,9 +62,23 @@ object TemplateCollection {
                 collectedIds.remove(templateId)
                 iterator.remove()
                 saveCollection(context)
-                EventBus.get("event_refresh_collect").post(templateId)
+                LiveEventBus.get<Any>("event_refresh_collect").post(templateId)
             }
         }
+    }
+
+    /** 不喜欢：此后不再展示该模板，并通知列表刷新 */
+    @JvmStatic
+    fun dislikeTemplate(templateId: Int, context: Context) {
+        dislikedIds.add(templateId)
+        LiveEventBus.get<Any>("event_refresh_dislike").post(templateId)
+    }
+
+    /** 记录详情页打开的位置与其所在的列表 */
+    @JvmStatic
+    fun setCachedVisibleTemplates(position: Int, templates: ArrayList<TemplateItem>) {
+        currentIndex = position
+        sourceTemplates = templates
     }
 
     /** 保存到 MmkvUtils */

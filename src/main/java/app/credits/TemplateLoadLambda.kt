@@ -13,7 +13,7 @@ import com.google.gson.Gson
  * 模板加载 Lambda 适配器
  */
 class TemplateLoadLambda(
-    private val onLoaded: ((List<TemplateItem>?) -> Unit)?,
+    private val onLoaded: ((List<TemplateItem>) -> Unit)?,
     private val holder: AppHolder
 ) : Function1<TemplateResponse, Unit> {
     override fun invoke(p0: TemplateResponse) {
@@ -28,8 +28,8 @@ class TemplateLoadLambda(
         TemplateCollection.collectedIds.clear()
         if (!TextUtils.isEmpty(collectionJson)) {
             val collectData = Gson().fromJson(collectionJson, CollectData::class.java)
-            if (collectData != null && collectData.resids != null && collectData.resids.isNotEmpty()) {
-                TemplateCollection.collectedIds.addAll(collectData.resids)
+            if (collectData != null && collectData.resids != null && collectData.resids!!.isNotEmpty()) {
+                TemplateCollection.collectedIds.addAll(collectData.resids!!)
             }
         }
 
@@ -41,8 +41,8 @@ class TemplateLoadLambda(
         TemplateCollection.dislikedIds.clear()
         if (!TextUtils.isEmpty(dislikeJson)) {
             val dislikeData = Gson().fromJson(dislikeJson, DislikeData::class.java)
-            if (dislikeData != null && dislikeData.resids != null && dislikeData.resids.isNotEmpty()) {
-                TemplateCollection.dislikedIds.addAll(dislikeData.resids)
+            if (dislikeData != null && dislikeData.resids != null && dislikeData.resids!!.isNotEmpty()) {
+                TemplateCollection.dislikedIds.addAll(dislikeData.resids!!)
             }
         }
 
@@ -50,9 +50,9 @@ class TemplateLoadLambda(
         // empty list.
         if (p0.data != null) {
             TemplateCollection.allItems.clear()
-            TemplateCollection.allItems.addAll(p0.data)
+            TemplateCollection.allItems.addAll(p0.data!!)
             val visibleList = ArrayList<TemplateItem>()
-            for (item in p0.data) {
+            for (item in p0.data!!) {
                 if (!TemplateCollection.dislikedIds.contains(item.templateId)) {
                     visibleList.add(item)
                 }

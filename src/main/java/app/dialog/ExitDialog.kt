@@ -2,10 +2,10 @@ package app.dialog
 
 import alledor.generator.aigc.R
 import android.view.LayoutInflater
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import app.ui.binding.ConfirmDialogBindingBase
 import app.view.BaseDialog
-import i.l.f_2
 
 // 退出确认对话框
 class ExitDialog(context: FragmentActivity, existListeners: ExitListener) : BaseDialog(context) {
@@ -23,7 +23,7 @@ class ExitDialog(context: FragmentActivity, existListeners: ExitListener) : Base
     init {
         listener  = existListeners
         // 获取绑定实例
-        val binding = f_2.c(LayoutInflater.from(context), R.layout.home_layout_exit_dialog, null, false) as ConfirmDialogBindingBase
+        val binding = DataBindingUtil.inflate<ConfirmDialogBindingBase>(LayoutInflater.from(context), R.layout.home_layout_exit_dialog, null, false)
         val exitTitle = binding.titleView
         val exitMessage = binding.messageView
 

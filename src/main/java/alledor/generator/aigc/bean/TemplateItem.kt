@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-import e.f.a.a.a.c.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 import app.config.AppConfig
 
@@ -38,7 +38,7 @@ data class TemplateItem(
     var seed: String? = "-1",
 
     var createTabConfig: CreateTabConfig? = null
-) : Parcelable, a {
+) : Parcelable, MultiItemEntity {
 
     /**
      * Not written to the parcel, so an item read back from a parcel always has itemType 0.

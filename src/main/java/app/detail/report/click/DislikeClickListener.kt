@@ -31,7 +31,7 @@ class DislikeClickListener(
         // The popup closes even when no template is available and the method returns next.
         popUp.dismiss()
         val template = templateProvider.invoke() ?: return
-        val context = binding.clDislike.context
+        val context = binding.firstLayout.context
         // The id must be added before dislikeIds is serialized below, so the saved set includes
         // this template.
         TemplateCollection.dislikeTemplate(template.templateId, context)
@@ -39,7 +39,7 @@ class DislikeClickListener(
         // Runs before persisting, so the current item is handled even if saving fails.
         dislikeCurrentProvider()
         // persist the whole set of disliked template ids
-        val jsonStr = Gson().toJson(DislikeData(TemplateCollection.dislikeIds))
+        val jsonStr = Gson().toJson(DislikeData(TemplateCollection.dislikedIds))
         DiscountPrefs.saveDislikeJson(jsonStr)
     }
 }

@@ -17,11 +17,11 @@ class DownloadListener(private val report: DetailReport): DetailReport.ReportSav
     override fun onSaveClick() {
         val url = report.detailText
         // The progress UI stays up until either callback runs.
-        report.reportHelper.value?.apply { show() }
+        report.reportHelper.apply { show() }
         // Callbacks are set before start so they are in place when the task finishes.
         SuperResolutionTask.apply {
-            setSuccessCallback {
-                report.reportHelper.value?.apply {
+            onSuccessCallback {
+                report.reportHelper.apply {
                     dismiss()
                 }
                 // A null result means the gallery save failed and shows the failure toast instead.
@@ -37,8 +37,8 @@ class DownloadListener(private val report: DetailReport): DetailReport.ReportSav
                     )
                 }
             }
-            setFailCallback {
-                report.reportHelper.value?.apply {
+            onFailCallback {
+                report.reportHelper.apply {
                     dismiss()
                 }
                 ToastUtil.showToast(report.activity, R.string.common_network_error)

@@ -41,7 +41,7 @@ public final class ReportPopupClick implements View.OnClickListener {
 
         SaveOptionsBindingBase b = (SaveOptionsBindingBase) DataBindingUtil.inflate(LayoutInflater.from(report.activity), R.layout.home_layout_detail_report_popup, null, false);
         // -2 is WRAP_CONTENT, so the popup sizes to its layout in both directions.
-        final PopupWindow pop = new PopupWindow(b.rootView, -2, -2);
+        final PopupWindow pop = new PopupWindow(b.getRoot(), -2, -2);
         // Not focusable but outside-touchable, so a tap outside closes it without taking focus
         // from the activity.
         pop.setFocusable(false);
@@ -63,15 +63,15 @@ public final class ReportPopupClick implements View.OnClickListener {
 
         b.thirdLayout.setOnClickListener(new SaveClickListener(templateProvider, pop, report));
 
-        // Fills report.location with window coordinates; only the y value is used below.
-        clickedView.getLocationInWindow(report.location);
+        // Fills report.viewLocation with window coordinates; only the y value is used below.
+        clickedView.getLocationInWindow(report.viewLocation);
 
         // 8388659 is TOP|START and 8388661 is TOP|END, so both branches pin the popup dp_11 from
         // the right edge.
         if (report.activity.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             int popupX = report.activity.getResources().getDimensionPixelSize(R.dimen.dp_11);
             View decorView = report.activity.getWindow().getDecorView();
-            int windowY = report.location[1];
+            int windowY = report.viewLocation[1];
             int anchorHeight = clickedView.getHeight();
             // Popup top sits dp_4 below the anchor's bottom, e.g. y 200, height 48, dp_4 of 4px
             // gives 252.
@@ -80,7 +80,7 @@ public final class ReportPopupClick implements View.OnClickListener {
         } else {
             int popupX = report.activity.getResources().getDimensionPixelSize(R.dimen.dp_11);
             View decorView = report.activity.getWindow().getDecorView();
-            int windowY = report.location[1];
+            int windowY = report.viewLocation[1];
             int anchorHeight = clickedView.getHeight();
             int spacingY = anchorHeight + windowY + report.activity.getResources().getDimensionPixelSize(R.dimen.dp_4);
             pop.showAtLocation(decorView, 8388661, popupX, spacingY);

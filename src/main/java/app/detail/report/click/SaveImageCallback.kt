@@ -35,14 +35,15 @@ class SaveImageCallback(
 ) : TextCallback {
 
     fun showProgress() {
-        report.reportHelper.value.show()
+        report.reportHelper.show()
     }
 
     /**
-     * This callback shows the save-failed message, so it only dismisses the progress UI.
+     * The download failed or timed out: dismisses the progress UI and shows the save-failed
+     * message.
      */
     override fun onText(text: String?) {
-        report.reportHelper.value.dismiss()
+        report.reportHelper.dismiss()
         ToastUtil.showToastMessage(
             report.activity, report.activity.getString(R.string.str_save_failed)
         )
@@ -50,14 +51,18 @@ class SaveImageCallback(
 
     override fun onProgress(progress: Int) {}
 
+    override fun onError(error: String?) {
+        onText(error)
+    }
+
     /**
      * path is the downloaded file. This path saves it and always finishes with a success toast.
      */
-    override fun onError(path: String?) {
-        report.reportHelper.value.dismiss()
+    override fun onSuccess(path: String?) {
+        report.reportHelper.dismiss()
         val ms: Long = System.currentTimeMillis()
         // The millisecond timestamp keeps repeated saves from clashing on the same name.
-        val desPath = AppConfig.getOutPutDir() + "aimegen_" + ms + ".png"
+        val desPath = AppConfig.OUTPUT_DIR + "aimegen_" + ms + ".png"
         if (hasWatermark) {
             // 带水印图片
             Logger.logDebug("save pic:", "hasWaterMark")
@@ -146,7 +151,7 @@ class SaveImageCallback(
                     .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, valuesImages)
                 if (!TextUtils.isEmpty(uri.toString())) {
                     val os = uriHost.contentResolver.openOutputStream(uri!!)
-                    output.compress(Bitmap.CompressFormat.PNG, 100, os)
+                    output.compress(Bitmap.CompressFormat.PNG, 100, os!!)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

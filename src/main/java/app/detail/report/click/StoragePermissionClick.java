@@ -46,7 +46,7 @@ public final class StoragePermissionClick implements View.OnClickListener {
 
         if (atFinish) {
             report.dismiss();
-            report.listener.onSecondaryAction();
+            report.getSaveListeners().onCloseClick();
         }
     }
 }

@@ -56,7 +56,7 @@ public final class SubscribeOrPermissionClick implements View.OnClickListener {
             if (atFinish) {
                 // Dismiss happens before the primary action is reported.
                 report.dismiss();
-                report.listener.onPrimaryAction();
+                report.getSaveListeners().onSaveClick();
             }
         } else {
             Postcard postcard = ARouter.getInstance().build("/other/subscribe");

@@ -15,7 +15,7 @@ class ActionAnimatorListener(val activity: DetailVerticalActivity) : Animator.An
     override fun onAnimationEnd(animation: Animator) { // Animation ended
         activity.templateItem?.let {
             activity.binding.lottieCollect.visibility = View.INVISIBLE
-            activity.binding.proLockIcon.isEnabled = true
+            activity.binding.ivCollect.isEnabled = true
         }
     }
 

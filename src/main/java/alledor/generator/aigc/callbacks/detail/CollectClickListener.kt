@@ -26,20 +26,20 @@ class CollectClickListener(val detailActivity: DetailVerticalActivity): View.OnC
         if (!TemplateCollection.collectedIds.contains(safePosition.templateId)) {
             val localEvent = "gallery_template_collect"
             if (!TextUtils.isEmpty(localEvent)) {
-                UniversalTracker.tracker.track(EventDataCreator.createFireBaseEventData(localEvent))
+                UniversalTracker.tracker.trackFireBase(EventDataCreator.createFireBaseEventData(localEvent))
             }
             TemplateCollection.collect(safePosition, detailActivity)
             detailActivity.binding.lottieCollect.visibility = View.VISIBLE
             // Collecting toggles the icon, plays the lottie view and disables the icon.
             // Uncollecting only toggles it, with no animation.
-            detailActivity.binding.proLockIcon.isSelected = !detailActivity.binding.proLockIcon.isSelected
-            detailActivity.binding.lottieCollect.g()
-            detailActivity.binding.proLockIcon.isEnabled = false
+            detailActivity.binding.ivCollect.isSelected = !detailActivity.binding.ivCollect.isSelected
+            detailActivity.binding.lottieCollect.playAnimation()
+            detailActivity.binding.ivCollect.isEnabled = false
         } else {
-            detailActivity.binding.proLockIcon.isSelected = !detailActivity.binding.proLockIcon.isSelected
+            detailActivity.binding.ivCollect.isSelected = !detailActivity.binding.ivCollect.isSelected
             val localEvent = "gallery_template_uncollect"
             if (!TextUtils.isEmpty(localEvent)) {
-                UniversalTracker.tracker.track(EventDataCreator.createFireBaseEventData(localEvent))
+                UniversalTracker.tracker.trackFireBase(EventDataCreator.createFireBaseEventData(localEvent))
             }
             TemplateCollection.uncollect(safePosition.templateId, detailActivity)
         }

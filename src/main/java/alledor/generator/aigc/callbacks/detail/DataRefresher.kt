@@ -15,7 +15,7 @@ class DataRefresher(val activity: DetailVerticalActivity) : () -> Unit {
             viewerHelper?.let { baseSingleAdapter ->
                 if (sourceTemplates.isEmpty()) {
                     // An empty list shows the empty state and leaves the adapter data unchanged.
-                    activity.emptyState.show()
+                    activity.onTemplateMissing()
                 } else {
 
                     // Clamps to the last index. For example, position 5 with 3 templates becomes
@@ -26,7 +26,7 @@ class DataRefresher(val activity: DetailVerticalActivity) : () -> Unit {
 
                     // Only itemType 0 replaces templateItem. Other types keep the previous one.
                     if (sourceTemplates[position].itemType == 0) {
-                        binding.reportButton.visibility = View.VISIBLE
+                        binding.ivReport.visibility = View.VISIBLE
                         templateItem = sourceTemplates[position]
 
                     }

@@ -8,7 +8,7 @@ import alledor.generator.aigc.page.detail.DetailVerticalActivity
 internal class DestroyedChecker(val activity: DetailVerticalActivity) : DetailAdapter.ActivityDestroyedCallback {
 
     override fun isActivityDestroyed(): Boolean {
-        return activity.isActivityDestroyed()
+        return activity.isFinishingOrDestroyed()
     }
 
 }

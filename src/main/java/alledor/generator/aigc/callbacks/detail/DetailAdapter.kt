@@ -94,7 +94,7 @@ class DetailAdapter(
             val ivThumb: ImageView = holder.getView(R.id.iv_thumb)
             // 卡片按模板比例设置宽高比，缺省为 9:16
             val cardRatio = if (templateRatio.isNullOrEmpty()) "9:16" else templateRatio
-            Logger.logValue("resizeCardViewLayout:", "${topBuggyHack.height},${topBuggyHack.width}")
+            Logger.logDebug("resizeCardViewLayout:", "${topBuggyHack.height},${topBuggyHack.width}")
             val cardParams = topBuggyHack.layoutParams as ConstraintLayout.LayoutParams
             // "h," derives the height from the width. 9:16 keeps the tall card, and any other
             // ratio becomes square.

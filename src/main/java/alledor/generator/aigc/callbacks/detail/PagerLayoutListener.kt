@@ -32,7 +32,7 @@ internal class PagerLayoutListener(
         // resize the pager or rebuild the adapter.
         rootView.removeOnLayoutChangeListener(this)
 
-        activity.binding.proLockIcon.isSelected =
+        activity.binding.ivCollect.isSelected =
             TemplateCollection.collectedIds.contains(activity.templateItem!!.templateId)
 
         // The pager takes the root view's size, which is only known once layout has run.
@@ -63,9 +63,9 @@ internal class PagerLayoutListener(
                 activity.pageChangeListener?.let {
                     registerOnPageChangeCallback(it)
                 }
-                a()
+                requestTransform()
                 // 确保恢复到正确的位置
-                if (!c()) {
+                if (!isFakeDragging) {
                     setCurrentItem(activity.position, false)
                 }
                 postDelayed({ setCurrentItem(currentItem, false) }, 100)

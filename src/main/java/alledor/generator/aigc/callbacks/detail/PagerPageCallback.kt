@@ -24,8 +24,8 @@ internal class PagerPageCallback(private val activity: alledor.generator.aigc.pa
                     if (template != null) {
                         // backIcon shows only for SubsLock templates when the stored "is_vip" flag
                         // is false or absent. ensureInit runs before prefs is read.
-                        activity.binding.backIcon.visibility =
-                            if (template.chargeType == ChargeLevel.SubsLock) {
+                        activity.binding.ivProLock.visibility =
+                            if (template.getChargeType() == ChargeLevel.SubsLock) {
                                 DiscountPrefs.ensurePrefs()
                                 if (!DiscountPrefs.prefs!!.getBoolean("is_vip", false)) {
                                     View.VISIBLE
@@ -36,16 +36,16 @@ internal class PagerPageCallback(private val activity: alledor.generator.aigc.pa
                                 View.GONE
                             }
 
-                        activity.binding.reportButton.visibility = View.VISIBLE
+                        activity.binding.ivReport.visibility = View.VISIBLE
 
                         activity.viewerHelper?.let {
-                            Logger.logTagged(it.TAG, "Last show Ad position reset!!!")
+                            Logger.logDebug(it.TAG, "Last show Ad position reset!!!")
                         }
 
                         activity.templateItem = template
                         val collectedIds = TemplateCollection.collectedIds
                         Logger.logJson("isSelected", collectedIds.contains(template.templateId))
-                        activity.binding.proLockIcon.isSelected =
+                        activity.binding.ivCollect.isSelected =
                             collectedIds.contains(activity.templateItem!!.templateId)
                     }
                 }
@@ -55,9 +55,9 @@ internal class PagerPageCallback(private val activity: alledor.generator.aigc.pa
         // This runs on every selection, including ignored ones. lottieFavorite is hidden on the
         // last page.
         if (position == activity.viewerHelper?.data!!.size - 1) {
-            activity.binding.lottieFavorite.visibility = View.INVISIBLE
+            activity.binding.guideArrowIcon.visibility = View.INVISIBLE
         } else {
-            activity.binding.lottieFavorite.visibility = View.VISIBLE
+            activity.binding.guideArrowIcon.visibility = View.VISIBLE
         }
     }
 

@@ -15,6 +15,6 @@ public final class PagerRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        pager.f();
+        pager.invalidateItemDecorations();
     }
 }

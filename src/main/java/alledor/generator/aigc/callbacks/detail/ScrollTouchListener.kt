@@ -29,7 +29,7 @@ class ScrollTouchListener(private val detailActivity: DetailVerticalActivity) :
                 try {
                     // Only the Y delta drives the pager. An IndexOutOfBoundsException from the
                     // drag is logged and the gesture goes on.
-                    detailActivity.binding.pageViewPager.fakeDragBy(deltaY)
+                    detailActivity.binding.vpContainer.fakeDragBy(deltaY)
                 } catch (indexOutOfBound: IndexOutOfBoundsException) {
                     indexOutOfBound.printStackTrace()
                     Logger.logDebug(
@@ -45,16 +45,16 @@ class ScrollTouchListener(private val detailActivity: DetailVerticalActivity) :
                 detailActivity.downX = 0f
                 detailActivity.downY = 0f
                 // Resets the totals and starts the fake drag that later moves feed.
-                detailActivity.binding.pageViewPager.beginFakeDrag()
+                detailActivity.binding.vpContainer.beginFakeDrag()
             }
 
             MotionEvent.ACTION_UP -> {
                 val upX = event.rawX
                 val upY = event.rawY
                 val scrollRecycler =
-                    detailActivity.binding.pageViewPager.getChildAt(0) as RecyclerView
+                    detailActivity.binding.vpContainer.getChildAt(0) as RecyclerView
                 // The drag ends before the click check, so a tap still lets the pager settle.
-                detailActivity.binding.pageViewPager.endFakeDrag()
+                detailActivity.binding.vpContainer.endFakeDrag()
                 // No movement since ACTION_DOWN: treat the gesture as a click.
                 if (detailActivity.downX > 0 || detailActivity.downX < 0 ||
                     detailActivity.downY > 0 || detailActivity.downY < 0
@@ -67,7 +67,7 @@ class ScrollTouchListener(private val detailActivity: DetailVerticalActivity) :
             // Cancelled or outside gestures also end the fake drag, so the pager is not left
             // mid-drag.
             MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_OUTSIDE
-            -> detailActivity.binding.pageViewPager.endFakeDrag()
+            -> detailActivity.binding.vpContainer.endFakeDrag()
         }
         // Every event is consumed, so a click here happens only through performClick.
         return true

@@ -5,11 +5,11 @@ import alledor.generator.aigc.bean.ChargeLevel
 import alledor.generator.aigc.page.detail.DetailVerticalActivity
 import app.prefs.DiscountPrefs
 import app.util2.RouteNavigator
-import alledor.generator.aigc.view.toast.ToastUtil
+import app.view.toast.ToastUtil
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import app.track.event.UniversalTracker
-import com.common.network.isNetworkConnected
+import util.AppUtils
 import com.cydelor.moblie.universal_track.bean.EventDataCreator
 
 class TemplateTryClickListener(private val detailActivity: DetailVerticalActivity) :
@@ -18,23 +18,23 @@ class TemplateTryClickListener(private val detailActivity: DetailVerticalActivit
      * When offline, this only shows a toast.
      */
     override fun onClick(v: View) {
-        if (!detailActivity.isNetworkConnected()) {
-            ToastUtil.show(detailActivity.applicationContext, R.string.tips_network_error_placeholder)
+        if (!AppUtils.isNetworkAvailable(detailActivity)) {
+            ToastUtil.showToast(detailActivity.applicationContext, R.string.tips_network_error_placeholder)
             return
         }
 
         // Returns when items are null or the position is past the end of the list.
         val safePosition =
-            if (detailActivity.viewerHelper?.items != null && detailActivity.position < detailActivity.viewerHelper?.items!!.size) {
+            if (detailActivity.viewerHelper?.data != null && detailActivity.position < detailActivity.viewerHelper?.data!!.size) {
                 detailActivity.position
             } else {
                 return
             }
-        val item = detailActivity.viewerHelper?.items?.get(safePosition)
+        val item = detailActivity.viewerHelper?.data?.get(safePosition)
         if (item != null) {
             // The click is tracked before the VIP check, so locked templates are counted even when
             // the user is sent to subscribe.
-            UniversalTracker.tracker.track(
+            UniversalTracker.tracker.trackFireBase(
                 EventDataCreator.createFireBaseEventData(
                     "gallery_template_try_click",
                     params = mutableMapOf(Pair("template", item.templateId.toString()))
@@ -42,20 +42,20 @@ class TemplateTryClickListener(private val detailActivity: DetailVerticalActivit
             )
             // Subscription-locked templates need is_vip true in prefs, and a missing key counts as
             // false. Otherwise this opens the subscribe page with from=detailLock and stops.
-            if (item.chargeType == ChargeLevel.SubsLock) {
+            if (item.getChargeType() == ChargeLevel.SubsLock) {
                 // Must run before prefs is read, because prefs is dereferenced with !!.
                 DiscountPrefs.ensurePrefs()
                 if (!DiscountPrefs.prefs!!.getBoolean("is_vip", false)) {
                     val postcard = ARouter.getInstance().build("/other/subscribe")
                     postcard.withString("from", "detailLock")
-                    RouteNavigator.navigateWithDefaults(postcard, detailActivity)
+                    RouteNavigator.navigate(postcard, detailActivity)
                     return
                 }
             }
             // Opens the main page with the chosen template as a parcelable extra.
             val postcard = ARouter.getInstance().build("/home/main")
             postcard.withParcelable("template_choose", item)
-            RouteNavigator.navigateWithDefaults(postcard, detailActivity)
+            RouteNavigator.navigate(postcard, detailActivity)
         }
     }
 }

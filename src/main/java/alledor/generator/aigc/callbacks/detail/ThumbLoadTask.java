@@ -22,7 +22,7 @@ public final class ThumbLoadTask implements Runnable {
     @Override
     public final void run() {
         // Logic: Skip loading once the adapter's callback reports the host as destroyed.
-        DetailAdapter.Callback callback = owner.callback;
+        DetailAdapter.ActivityDestroyedCallback callback = owner.callback;
         // A missing callback throws a NullPointerException here instead of quietly skipping the
         // load.
         if (callback == null) throw null;

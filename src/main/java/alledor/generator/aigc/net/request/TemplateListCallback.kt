@@ -17,7 +17,7 @@ import retrofit2.Response
  */
 class TemplateListCallback(
     private val onError :((String) -> Unit)?,
-        private val  manager: NetWorkRequestManager,
+        private val  manager: CreditsService,
         private val onSuccess:((TemplateResponse)-> Unit)?) : Callback<ResponseBody?> {
     override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
         // The string form of the throwable holds its class name and message.

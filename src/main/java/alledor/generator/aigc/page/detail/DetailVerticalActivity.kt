@@ -60,7 +60,7 @@ class DetailVerticalActivity : BaseEditActivity() {
         if (getStatusBarHeightSafe() != AppConfig.ZERO) {
             // The arrow view takes the status bar height, so it sits under the status bar. When
             // that height reads as zero, the height from the layout is kept.
-            binding.arrowView.layoutParams.height = getStatusBarHeightSafe()
+            binding.notchView.layoutParams.height = getStatusBarHeightSafe()
         }
 
         val detailLineHeight = intent.getIntExtra("detail_height", Int.MAX_VALUE)
@@ -92,7 +92,7 @@ class DetailVerticalActivity : BaseEditActivity() {
         }
         // The lock marker shows only for `SubsLock` templates and only while the user is not VIP.
         // `onResume` repeats this check, so a purchase made elsewhere updates the marker.
-        binding.backIcon.visibility = if (templateItem?.getChargeType() == ChargeLevel.SubsLock &&
+        binding.ivProLock.visibility = if (templateItem?.getChargeType() == ChargeLevel.SubsLock &&
             !DiscountPrefs.isVip(false)) View.VISIBLE else View.GONE
         val params = HashMap<String, String>()
         params["template"] = templateItem?.getTemplateId().toString()
@@ -106,30 +106,30 @@ class DetailVerticalActivity : BaseEditActivity() {
             .observe(this, BooleanObserver)
         binding.lottieCollect
             .addAnimatorListener(ActionAnimatorListener(this))
-        binding.proLockIcon
+        binding.ivCollect
             .setOnClickListener(CollectClickListener(this))
-        binding.buttonLayout
+        binding.llBtn
             .setOnClickListener(TemplateTryClickListener(this))
-        binding.collectIcon
+        binding.ivBack
             .setOnClickListener(FinishOnClick(this))
 
         val report = DetailReport(this)
         binding.ivReport.setOnClickListener(ReportPopupClick(report, true,
             SelectedItemGetter(this), DataRefresher(this)))
-        binding.touchMask.setOnTouchListener(ScrollTouchListener(this))
+        binding.vTouchMask.setOnTouchListener(ScrollTouchListener(this))
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // `pageChangeListener` is unregistered only if one was assigned, since it stays null on
         // the early-return path.
-        pageChangeListener?.also { binding.pageViewPager.unregisterOnPageChangeCallback(it) }
+        pageChangeListener?.also { binding.vpContainer.unregisterOnPageChangeCallback(it) }
     }
 
     override fun onResume() {
         super.onResume()
         if (templateItem != null) {
-            binding.backIcon.visibility = if (templateItem!!.getChargeType() == ChargeLevel.SubsLock &&
+            binding.ivProLock.visibility = if (templateItem!!.getChargeType() == ChargeLevel.SubsLock &&
                 !DiscountPrefs.isVip(false)) View.VISIBLE else View.GONE
         }
     }

@@ -25,7 +25,7 @@ import app.detail.report.click.StoragePermissionClick
 import app.detail.report.click.SubscribeOrPermissionClick
 import app.prefs.DiscountPrefs
 import app.view.BaseDialog
-import app.main.core.view.toast.ToastUtil
+import app.view.toast.ToastUtil
 import app.util.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,14 +38,14 @@ private const val TAG = "DetailReport"
  */
 private const val REPORT_COMPLETE = 0
 
-class DetailReport(private val activity: FragmentActivity) {
+class DetailReport(@JvmField val activity: FragmentActivity) {
 
 
     //save pic dialog
-    private var saveDialog: ReportSaveDialog? = null
+    var saveDialog: ReportSaveDialog? = null
     private var completeDialog: ReportCompleteDialog? = null
 
-    private val reportHelper: LoadingDialog by lazy {
+    val reportHelper: LoadingDialog by lazy {
         LoadingDialog(activity)
     }
 
@@ -85,9 +85,10 @@ class DetailReport(private val activity: FragmentActivity) {
         })
     }
 
-    private var detailText = ""
+    var detailText = ""
 
-    private val viewLocation = IntArray(2)
+    @JvmField
+    val viewLocation = IntArray(2)
 
     @SuppressLint("UseCompatLoadingForDrawables")
     class ReportSaveDialog(context: FragmentActivity, val saveListeners: SaveListener) : BaseDialog(context) {
@@ -212,7 +213,7 @@ class DetailReport(private val activity: FragmentActivity) {
                 // unchanged.
                 CoroutineScope(Dispatchers.Main).launch {
                     Log.d(TAG, "feedbackFail")
-                    ToastUtil.toast(
+                    ToastUtil.showToast(
                         params.activity.applicationContext,
                         R.string.report_email_unknown_error
                     )
