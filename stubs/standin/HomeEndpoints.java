@@ -14,6 +14,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -40,7 +41,7 @@ public class HomeEndpoints {
     }
 
     /** The data file's templates, with their image URLs on this server. */
-    static JsonArray templates(StandInServer s) throws IOException {
+    static JsonArray templates(StandInServer s) {
         JsonArray list = read();
         for (JsonElement e : list) {
             JsonObject t = e.getAsJsonObject();
@@ -52,9 +53,13 @@ public class HomeEndpoints {
         return list;
     }
 
-    static JsonArray read() throws IOException {
-        return JsonParser.parseString(Files.readString(DATA.resolve("home_templates.json"), StandardCharsets.UTF_8))
-                .getAsJsonArray();
+    static JsonArray read() {
+        try {
+            return JsonParser.parseString(Files.readString(DATA.resolve("home_templates.json"), StandardCharsets.UTF_8))
+                    .getAsJsonArray();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     static String imagePath(int id, String kind) {

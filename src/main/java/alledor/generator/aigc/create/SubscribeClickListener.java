@@ -34,7 +34,7 @@ public final class SubscribeClickListener implements View.OnClickListener {
         // There is no double-click gate. A detached fragment has no activity, and the built
         // postcard is then never used.
         if (activity != null) {
-            RouteNavigator.navigate(postcard, activity, false);
+            RouteNavigator.INSTANCE.navigate(postcard, activity, false);
         }
     }
 }

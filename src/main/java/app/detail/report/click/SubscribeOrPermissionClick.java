@@ -61,7 +61,7 @@ public final class SubscribeOrPermissionClick implements View.OnClickListener {
         } else {
             Postcard postcard = ARouter.getInstance().build("/other/subscribe");
             postcard.withString("from", "HD");
-            RouteNavigator.navigate(postcard, context, false);
+            RouteNavigator.INSTANCE.navigate(postcard, context, false);
         }
     }
 }
