@@ -10,7 +10,7 @@ public final class CopyRequestInterceptor implements Interceptor {
     public static final CopyRequestInterceptor instance = new CopyRequestInterceptor();
 
     @Override
-    public final Response intercept(final Interceptor.Chain chain) {
+    public final Response intercept(final Interceptor.Chain chain) throws java.io.IOException {
         // The request is rebuilt through newBuilder with no changes, and the chain proceeds with
         // that rebuilt request.
         Request request = chain.request().newBuilder().build();

@@ -3,6 +3,7 @@ package app.util2
 import alledor.generator.aigc.R
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -11,7 +12,7 @@ import android.os.Environment
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import app.cache.MediaScanner
-import app.util2.toast.ToastUtils
+import app.util2.UiUtils.ToastUtils
 import util.AppUtils
 import java.io.File
 import support.permission.core.CoroutineUtils
@@ -27,6 +28,12 @@ object ImageSaver {
     var dcimDir: String =
         Environment.getExternalStorageDirectory().absolutePath +
         File.separator + "DCIM" + File.separator
+
+    /**
+     * The folder the generated images are downloaded into before they are saved anywhere.
+     */
+    @JvmStatic
+    fun getCacheDir(context: Context): File = File(context.cacheDir, "output").apply { mkdirs() }
 
     // ---------------------------------------------------------
     // 保存到相册
@@ -72,7 +79,7 @@ object ImageSaver {
         val scanner = MediaScanner(activity.applicationContext)
         scanner.rootDir = File(targetDir)
         scanner.mimeType = "image/*"
-        scanner.connection.connect()
+        scanner.conn.connect()
 
         return path
     }

@@ -31,11 +31,13 @@ import com.cydelor.moblie.universal_track.bean.EventDataCreator
  * Shows generated result images. Item 0 and VIP users get the full controls; every other item is
  * covered by the lock and blur views.
  */
-class OutputAdapter(val activity: Activity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class OutputAdapter(@JvmField val activity: Activity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val tag = "OutputAdapter"
+    @JvmField
+    val tag = "OutputAdapter"
 
     // 当前选中的图片序号。
+    @JvmField
     var selectedIndex = 0
 
     // 视图尺寸回调接口。
@@ -59,13 +61,17 @@ class OutputAdapter(val activity: Activity) : RecyclerView.Adapter<RecyclerView.
         DiscountPrefs.prefs!!.getBoolean("key_output_with_blur_layer", true)
     }
 
-    val dataList = mutableListOf<OutputData>()
-    private val maxProgress = 100
+    @JvmField
+    val dataList = ArrayList<OutputData>()
+    @JvmField
+    val maxProgress = 100
     /**
      * Compared against maxProgress (100). At 100 or more the loading overlay is hidden on every
      * item.
      */
+    @JvmField
     var progress: Int = 0
+    @JvmField
     var hasError: Boolean = false
 
     val blurList = mutableListOf<Int>()
@@ -77,6 +83,7 @@ class OutputAdapter(val activity: Activity) : RecyclerView.Adapter<RecyclerView.
      */
     var ratio: Float = 0.56133056f
 
+    @JvmField
     var loadingDialog: LoadingDialog? = null
 
     // 打开订阅页。
@@ -96,7 +103,7 @@ class OutputAdapter(val activity: Activity) : RecyclerView.Adapter<RecyclerView.
         if (!TextUtils.isEmpty(saveResult)) {
             Log.d(tag, "saveImage result:$saveResult")
             UiUtils.ToastUtils.show(
-                context = activity.applicationContext, toast = activity.getString(R.string.share_saved_tips)
+                context = activity.applicationContext, message = activity.getString(R.string.share_saved_tips)
             )
 
             val eventName = "output_save_success"
@@ -131,6 +138,14 @@ class OutputAdapter(val activity: Activity) : RecyclerView.Adapter<RecyclerView.
         // The new ratio does not resize holders that already exist, because their size was fixed
         // at creation.
         notifyItemRangeChanged(0, dataList.size)
+    }
+
+    /**
+     * Resets progress and selection; a list that is not selectable shows the error state with its
+     * retry button.
+     */
+    fun setSelectable(selectable: Boolean) {
+        activity.runOnUiThread(ResetSelectionRunnable(this, selectable))
     }
 
     override fun getItemCount(): Int {
@@ -185,7 +200,7 @@ class OutputAdapter(val activity: Activity) : RecyclerView.Adapter<RecyclerView.
             }
             viewHolder.enlargeButton.visibility = View.VISIBLE
             viewHolder.saveButton.visibility = View.VISIBLE
-            viewHolder.lockAnimation.f()
+            viewHolder.lockAnimation.cancelAnimation()
             viewHolder.lockAnimation.visibility = View.GONE
             viewHolder.blurView.visibility = View.GONE
         }
@@ -199,7 +214,7 @@ class OutputAdapter(val activity: Activity) : RecyclerView.Adapter<RecyclerView.
             viewHolder.enlargeButton.visibility = View.GONE
             viewHolder.saveButton.visibility = View.GONE
             viewHolder.lockAnimation.visibility = View.VISIBLE
-            viewHolder.lockAnimation.g()
+            viewHolder.lockAnimation.playAnimation()
             if (blurEnabled) {
                 viewHolder.blurView.visibility = View.VISIBLE
                 viewHolder.blurView.setImageResource(blurList[position])
@@ -224,7 +239,7 @@ class OutputAdapter(val activity: Activity) : RecyclerView.Adapter<RecyclerView.
         val saveButtonVisible = viewHolder.saveButton.visibility
         val checkboxVisible = viewHolder.checkbox.visibility
         val watermarkVisible = viewHolder.watermark.visibility
-        if (isIllegal(dataList[position])) {
+        if (dataList[position].isIllegal()) {
             viewHolder.thumbnail.visibility = View.INVISIBLE
             viewHolder.blurView.visibility = View.VISIBLE
             viewHolder.blurView.setImageResource(blurList[position])

@@ -11,7 +11,7 @@ class OutputGiveUpListener(private val activity: OutputActivity) : CloseRetainDi
         Logger.logDebug(activity.TAG, "Give up task. " + (activity.task != null))
         // Only a started task is cancelled; images are reset and the activity finishes in every
         // case.
-        if (activity.isTaskStarted) {
+        if (activity.isProcessing) {
             activity.task?.cancelJob("user")
         }
 

@@ -31,7 +31,7 @@ public final class OutputProgressRunnable implements Runnable {
         if (activity.showProgress && progress < 20.0f) {
             ResultLayoutBinding resultLayoutBinding = activity.binding;
             if (resultLayoutBinding != null) {
-                resultLayoutBinding.progressView.setProgress((int) progress);
+                resultLayoutBinding.resultProgressView.setProgress((int) progress);
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -15,12 +15,15 @@ import android.view.WindowManager;
 import androidx.fragment.app.FragmentActivity;
 
 import app.config.AppConfig;
+import app.track.event.UniversalTracker;
 import app.util.Logger;
 
 import app.util2.SavedStateRestorer;
 import app.util2.DeviceUtil;
 
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 public class BaseEditActivity extends FragmentActivity {
 
@@ -47,7 +50,7 @@ public class BaseEditActivity extends FragmentActivity {
         String brand = Build.MANUFACTURER;
         // True only on SDK 24 to 27 and only when n.v.a.b returns true. In that case this method
         // clears vivoFullscreen.
-        Boolean isVivoAndroid6Or7 = (n.v.a.b(brand.toLowerCase(Locale.getDefault()), "vivo", false, 2) && Build.VERSION.SDK_INT > 23 && Build.VERSION.SDK_INT < 28);
+        Boolean isVivoAndroid6Or7 = (brand.toLowerCase(Locale.getDefault()).contains("vivo") && Build.VERSION.SDK_INT > 23 && Build.VERSION.SDK_INT < 28);
         if (isVivoAndroid6Or7) {
             vivoFullscreen = false;
         }
@@ -135,7 +138,7 @@ public class BaseEditActivity extends FragmentActivity {
         View decorView = null;
         int sdkVersion = Build.VERSION.SDK_INT;
         String brand = Build.MANUFACTURER;
-        Boolean isVivoAndroid6Or7 = (n.v.a.b(brand.toLowerCase(Locale.getDefault()), "vivo", false, 2) && sdkVersion > 23 && sdkVersion < 28);
+        Boolean isVivoAndroid6Or7 = (brand.toLowerCase(Locale.getDefault()).contains("vivo") && sdkVersion > 23 && sdkVersion < 28);
         if (isVivoAndroid6Or7) {
             vivoFullscreen = true;
             // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. vivoFullscreen records that this
@@ -163,7 +166,7 @@ public class BaseEditActivity extends FragmentActivity {
     }
 
     public int getStatusBarHeight() {
-        int statusBarHeightValue = AppConfig.defaultStatusBarHeight;
+        int statusBarHeightValue = AppConfig.ZERO;
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         // An id of 0 means the system dimen was not found, so the value from AppConfig is kept.
         if (resourceId > 0) {
@@ -174,16 +177,16 @@ public class BaseEditActivity extends FragmentActivity {
     }
 
     /**
-     * Returns AppConfig.defaultStatusBarHeight below API 23, when the n.v.a.b case applies and
+     * Returns AppConfig.ZERO below API 23, when the n.v.a.b case applies and
      * vivoFullscreen is set, or when shouldShowStatusBar is false. Otherwise it returns the system
      * status bar height when that dimen exists.
      */
     public int getStatusBarHeightSafe() {
-        int statusBarHeightValue = AppConfig.defaultStatusBarHeight;
+        int statusBarHeightValue = AppConfig.ZERO;
         int sdkVersion = Build.VERSION.SDK_INT;
         if (sdkVersion >= 23) {
             String brand = Build.MANUFACTURER;
-            Boolean isVivoAndroid6Or7 = (n.v.a.b(brand.toLowerCase(Locale.getDefault()), "vivo", false, 2) && sdkVersion > 23 && sdkVersion < 28);
+            Boolean isVivoAndroid6Or7 = (brand.toLowerCase(Locale.getDefault()).contains("vivo") && sdkVersion > 23 && sdkVersion < 28);
             if (!isVivoAndroid6Or7 || !vivoFullscreen) {
                 if (DeviceUtil.shouldShowStatusBar(this)) {
                     int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -198,6 +201,14 @@ public class BaseEditActivity extends FragmentActivity {
         }
         Logger.logDebug("BaseEditActivity", "statusBarHeight Value:" + String.valueOf(statusBarHeightValue));
         return statusBarHeightValue;
+    }
+
+    public void track(String eventName) {
+        track(eventName, new HashMap<>());
+    }
+
+    public void track(String eventName, Map<String, String> params) {
+        UniversalTracker.Companion.track(eventName, params);
     }
 
     public Boolean isFinishingOrDestroyed() {

@@ -40,9 +40,10 @@ import app.create.dialog.OutputIllegalDialog
 import app.util2.ImageSaver
 import app.util2.RouteNavigator
 import app.util2.ScreenUtils
-import app.ai.art.util.toast.ToastUtils
+import app.util2.UiUtils.ToastUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.cydelor.ai.aigc.UrlData
 import com.cydelor.ai.aigc.customize.CustomizeParam
 import util.AppUtils
@@ -51,45 +52,51 @@ import app.util.Logger
 
 @Route(path = "/rusult/main")
 class OutputActivity : BaseEditActivity(), OutputAdapter.OutputAdapterListener {
-    private val TAG = "OutputActivity"
+    val TAG = "OutputActivity"
     private val DATA_STATE_KEY = "OutputActivity:data"
     private val STATE_KEY = "OutputActivity:state"
     private val STATE_DONE_VALUE = "OutputActivity:done"
     private val outputCount = 4
-    private lateinit var binding: ResultLayoutBinding
+    lateinit var binding: ResultLayoutBinding
 
-    private var createData: CreateData? = null
-    private var outputList: ArrayList<OutputData>? = null
-    private var outputAdapter: OutputAdapter? = null
+    var createData: CreateData? = null
+    var outputList: ArrayList<OutputData>? = null
+    @JvmField
+    var outputAdapter: OutputAdapter? = null
 
-    private var scaleAnimation: ScaleAnimation? = null
+    @JvmField
+    var scaleAnimation: ScaleAnimation? = null
     var aspectRatio: Float = 0F
 
     private var cacheDir: String? = null
 
-    private var isGenerationStopped: Boolean = false
+    @JvmField
+    var isGenerationStopped: Boolean = false
     /**
      * -1 means no download has completed in the current run.
      */
     private var completedCount: Int = -1
-    private var isProcessing: Boolean = false
+    @JvmField
+    var isProcessing: Boolean = false
     private var isRestored: Boolean = false
     private var hasRestoredList: Boolean = false
-    private var showProgress: Boolean = true
+    @JvmField
+    var showProgress: Boolean = true
 
-    private var currentCredits = 0
-    private var elapsedVariations = 3
+    var currentCredits = 0
+    var elapsedVariations = 3
     /**
      * -1 is the seed used when createData gives none.
      */
-    private var seed = -1
-    private var deNoising = 0.5f
+    var seed = -1
+    var deNoising = 0.5f
 
     companion object {
         const val REQUEST_CODE_NONE = 0
     }
 
-    private val exitDialog: Lazy<CloseRetainDialog> = lazy {
+    @JvmField
+    val exitDialog: Lazy<CloseRetainDialog> = lazy {
         CloseRetainDialog(this, OutputGiveUpListener(this))
     }
 
@@ -97,14 +104,14 @@ class OutputActivity : BaseEditActivity(), OutputAdapter.OutputAdapterListener {
         OutputIllegalDialog(this, OutputIllegalPopupListener(this))
     }
 
-    private var customizeTask: AigcCustomizeTask? = null
+    var task: AigcCustomizeTask? = null
 
-    private val creditsCallback = object : NetCallback {
-        override fun onSuccess(data: Any?) {
+    private val creditsCallback = object : NetCallback<ICCredits?> {
+        override fun onSuccess(data: ICCredits?) {
             // A result that arrives after destroy, or a null result, leaves the stored credits
             // unchanged.
             val credits = data as ICCredits?
-            if (!isActivityDestroyed && credits != null) {
+            if (!isFinishingOrDestroyed() && credits != null) {
                 currentCredits = credits.currentCredits
             }
         }
@@ -122,7 +129,7 @@ class OutputActivity : BaseEditActivity(), OutputAdapter.OutputAdapterListener {
         // pivot. For example, remainHeight 1600 and height 500 give lp.height 1000 and pivotY (600
         // + dp_20) / 2.
         if (remainHeight > 2 * height) {
-            val lp: ViewGroup.LayoutParams = binding.resultList.layoutParams
+            val lp: ViewGroup.LayoutParams = binding.resultRecycleView.layoutParams
             lp.height = 2 * height
             val expanded = remainHeight - lp.height + resources.getDimension(R.dimen.dp_20)
             pivotY = expanded * 0.5F
@@ -156,7 +163,7 @@ class OutputActivity : BaseEditActivity(), OutputAdapter.OutputAdapterListener {
      * stores no list.
      */
     override fun onRetry() {
-        if (isActivityDestroyed) {
+        if (isFinishingOrDestroyed()) {
             return
         }
         createData?.makeType = 1
@@ -186,7 +193,7 @@ class OutputActivity : BaseEditActivity(), OutputAdapter.OutputAdapterListener {
         binding = ResultLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
         if (statusBarHeightSafe != AppConfig.ZERO) {
-            binding.dividerView.layoutParams.height = statusBarHeightSafe
+            binding.maskView.layoutParams.height = statusBarHeightSafe
         }
         val userId = UserPrefs.instance.userId!!
         val signKey = AppUtils.readText(applicationContext, "signkey/signKey", true)
@@ -199,11 +206,11 @@ class OutputActivity : BaseEditActivity(), OutputAdapter.OutputAdapterListener {
             "key_create_elapsed_make_variations_one_time",
             3
         ) ?: 3
-        binding.titleText.text =
+        binding.resultLoadingTips.text =
             String.format(getString(R.string.str_elapse_credits), elapsedVariations)
-        binding.resultList.layoutManager =
+        binding.resultRecycleView.layoutManager =
             StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        binding.resultList.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        binding.resultRecycleView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -225,9 +232,9 @@ class OutputActivity : BaseEditActivity(), OutputAdapter.OutputAdapterListener {
             }
         })
 
-        binding.iconView.setOnClickListener(OutputMoreClickListener(this))
-        binding.contentLayout.setOnClickListener(VariationsClickListener(this))
-        binding.tipText.setOnClickListener(ShareClickListener(this))
+        binding.topbarBackView.setOnClickListener(OutputMoreClickListener(this))
+        binding.resultContentLayout.setOnClickListener(VariationsClickListener(this))
+        binding.shareBtnTextview.setOnClickListener(ShareClickListener(this))
 
         isRestored = false
         showProgress = true
@@ -256,15 +263,15 @@ class OutputActivity : BaseEditActivity(), OutputAdapter.OutputAdapterListener {
         }
         if (outputAdapter == null) {
             outputAdapter = OutputAdapter(this)
-            outputAdapter!!.setListener(this)
+            outputAdapter!!.listener = this
         }
         outputAdapter!!.updateData(outputList!!, createData!!)
-        outputAdapter!!.setRatio(aspectRatio)
-        binding.resultList.adapter = outputAdapter
+        outputAdapter!!.ratio = aspectRatio
+        binding.resultRecycleView.adapter = outputAdapter
         DiscountPrefs.ensurePrefs()
         val isVip = DiscountPrefs.prefs!!.getBoolean("is_vip", false)
         if (!isVip) {
-            i.b0.a.m("vip_live_bus_change").d(this, SubscribeResultObserver(this))
+            LiveEventBus.get<Any>("vip_live_bus_change").observe(this, SubscribeResultObserver(this))
         }
 
         createData?.makeType = 1
@@ -275,10 +282,10 @@ class OutputActivity : BaseEditActivity(), OutputAdapter.OutputAdapterListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Callbacks still in flight check isActivityDestroyed and return early, so dropping these
+        // Callbacks still in flight check isFinishingOrDestroyed() and return early, so dropping these
         // references does not reach them.
         AigcGlobals.client = null
-        customizeTask = null
+        task = null
 
         outputAdapter = null
         outputList?.clear()
@@ -316,7 +323,7 @@ class OutputActivity : BaseEditActivity(), OutputAdapter.OutputAdapterListener {
         }
     }
 
-    private fun hasIllegalOutput(): Boolean {
+    fun hasIllegalOutput(): Boolean {
         DiscountPrefs.ensurePrefs()
         // Members count as illegal only when every output is illegal. Everyone else is judged on
         // the first output alone.
@@ -357,7 +364,7 @@ class OutputActivity : BaseEditActivity(), OutputAdapter.OutputAdapterListener {
         CreditsRepo.syncCredits(creditsCallback)
     }
 
-    private fun resetOutputImages() {
+    fun resetOutputImages() {
         if (outputList == null) {
             return
         }
@@ -368,16 +375,16 @@ class OutputActivity : BaseEditActivity(), OutputAdapter.OutputAdapterListener {
         outputAdapter?.updateData(outputList!!, createData!!)
     }
 
-    private fun setButtonsEnabled(enable: Boolean) {
-        binding.contentLayout.isEnabled = enable
-        binding.subtitleText.isEnabled = enable
-        binding.titleText.isEnabled = enable
-        binding.tipText.isEnabled = enable
+    fun setButtonsEnabled(enable: Boolean) {
+        binding.resultContentLayout.isEnabled = enable
+        binding.makeVariationsView.isEnabled = enable
+        binding.resultLoadingTips.isEnabled = enable
+        binding.shareBtnTextview.isEnabled = enable
     }
 
-    private fun startGeneration() {
+    fun startGeneration() {
         if (showProgress) {
-            binding.progressView.progress = 0
+            binding.resultProgressView.progress = 0
             binding.rootLayout.visibility = View.VISIBLE
         }
         outputAdapter?.setSelectable(true)
@@ -435,14 +442,14 @@ class OutputActivity : BaseEditActivity(), OutputAdapter.OutputAdapterListener {
             val imageUrls = params.imageUrls
             val fileDir = cacheDir
             val callback = GenerationCallback()
-            customizeTask =
+            task =
                 AigcGlobals.customize(templateId, param, imageUrls, fileDir, callback)
         }
     }
 
     private inner class GenerationCallback : AigcCallback {
         override fun onProgress(progress: Float) {
-            if (isActivityDestroyed) {
+            if (isFinishingOrDestroyed()) {
                 return
             }
             Logger.logDebug(TAG, "progressChanged: $progress")
@@ -450,7 +457,7 @@ class OutputActivity : BaseEditActivity(), OutputAdapter.OutputAdapterListener {
         }
 
         override fun onSucceed(data: MutableList<UrlData>?) {
-            if (isActivityDestroyed) {
+            if (isFinishingOrDestroyed()) {
                 return
             }
             Logger.logDebug(TAG, "processFinished: $data")
@@ -474,9 +481,9 @@ class OutputActivity : BaseEditActivity(), OutputAdapter.OutputAdapterListener {
         override fun onSuccess2(data: UrlData?) {
             // Cleared on every download, before the destroyed check, so the reference is gone
             // after the first image arrives.
-            customizeTask = null
+            task = null
             Logger.logDebug(TAG, "Download complete: $data")
-            if (isActivityDestroyed) {
+            if (isFinishingOrDestroyed()) {
                 return
             }
             if (data != null) {
@@ -513,8 +520,8 @@ class OutputActivity : BaseEditActivity(), OutputAdapter.OutputAdapterListener {
         }
 
         override fun onFailure(code: Int, message: String?) {
-            customizeTask = null
-            if (isActivityDestroyed) {
+            task = null
+            if (isFinishingOrDestroyed()) {
                 return
             }
             val extras = HashMap<String, String>()
