@@ -94,6 +94,7 @@ public class StandInServer {
             CreditsEndpoints.register(running);
             PurchaseEndpoints.register(running);
             HomeEndpoints.register(running);
+            StartEndpoints.register(running);
         }
         System.setProperty("aigc.server", running.url());
         return running;
