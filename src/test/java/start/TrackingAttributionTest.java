@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import app.analytics.Analytics;
 import app.attribution.AttributionBean;
@@ -106,7 +106,7 @@ public class TrackingAttributionTest {
 
     @Test
     public void socialMediaSourceTakesTheChannelFromInstallCall() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.mAppContext = app;
         StandInServer.start();
         ApiClient.ApiClientHolder.instance.billingApi = new Retrofit.Builder()
