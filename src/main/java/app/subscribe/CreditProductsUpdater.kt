@@ -155,7 +155,7 @@ class CreditProductsUpdater(
             }
             // Sorting happens only after the discounts are filled in.
             activity.credits.sortWith(SkuPriceComparator.instance)
-            activity.binding.drvCredits.apply {
+            activity.binding.rvCredits.apply {
                 addItemDecoration(
                     AppUtils.createOffsetDecoration(
                         this,

@@ -36,8 +36,8 @@ internal class ProductDetailsCallback2(private val dialog: SubscribeDiscountDial
             var monthMicros = 0L
             var creditPrice = ""
 
-            // Each product fills at most one slot. The fixed ids match before dialog.text, so if
-            // dialog.text equals one of them, targetPrice stays empty and priceMicros stays 0.
+            // Each product fills at most one slot. The fixed ids match before dialog.discountProductId, so if
+            // dialog.discountProductId equals one of them, targetPrice stays empty and priceMicros stays 0.
             for (productDetail in productDetailsList) {
                 val productId = productDetail.productId
                 val price = BillingUtils.getFormattedPrice(productDetail)
@@ -55,7 +55,7 @@ internal class ProductDetailsCallback2(private val dialog: SubscribeDiscountDial
                     "credits_2000_purchase" -> {
                         creditPrice = bidiFormatter.unicodeWrap(price)
                     }
-                    dialog.text -> {
+                    dialog.discountProductId -> {
                         targetPrice = bidiFormatter.unicodeWrap(price)
                         priceMicros = BillingUtils.getPriceMicros(productDetail)
                     }
@@ -68,7 +68,7 @@ internal class ProductDetailsCallback2(private val dialog: SubscribeDiscountDial
             when (dialog.giftType) {
                 1 -> {
                     if (!TextUtils.isEmpty(targetPrice)) {
-                        dialog.binding.tvPrice.text = String.format(
+                        dialog.mBinding.tvPrice.text = String.format(
                             dialog.context.getString(R.string.str_dialog_subscribe_year), targetPrice
                         )
                     }
@@ -77,34 +77,34 @@ internal class ProductDetailsCallback2(private val dialog: SubscribeDiscountDial
                     if (priceMicros != 0L) dialog.updateDiscount(priceMicros, yearMicros)
                     // The original price is set even when empty, giving the label with a blank
                     // price.
-                    dialog.binding.tvOriginalPrice.text = String.format(
+                    dialog.mBinding.tvOriginalPrice.text = String.format(
                         dialog.context.getString(R.string.str_dialog_subscribe_year), yearPrice
                     )
                 }
                 2 -> {
                     if (!TextUtils.isEmpty(targetPrice)) {
-                        dialog.binding.tvPrice.text = String.format(
+                        dialog.mBinding.tvPrice.text = String.format(
                             dialog.context.getString(R.string.str_dialog_subscribe_month), targetPrice
                         )
                     }
                     if (priceMicros != 0L) dialog.updateDiscount(priceMicros, monthMicros)
-                    dialog.binding.tvOriginalPrice.text = String.format(
+                    dialog.mBinding.tvOriginalPrice.text = String.format(
                         dialog.context.getString(R.string.str_dialog_subscribe_month), monthPrice
                     )
                 }
                 else -> {
                     // The credits offer always shows a fixed 50 in the discount tips, whatever the
                     // prices.
-                    val tipsText = dialog.binding.tvDiscountTips
+                    val tipsText = dialog.mBinding.tvDiscountTips
                     tipsText.text = String.format(
                         dialog.context.getString(R.string.tips_subs_discount_price), 50
                     )
                     if (!TextUtils.isEmpty(targetPrice)) {
-                        dialog.binding.tvPrice.text = String.format(
+                        dialog.mBinding.tvPrice.text = String.format(
                             dialog.context.getString(R.string.str_dialog_subscribe_credits), targetPrice
                         )
                     }
-                    dialog.binding.tvOriginalPrice.text = String.format(
+                    dialog.mBinding.tvOriginalPrice.text = String.format(
                         dialog.context.getString(R.string.str_dialog_subscribe_credits), creditPrice
                     )
                 }
@@ -112,7 +112,7 @@ internal class ProductDetailsCallback2(private val dialog: SubscribeDiscountDial
 
             // Assigning flags, rather than OR-ing them in, replaces any paint flags the view
             // already had with strike-through alone.
-            dialog.binding.tvOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            dialog.mBinding.tvOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
         }
     }
 }

@@ -19,9 +19,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 internal class PurchaseCallback2(private val dialog: SubscribeDiscountDialog) :
-    Function3<BillingResult, Purchase?, PurchaseInfo?, Unit> {
+    Function3<BillingResult?, Purchase?, PurchaseInfo?, Unit> {
 
-    override fun invoke(result: BillingResult, purchase: Purchase?, purchaseInfo: PurchaseInfo?) {
+    override fun invoke(result: BillingResult?, purchase: Purchase?, purchaseInfo: PurchaseInfo?) {
         // A purchase counts only when both purchase and purchaseInfo are non-null. Otherwise only
         // the loading dialog is dismissed.
         if (purchase != null && purchaseInfo != null) {
@@ -70,7 +70,7 @@ internal class PurchaseCallback2(private val dialog: SubscribeDiscountDialog) :
                 putString("from", "checkin")
                 putString("type", "gift")
                 putString("source", "checkin")
-                putString("product_id", dialog.text)
+                putString("product_id", dialog.discountProductId)
             })
 
             // The grant job runs on the main thread in the activity's lifecycleScope, so it is

@@ -39,7 +39,7 @@ class PurchaseClickListener(val activity: CreditActivity) : View.OnClickListener
             UniversalTracker.instance.trackFireBase(
                 EventDataCreator.createFireBaseEventData(
                     "purchase_credits_click",
-                    mBundle = bundle
+                    params = bundle
                 )
             )
             // PurchaseResultCallback or the grant actions dismiss this dialog later.

@@ -38,10 +38,10 @@ import app.util2.UserIdManager
 class SubscribeDiscountDialog(context: Context) : ImmersiveDialog(context, if (DeviceUtil.isTablet(context)) R.style.Theme_dialog else R.style.Dialog_FullScreen) {
     var requesting = false
     var noValueDialog: FixedBottomSheetDialog? = null
-    private var loadingDialog: LoadingDialog? = null
+    var loadingDialog: LoadingDialog? = null
     var countDownTimer: CountDownTimer? = null
     var onResult: ((Boolean) -> Unit)? = null
-    var text = ""
+    var discountProductId = ""
 
     var giftType = 1
 
@@ -58,7 +58,7 @@ class SubscribeDiscountDialog(context: Context) : ImmersiveDialog(context, if (D
 
         // The context must be an Activity or this cast throws. Every later show and dismiss checks
         // this owner before touching any window.
-        ownerActivity = context as Activity
+        setOwnerActivity(context as Activity)
 
         mBinding.ivClose.setOnClickListener(DialogRetryClickListener(this))
         mBinding.tvConfirm.setOnClickListener(SubscribeClickListener(this))

@@ -14,4 +14,8 @@ object CoroutineUtils {
             null
         }
     }
+
+    /** Rounds a percentage to the nearest whole number. */
+    @JvmStatic
+    fun roundPercent(percent: Float): Int = Math.round(percent)
 }

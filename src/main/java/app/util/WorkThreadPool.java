@@ -54,6 +54,14 @@ public class WorkThreadPool {
         return (int) (value * scale + 0.5f);
     }
 
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
     public static int resIdToPixelSize(Context ctx, int resId) {
         return ctx.getResources().getDimensionPixelSize(resId);
     }

@@ -126,8 +126,8 @@ class SubscribeActivity : AppCompatActivity() {
                 FixedBottomSheetDialog(this, AppUtils.dpToPx(this, 280f), AppUtils.dpToPx(this, 200f)).apply {
                     setContentView(R.layout.layout_subscribe_none_value_dialog)
                     setCanceledOnTouchOutside(false)
-                    findViewById<TextView>(R.id.tv_dialog_skip).setOnClickListener(SubscribeDismissCloseClickListener(this@SubscribeActivity))
-                    findViewById<TextView>(R.id.tv_dialog_retry).setOnClickListener(SubscribeDismissClickListener(this@SubscribeActivity))
+                    findViewById<TextView>(R.id.tv_dialog_skip)!!.setOnClickListener(SubscribeDismissCloseClickListener(this@SubscribeActivity))
+                    findViewById<TextView>(R.id.tv_dialog_retry)!!.setOnClickListener(SubscribeDismissClickListener(this@SubscribeActivity))
                 }
         }
         if (isAlive()) {
