@@ -56,12 +56,12 @@ public final class SubscribeOrPermissionClick implements View.OnClickListener {
             if (atFinish) {
                 // Dismiss happens before the primary action is reported.
                 report.dismiss();
-                report.listener.onPrimaryAction();
+                report.getSaveListeners().onSaveClick();
             }
         } else {
             Postcard postcard = ARouter.getInstance().build("/other/subscribe");
             postcard.withString("from", "HD");
-            RouteNavigator.navigate(postcard, context, false);
+            RouteNavigator.INSTANCE.navigate(postcard, context, false);
         }
     }
 }
