@@ -1,6 +1,7 @@
 package app.dialog
 
 import alledor.generator.aigc.R
+import alledor.generator.aigc.bean.ICSingInStatus
 import alledor.generator.aigc.widget.CombineDailyCheckInView
 import android.animation.ValueAnimator
 import android.content.Context
@@ -48,18 +49,27 @@ class CheckInDialog : ImmersiveDialog {
         // Color 0 is fully transparent, and -1 makes the window fill both dimensions.
         window.setBackgroundDrawable(ColorDrawable(0))
         window.setLayout(-1, -1)
-        binding!!.ivIconCheckIn.setOnClickListener(CloseClickListener(this))
+        binding!!.checkInView.setOnClickListener(CloseClickListener(this))
     }
 
     override fun show() {
         super.show()
         // Fades and scales the container from 0 to 1 over 500 ms.
-        animateView(this, binding?.clCheckInContainView!!, 500L)
+        animateView(this, binding?.contentLayout!!, 500L)
     }
 
     var animationIndex = 0
 
     var animateOnDismiss = true
+
+    /**
+     * Shows the run of signed days in the dialog's two-line form; the credits just gained are
+     * played on the next day when HomeActivity shows the dialog.
+     */
+    fun changeCheckInData(credits: Int, status: ICSingInStatus) {
+        animationIndex = credits
+        binding!!.checkInView.bindCheckInData(true, status)
+    }
 
     /**
      * Closes in two phases. The first call starts a 500 ms fade-out and returns. When the value
@@ -70,7 +80,7 @@ class CheckInDialog : ImmersiveDialog {
         if (this.animateOnDismiss) {
             animateView(
                 this,
-                binding?.clCheckInContainView!!,
+                binding?.contentLayout!!,
                 500L,
                 false
             )

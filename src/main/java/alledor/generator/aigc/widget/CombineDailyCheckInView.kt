@@ -61,7 +61,7 @@ class CombineDailyCheckInView(context: Context, attrs: AttributeSet?) : Constrai
         // Inflate the layout using view binding
         val inflatedLayout = LayoutInflater.from(context).inflate(R.layout.layout_daily_check_in, this, false)
         binding = bindPanelViews(inflatedLayout)
-        val threadFactory = WorkThreadPool.THREAD_FACTORY
+        val threadFactory = WorkThreadPool.threadFactory
         // Add the inflated layout to this view
         this.addView(binding.rootView, LayoutParams(
             LayoutParams.MATCH_PARENT,
@@ -261,58 +261,58 @@ class CombineDailyCheckInView(context: Context, attrs: AttributeSet?) : Constrai
         // all seven days are signed, plays nothing.
         when (checkInStep) {
             1 -> {
-                val bgFrom = binding.extraOne.rootView.findViewById<ImageView>(R.id.iv_bg_pre)
+                val bgFrom = binding.extraOne.rootView.findViewById<ImageView>(R.id.iv_bg_pre)!!
                 val dayAnimator = binding.animOne
-                val bgLine = binding.itemOne.root.findViewById<ImageView>(R.id.iv_line_pre)
+                val bgLine = binding.itemOne.root.findViewById<ImageView>(R.id.iv_line_pre)!!
                 val labelAnim = binding.labelOne
                 animateDay(playAnimation, bgFrom, dayAnimator, bgLine, labelAnim,spCredits)
             }
             2 -> {
-                val bgFrom = binding.extraTwo.rootView.findViewById<ImageView>(R.id.iv_bg_pre)
+                val bgFrom = binding.extraTwo.rootView.findViewById<ImageView>(R.id.iv_bg_pre)!!
                 val dayAnimator = binding.animTwo
-                val bgLine = binding.itemThree.root.findViewById<ImageView>(R.id.iv_line_pre)
+                val bgLine = binding.itemThree.root.findViewById<ImageView>(R.id.iv_line_pre)!!
                 val labelAnim = binding.labelTwo
                 animateDay(playAnimation, bgFrom, dayAnimator, bgLine, labelAnim,spCredits)
             }
             3 -> {
-                val bgFrom = binding.extraFive.rootView.findViewById<ImageView>(R.id.iv_bg_pre)
+                val bgFrom = binding.extraFive.rootView.findViewById<ImageView>(R.id.iv_bg_pre)!!
                 val dayAnimator = binding.animFive
-                val bgLine = binding.itemFour.root.findViewById<ImageView>(R.id.iv_line_pre)
+                val bgLine = binding.itemFour.root.findViewById<ImageView>(R.id.iv_line_pre)!!
                 val labelAnim = binding.labelFive
                 animateDay(playAnimation, bgFrom, dayAnimator, bgLine, labelAnim,spCredits)
             }
             4 -> {
-                val bgFrom = binding.extraSix.rootView.findViewById<ImageView>(R.id.iv_bg_pre)
+                val bgFrom = binding.extraSix.rootView.findViewById<ImageView>(R.id.iv_bg_pre)!!
                 val dayAnimator = binding.animSix
-                val bgLine = binding.itemFive.root.findViewById<ImageView>(R.id.iv_line_pre)
+                val bgLine = binding.itemFive.root.findViewById<ImageView>(R.id.iv_line_pre)!!
                 val labelAnim = binding.labelSix
                 animateDay(playAnimation, bgFrom, dayAnimator, bgLine, labelAnim,spCredits)
             }
             5 -> {
-                val bgFrom = binding.extraSeven.rootView.findViewById<ImageView>(R.id.iv_bg_pre)
+                val bgFrom = binding.extraSeven.rootView.findViewById<ImageView>(R.id.iv_bg_pre)!!
                 val dayAnimator = binding.animSeven
-                val bgLine = binding.itemSix.root.findViewById<ImageView>(R.id.iv_line_pre)
+                val bgLine = binding.itemSix.root.findViewById<ImageView>(R.id.iv_line_pre)!!
                 val labelAnim = binding.labelSeven
                 animateDay(playAnimation, bgFrom, dayAnimator, bgLine, labelAnim,spCredits)
             }
             6 -> {
                 if(mIsShowDialog){
-                    val bgFrom = binding.extraThree.rootView.findViewById<ImageView>(R.id.iv_bg_pre)
+                    val bgFrom = binding.extraThree.rootView.findViewById<ImageView>(R.id.iv_bg_pre)!!
                     val dayAnimator = binding.animThree
-                    val bgLine = binding.itemTwo.root.findViewById<ImageView>(R.id.iv_line_pre)
+                    val bgLine = binding.itemTwo.root.findViewById<ImageView>(R.id.iv_line_pre)!!
                     val labelAnim = binding.labelThree
                     animateDay(playAnimation, bgFrom, dayAnimator, bgLine, labelAnim,spCredits)
                 }else{
-                    val bgFrom = binding.extraEight.rootView.findViewById<ImageView>(R.id.iv_bg_pre)
+                    val bgFrom = binding.extraEight.rootView.findViewById<ImageView>(R.id.iv_bg_pre)!!
                     val dayAnimator = binding.animEight
-                    val bgLine = binding.itemSeven.root.findViewById<ImageView>(R.id.iv_line_pre)
+                    val bgLine = binding.itemSeven.root.findViewById<ImageView>(R.id.iv_line_pre)!!
                     val labelAnim = binding.labelEight
                     animateDay(playAnimation, bgFrom, dayAnimator, bgLine, labelAnim,spCredits)
                 }
             }
             7 -> {
                 if(mIsShowDialog){
-                    val bgFrom = binding.extraFour.rootView.findViewById<ImageView>(R.id.iv_bg_pre)
+                    val bgFrom = binding.extraFour.rootView.findViewById<ImageView>(R.id.iv_bg_pre)!!
                     val dayAnimator = binding.animFour
                     // Day 7 has no line after it; this ImageView is never attached, so width
                     // changes made to it are not drawn.
@@ -320,7 +320,7 @@ class CombineDailyCheckInView(context: Context, attrs: AttributeSet?) : Constrai
                     val labelAnim = binding.labelFour
                     animateDay(playAnimation, bgFrom, dayAnimator, bgLine, labelAnim,spCredits)
                 }else{
-                    val bgFrom = binding.extraNine.rootView.findViewById<ImageView>(R.id.iv_bg_pre)
+                    val bgFrom = binding.extraNine.rootView.findViewById<ImageView>(R.id.iv_bg_pre)!!
                     val dayAnimator = binding.animNine
                     val bgLine = ImageView(context)
                     val labelAnim = binding.labelNine
@@ -366,9 +366,9 @@ class CombineDailyCheckInView(context: Context, attrs: AttributeSet?) : Constrai
         // Animated path: label and line updates are left to handleAnimationProgress.
         if (playAnimation) {
             dayAnimator.visibility = View.VISIBLE
-            dayAnimator.g()
+            dayAnimator.playAnimation()
 
-            dayAnimator.i_3.f.c.add(
+            dayAnimator.addAnimatorUpdateListener(
                 handleAnimationProgress(labelAnim,
                     spCredits,
                     bgLine)
@@ -435,17 +435,17 @@ class CombineDailyCheckInView(context: Context, attrs: AttributeSet?) : Constrai
     @SuppressLint("SuspiciousIndentation")
     fun bindCheckInData(isShowDialog : Boolean, data: ICSingInStatus) {
         this.mIsShowDialog = isShowDialog
-        binding.extraFive.rootView.findViewById<ImageView>(R.id.iv_icon).setImageResource(R.drawable.icon_credits_check_in_box)
+        binding.extraFive.rootView.findViewById<ImageView>(R.id.iv_icon)!!.setImageResource(R.drawable.icon_credits_check_in_box)
         if(this.mIsShowDialog){
             // Hiding the line after day 5 is why handleAnimationProgress skips the line animation
             // at step 5 in dialog mode.
             binding.itemSix.root.visibility = INVISIBLE
-            binding.extraFour.rootView.findViewById<ImageView>(R.id.iv_icon).setImageResource(R.drawable.icon_credits_check_in_box_complete)
+            binding.extraFour.rootView.findViewById<ImageView>(R.id.iv_icon)!!.setImageResource(R.drawable.icon_credits_check_in_box_complete)
         }else{
             // Regular row: contentLayout is hidden and group shown in its place.
             binding.contentLayout.visibility = GONE
             binding.group.visibility = VISIBLE
-            binding.extraNine.rootView.findViewById<ImageView>(R.id.iv_icon).setImageResource(R.drawable.icon_credits_check_in_box_complete)
+            binding.extraNine.rootView.findViewById<ImageView>(R.id.iv_icon)!!.setImageResource(R.drawable.icon_credits_check_in_box_complete)
         }
         // bind xml label data
         binding.labelOne.text = String.format(context.getString(R.string.str_day_num),1)
@@ -479,7 +479,7 @@ class CombineDailyCheckInView(context: Context, attrs: AttributeSet?) : Constrai
         if(signedDayCount == 0){
             // With nothing signed, day 1 is next: its background is made opaque and its default
             // +10 shown.
-            binding.extraOne.rootView.findViewById<ImageView>(R.id.iv_bg_pre).alpha = 1f
+            binding.extraOne.rootView.findViewById<ImageView>(R.id.iv_bg_pre)!!.alpha = 1f
             binding.labelOne.text = "+10"
         }
         // Each signed day N shows its complete icon, makes day N+1's background opaque, bolds its
@@ -489,9 +489,9 @@ class CombineDailyCheckInView(context: Context, attrs: AttributeSet?) : Constrai
         if(signedDayCount >= 1){
             //day one
             binding.iconOne.visibility = VISIBLE
-            binding.extraTwo.rootView.findViewById<ImageView>(R.id.iv_bg_pre).alpha = 1f
+            binding.extraTwo.rootView.findViewById<ImageView>(R.id.iv_bg_pre)!!.alpha = 1f
             setTxtStyleUI(binding.labelOne)
-            setPressLineUI(binding.itemOne.root.findViewById(R.id.iv_line_pre))
+            setPressLineUI(binding.itemOne.root.findViewById(R.id.iv_line_pre)!!)
             // Shows the credit recorded for that day rather than the default reward.
             binding.labelOne.text = "+${data.signDetailList!![0].credit}"
             binding.labelTwo.text = "+10"
@@ -503,9 +503,9 @@ class CombineDailyCheckInView(context: Context, attrs: AttributeSet?) : Constrai
         if(signedDayCount >= 2){
             //day two
             binding.iconTwo.visibility = VISIBLE
-            binding.extraFive.rootView.findViewById<ImageView>(R.id.iv_bg_pre).alpha = 1f
+            binding.extraFive.rootView.findViewById<ImageView>(R.id.iv_bg_pre)!!.alpha = 1f
             setTxtStyleUI(binding.labelTwo)
-            setPressLineUI(binding.itemThree.root.findViewById<ImageView>(R.id.iv_line_pre))
+            setPressLineUI(binding.itemThree.root.findViewById<ImageView>(R.id.iv_line_pre)!!)
             binding.labelTwo.text = "+${data.signDetailList!![1].credit}"
             binding.labelFive.text = "+15"
         }else{
@@ -514,9 +514,9 @@ class CombineDailyCheckInView(context: Context, attrs: AttributeSet?) : Constrai
         //day three
         if(signedDayCount >= 3){
             binding.iconFive.visibility = VISIBLE
-            binding.extraSix.rootView.findViewById<ImageView>(R.id.iv_bg_pre).alpha = 1f
+            binding.extraSix.rootView.findViewById<ImageView>(R.id.iv_bg_pre)!!.alpha = 1f
             setTxtStyleUI(binding.labelFive)
-            setPressLineUI(binding.itemFour.root.findViewById<ImageView>(R.id.iv_line_pre))
+            setPressLineUI(binding.itemFour.root.findViewById<ImageView>(R.id.iv_line_pre)!!)
             binding.labelFive.text = "+${data.signDetailList!![2].credit}"
             binding.labelSix.text = "+15"
         }else{
@@ -526,9 +526,9 @@ class CombineDailyCheckInView(context: Context, attrs: AttributeSet?) : Constrai
         //day four
         if(signedDayCount >= 4){
             binding.iconSix.visibility = VISIBLE
-            binding.extraSeven.rootView.findViewById<ImageView>(R.id.iv_bg_pre).alpha = 1f
+            binding.extraSeven.rootView.findViewById<ImageView>(R.id.iv_bg_pre)!!.alpha = 1f
             setTxtStyleUI(binding.labelSix)
-            setPressLineUI(binding.itemFive.root.findViewById<ImageView>(R.id.iv_line_pre))
+            setPressLineUI(binding.itemFive.root.findViewById<ImageView>(R.id.iv_line_pre)!!)
             binding.labelSix.text = "+${data.signDetailList!![3].credit}"
             binding.labelSeven.text = "+15"
         } else {
@@ -543,11 +543,11 @@ class CombineDailyCheckInView(context: Context, attrs: AttributeSet?) : Constrai
             // In dialog mode the line after day 5 (itemSix) is hidden, so only the next background
             // and placeholder change.
             if(mIsShowDialog){
-                binding.extraThree.rootView.findViewById<ImageView>(R.id.iv_bg_pre).alpha = 1f
+                binding.extraThree.rootView.findViewById<ImageView>(R.id.iv_bg_pre)!!.alpha = 1f
                 binding.labelThree.text = "+15"
             }else{
-                binding.extraEight.rootView.findViewById<ImageView>(R.id.iv_bg_pre).alpha = 1f
-                setPressLineUI(binding.itemSix.root.findViewById(R.id.iv_line_pre))
+                binding.extraEight.rootView.findViewById<ImageView>(R.id.iv_bg_pre)!!.alpha = 1f
+                setPressLineUI(binding.itemSix.root.findViewById(R.id.iv_line_pre)!!)
                 binding.labelEight.text = "+15"
             }
         }else{
@@ -559,16 +559,16 @@ class CombineDailyCheckInView(context: Context, attrs: AttributeSet?) : Constrai
             // mIsShowDialog must already be set; bindCheckInData sets it before calling this.
             if(mIsShowDialog){
                 binding.iconThree.visibility = VISIBLE
-                binding.extraFour.rootView.findViewById<ImageView>(R.id.iv_bg_pre).alpha = 1f
+                binding.extraFour.rootView.findViewById<ImageView>(R.id.iv_bg_pre)!!.alpha = 1f
                 setTxtStyleUI(binding.labelThree)
-                setPressLineUI(binding.itemTwo.root.findViewById(R.id.iv_line_pre))
+                setPressLineUI(binding.itemTwo.root.findViewById(R.id.iv_line_pre)!!)
                 binding.labelThree.text = "+${data.signDetailList!![5].credit}"
                 binding.labelFour.text = "+20"
             }else{
                 binding.iconEight.visibility = VISIBLE
-                binding.extraNine.rootView.findViewById<ImageView>(R.id.iv_bg_pre).alpha = 1f
+                binding.extraNine.rootView.findViewById<ImageView>(R.id.iv_bg_pre)!!.alpha = 1f
                 setTxtStyleUI(binding.labelEight)
-                setPressLineUI(binding.itemSeven.root.findViewById(R.id.iv_line_pre))
+                setPressLineUI(binding.itemSeven.root.findViewById(R.id.iv_line_pre)!!)
                 binding.labelEight.text = "+${data.signDetailList!![5].credit}"
                 binding.labelNine.text = "+20"
             }
