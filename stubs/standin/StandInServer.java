@@ -93,6 +93,7 @@ public class StandInServer {
             // Each area's endpoints.
             CreditsEndpoints.register(running);
             PurchaseEndpoints.register(running);
+            CreateEndpoints.register(running);
         }
         System.setProperty("aigc.server", running.url());
         return running;

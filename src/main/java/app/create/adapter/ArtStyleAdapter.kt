@@ -55,9 +55,9 @@ class ArtStyleAdapter : RecyclerView.Adapter<ArtStyleAdapter.ArtStyleViewHolder>
     }
     
     inner class ArtStyleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val thumbnail: ImageView = itemView.findViewById(R.id.iv_thumb)
-        val cover: View = itemView.findViewById(R.id.cover)
-        val subtitle: TextView = itemView.findViewById(R.id.tv_subs)
-        val name: TextView = itemView.findViewById(R.id.tv_name)
+        val thumbnail: ImageView = itemView.requireViewById<ImageView>(R.id.iv_thumb)
+        val cover: View = itemView.requireViewById<View>(R.id.cover)
+        val subtitle: TextView = itemView.requireViewById<TextView>(R.id.tv_subs)
+        val name: TextView = itemView.requireViewById<TextView>(R.id.tv_name)
     }
 }

@@ -66,10 +66,10 @@ class CreditsAdapter : RecyclerView.Adapter<CreditsAdapter.CreditsViewHolder>() 
     
     inner class CreditsViewHolder(itemView: View) :
         androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
-        val title: TextView = itemView.findViewById(R.id.tv_title)
-        val desc: TextView = itemView.findViewById(R.id.tv_desc)
-        val price: TextView = itemView.findViewById(R.id.tv_price)
-        val discount: TextView = itemView.findViewById(R.id.tv_discount)
-        val normalPrice: TextView = itemView.findViewById(R.id.tvNormalPrice)
+        val title: TextView = itemView.requireViewById<TextView>(R.id.tv_title)
+        val desc: TextView = itemView.requireViewById<TextView>(R.id.tv_desc)
+        val price: TextView = itemView.requireViewById<TextView>(R.id.tv_price)
+        val discount: TextView = itemView.requireViewById<TextView>(R.id.tv_discount)
+        val normalPrice: TextView = itemView.requireViewById<TextView>(R.id.tvNormalPrice)
     }
 }

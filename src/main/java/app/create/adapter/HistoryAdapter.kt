@@ -40,6 +40,6 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     class HistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val titleView: TextView = itemView.findViewById(R.id.tv_history)
+        val titleView: TextView = itemView.requireViewById<TextView>(R.id.tv_history)
     }
 }

@@ -73,9 +73,9 @@ class InputImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     class InputImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val thumbView: ImageView = itemView.findViewById(R.id.iv_thumb)
-        val coverView: View = itemView.findViewById(R.id.cover)
-        val badgeView: ImageView = itemView.findViewById(R.id.iv_widget)
+        val thumbView: ImageView = itemView.requireViewById<ImageView>(R.id.iv_thumb)
+        val coverView: View = itemView.requireViewById<View>(R.id.cover)
+        val badgeView: ImageView = itemView.requireViewById<ImageView>(R.id.iv_widget)
     }
 
     companion object {

@@ -85,8 +85,8 @@ class PromptHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     class PromptViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val title: TextView = itemView.findViewById(R.id.tv_desc)
-        val icon: ImageView = itemView.findViewById(R.id.iv_icon)
+        val title: TextView = itemView.requireViewById<TextView>(R.id.tv_desc)
+        val icon: ImageView = itemView.requireViewById<ImageView>(R.id.iv_icon)
     }
 
 }

@@ -15,19 +15,19 @@ import com.airbnb.lottie.LottieAnimationView
  */
 class ResultItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    val thumbnail: ImageView = itemView.findViewById(R.id.item_image)
-    val watermark: ImageView = itemView.findViewById(R.id.item_watermark)
-    val checkbox: RadioButton = itemView.findViewById(R.id.item_checkbox)
-    val enlargeButton: ImageView = itemView.findViewById(R.id.item_enlarge)
-    val saveButton: ImageView = itemView.findViewById(R.id.item_save)
-    val blurView: ImageView = itemView.findViewById(R.id.item_blur)
-    val lockAnimation: LottieAnimationView = itemView.findViewById(R.id.item_lock)
-    val loadingLayout: ConstraintLayout = itemView.findViewById(R.id.result_item_loading_layout)
-    val progressView: CircleProgress = itemView.findViewById(R.id.result_item_progress_view)
-    val errorLayout: ConstraintLayout = itemView.findViewById(R.id.result_item_error_layout)
-    val retryButton: ImageView = itemView.findViewById(R.id.result_item_retry_view)
+    val thumbnail: ImageView = itemView.requireViewById<ImageView>(R.id.item_image)
+    val watermark: ImageView = itemView.requireViewById<ImageView>(R.id.item_watermark)
+    val checkbox: RadioButton = itemView.requireViewById<RadioButton>(R.id.item_checkbox)
+    val enlargeButton: ImageView = itemView.requireViewById<ImageView>(R.id.item_enlarge)
+    val saveButton: ImageView = itemView.requireViewById<ImageView>(R.id.item_save)
+    val blurView: ImageView = itemView.requireViewById<ImageView>(R.id.item_blur)
+    val lockAnimation: LottieAnimationView = itemView.requireViewById<LottieAnimationView>(R.id.item_lock)
+    val loadingLayout: ConstraintLayout = itemView.requireViewById<ConstraintLayout>(R.id.result_item_loading_layout)
+    val progressView: CircleProgress = itemView.requireViewById<CircleProgress>(R.id.result_item_progress_view)
+    val errorLayout: ConstraintLayout = itemView.requireViewById<ConstraintLayout>(R.id.result_item_error_layout)
+    val retryButton: ImageView = itemView.requireViewById<ImageView>(R.id.result_item_retry_view)
 
     // 不合规图片的提示视图。
-    val illegalView: View = itemView.findViewById(R.id.item_illegal)
+    val illegalView: View = itemView.requireViewById<View>(R.id.item_illegal)
 
 }

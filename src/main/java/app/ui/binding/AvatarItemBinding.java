@@ -1,6 +1,7 @@
 package app.ui.binding;
 
-import alledor.generator.aigc.base.view.RoundedImageView;
+import alledor.generator.aigc.R;
+import alledor.generator.aigc.view.RoundedImageView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -27,5 +28,18 @@ public final class AvatarItemBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    public static AvatarItemBinding bind(View root) {
+        return new AvatarItemBinding((ConstraintLayout) root, required(root, R.id.iv_controlnet),
+                required(root, R.id.iv_controlnet_bg), required(root, R.id.tv_controlnet));
+    }
+
+    private static <T extends View> T required(View root, int id) {
+        T view = root.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return view;
     }
 }

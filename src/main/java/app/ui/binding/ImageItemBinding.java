@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import alledor.generator.aigc.R;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -21,5 +22,17 @@ public final class ImageItemBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    public static ImageItemBinding bind(View root) {
+        return new ImageItemBinding((ConstraintLayout) root, required(root, R.id.iv_size));
+    }
+
+    private static <T extends View> T required(View root, int id) {
+        T view = root.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return view;
     }
 }

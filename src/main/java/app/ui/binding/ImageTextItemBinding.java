@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import alledor.generator.aigc.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,5 +30,19 @@ public final class ImageTextItemBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    /** Binds the title schema's children (layout_advanced_title_schema merged into root). */
+    public static ImageTextItemBinding bind(View root) {
+        return new ImageTextItemBinding(root, required(root, R.id.iv_help), required(root, R.id.iv_pro),
+                required(root, R.id.tv_range), required(root, R.id.tv_schema_title));
+    }
+
+    private static <T extends View> T required(View root, int id) {
+        T view = root.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return view;
     }
 }

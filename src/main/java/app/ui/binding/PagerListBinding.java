@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import alledor.generator.aigc.R;
 import alledor.generator.aigc.base.view.RecyclerViewAtViewPager2;
 
 import android.view.View;
@@ -23,5 +26,14 @@ public final class PagerListBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    public static PagerListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.create_tags_page, parent, attachToParent);
+        RecyclerViewAtViewPager2 list = root.findViewById(R.id.rv_tags);
+        if (list == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.rv_tags));
+        }
+        return new PagerListBinding((ConstraintLayout) root, list);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import alledor.generator.aigc.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,5 +27,18 @@ public final class RecyclerListBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    public static RecyclerListBinding bind(View root) {
+        return new RecyclerListBinding((ConstraintLayout) root, required(root, R.id.cl_history_title),
+                required(root, R.id.rv_history), required(root, R.id.tv_history_empty), required(root, R.id.tv_history_title));
+    }
+
+    private static <T extends View> T required(View root, int id) {
+        T view = root.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return view;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import alledor.generator.aigc.R;
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
@@ -24,5 +25,18 @@ public final class TabPagerBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    /** Binds create_tags_layout merged into root. */
+    public static TabPagerBinding bind(View root) {
+        return new TabPagerBinding(root, required(root, R.id.tag_divider), required(root, R.id.tl_tab), required(root, R.id.vp_page));
+    }
+
+    private static <T extends View> T required(View root, int id) {
+        T view = root.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return view;
     }
 }

@@ -3,9 +3,9 @@ package alledor.generator.aigc.base.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
-import i.b.i.t
+import androidx.appcompat.widget.AppCompatSeekBar
 
-class InterceptSeekBar(context: Context, attrs: AttributeSet?) : t(context, attrs) {
+class InterceptSeekBar(context: Context, attrs: AttributeSet?) : AppCompatSeekBar(context, attrs) {
 
 
     var intercept: (() -> Boolean)? = null

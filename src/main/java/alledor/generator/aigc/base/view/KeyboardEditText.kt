@@ -4,10 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import i.b.i.j_2
+import androidx.appcompat.widget.AppCompatEditText
+import app.tag.ui.KeyboardVisibilityListener
 
 class KeyboardEditText(context: Context, attrs: AttributeSet?) :
-    j_2(context, attrs) {
+    AppCompatEditText(context, attrs) {
 
     var watchedView: View? = null
     var keyboardCallback: ((editText: KeyboardEditText, isVisible: Boolean) -> Unit)? = null
