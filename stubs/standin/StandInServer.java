@@ -94,6 +94,7 @@ public class StandInServer {
             CreditsEndpoints.register(running);
             PurchaseEndpoints.register(running);
             CreateEndpoints.register(running);
+            HomeEndpoints.register(running);
         }
         System.setProperty("aigc.server", running.url());
         return running;
