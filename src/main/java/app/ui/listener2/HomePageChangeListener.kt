@@ -19,6 +19,6 @@ class HomePageChangeListener(private val activity: HomeActivity) : ViewPager2.On
         Logger.logDebug("HomeActivity", "onPageSelected: $position")
         // The page index is passed on as the tab index, so page order must match the tab order
         // switchTab expects.
-        HomeActivity.switchTab(activity, position)
+        HomeActivity.jumpToTab(activity, position)
     }
 }

@@ -17,7 +17,7 @@ class GalleryInitLambda (val fragment : GalleryFragment){
         // Views and the dialog are touched, so this runs on the main thread.
         withContext(Dispatchers.Main) {
             // Step 1: Hide the loading indicator.
-            fragment.loadingDialog.value?.dismiss()
+            fragment.loadingDialog?.dismiss()
             // Step 2: Toggle the fragment's views.
             fragment.toggleViews()
             // Step 3: Notify the parent activity.

@@ -4,7 +4,9 @@ import alledor.generator.aigc.page.fragment.GalleryFragment;
 
 import androidx.lifecycle.Observer;
 
-import app.common.CoroutineUtils;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * On each change, while paused and with a lifecycle owner present, passes the new value to
  * RefreshTemplatesTask.
  */
-public final class GalleryLoadObserver implements Observer {
+public final class GalleryLoadObserver implements Observer<Object> {
     public final GalleryFragment fragment;
 
     public GalleryLoadObserver(GalleryFragment fragment) {
@@ -26,11 +28,11 @@ public final class GalleryLoadObserver implements Observer {
         Intrinsics.checkNotNullParameter($this_GalleryLoad$delegate$lambda_0, "this$0");
         // Updates that arrive while isPaused is false are ignored here.
         if ($this_GalleryLoad$delegate$lambda_0.isPaused) {
-            i.r.l_2 lifecycleOwner = $this_GalleryLoad$delegate$lambda_0.lifecycleOwner;
+            LifecycleOwner lifecycleOwner = $this_GalleryLoad$delegate$lambda_0.lifecycleOwner;
             // Without a lifecycle owner the update is dropped.
             if (lifecycleOwner != null) {
                 // 3 marks context and start as left at their defaults
-                CoroutineUtils.launch$default(i.r.m_2.a(lifecycleOwner), null, null, new RefreshTemplatesTask($this_GalleryLoad$delegate$lambda_0, obj, null), 3, null);
+                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), null, null, new RefreshTemplatesTask($this_GalleryLoad$delegate$lambda_0, obj, null), 3, null);
             }
         }
     }

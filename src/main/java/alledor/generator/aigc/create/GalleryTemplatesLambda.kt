@@ -21,13 +21,13 @@ class GalleryTemplatesLambda(
     suspend operator fun invoke() {
         withContext(Dispatchers.Main) {
             // Step 1: Hide the loading indicator.
-            fragment.loadingDialog.value?.dismiss()
+            fragment.loadingDialog?.dismiss()
             // Step 2: Make the gallery list visible.
             fragment.binding?.noNetworkLayout?.visibility = View.GONE
             // Hides the no-network layout so that only the list shows.
             fragment.binding?.galleryList?.visibility = View.VISIBLE
             // Step 3: Store the newly fetched template items.
-            fragment.templateItems = templates
+            fragment.templateItems = templates as MutableList<TemplateItem>
             // Step 4: Update the adapter's data source and notify it to refresh the RecyclerView.
             fragment.mAdapter.replaceItems(templates as MutableList<TemplateItem>)
             // Redraws the whole list after replacing its items.

@@ -7,7 +7,7 @@ import alledor.generator.aigc.page.fragment.GalleryFragment;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.common.CoroutineUtils;
+import util.AppUtils;
 import app.ui.binding.HomeLayoutBinding;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -27,15 +27,15 @@ public final class ImageLimitAltClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter($this_ImageLimitAltClickListener, "this$0");
         // Only a HomeActivity host works here; the cast fails for any other host. The image and
         // toast steps run only when no discount dialog was shown.
-        if (!((HomeActivity) $this_ImageLimitAltClickListener.requireActivity()).tryShowDiscountDialog()) {
+        if (!((HomeActivity) $this_ImageLimitAltClickListener.requireActivity()).showDiscountPopup()) {
             HomeLayoutBinding homeLayoutBinding = $this_ImageLimitAltClickListener.binding;
-            ImageView imageView = (homeLayoutBinding == null ? null : homeLayoutBinding.noNetworkImage);
+            ImageView imageView = (homeLayoutBinding == null ? null : homeLayoutBinding.limitImage);
             // A null binding makes this throw, so the click must not fire after the view binding
             // is gone.
             Intrinsics.checkNotNull(imageView);
             // 8 is View.GONE.
             imageView.setVisibility(8);
-            CoroutineUtils.showToast($this_ImageLimitAltClickListener.requireContext(), R.string.str_exceed_limit);
+            AppUtils.showToastSafely($this_ImageLimitAltClickListener.requireContext(), R.string.str_exceed_limit, 0);
         }
     }
 }

@@ -7,7 +7,7 @@ import alledor.generator.aigc.page.fragment.GalleryFragment;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.common.CoroutineUtils;
+import util.AppUtils;
 import app.ui.binding.HomeLayoutBinding;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -27,14 +27,14 @@ public final class ImageLimitClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter($this_ImageLimitClickListener, "this$0");
         // The cast requires a HomeActivity host; any other host throws ClassCastException. When
         // the discount dialog is shown, the image and toast steps are skipped.
-        if (!((HomeActivity) $this_ImageLimitClickListener.requireActivity()).tryShowDiscountDialog()) {
+        if (!((HomeActivity) $this_ImageLimitClickListener.requireActivity()).showDiscountPopup()) {
             HomeLayoutBinding homeLayoutBinding = $this_ImageLimitClickListener.binding;
-            ImageView imageView = (homeLayoutBinding == null ? null : homeLayoutBinding.noNetworkImage);
+            ImageView imageView = (homeLayoutBinding == null ? null : homeLayoutBinding.limitImage);
             // Throws if binding is null, so this may only fire while the view binding exists.
             Intrinsics.checkNotNull(imageView);
             // 8 is View.GONE, so the image is removed from layout.
             imageView.setVisibility(8);
-            CoroutineUtils.showToast($this_ImageLimitClickListener.requireContext(), R.string.str_exceed_limit);
+            AppUtils.showToastSafely($this_ImageLimitClickListener.requireContext(), R.string.str_exceed_limit, 0);
         }
     }
 }

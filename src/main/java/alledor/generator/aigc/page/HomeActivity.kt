@@ -35,7 +35,7 @@ import app.ui.binding.MainTabsBinding
 import app.ui.listener2.HomePageChangeListener
 import app.ui.listener2.SignInStatusCallback
 import app.ui.listener2.TemplateClickCallback
-import app.ui.listener2.create.CreateFragment
+import alledor.generator.aigc.create.CreateFragment
 import alledor.generator.aigc.create.GalleryScaleListener
 import alledor.generator.aigc.create.ImageLimitAltClickListener
 import alledor.generator.aigc.create.ImageLimitClickListener
@@ -77,7 +77,7 @@ class HomeActivity : BaseEditActivity(), View.OnClickListener {
                 }
                 setCurrentTab(0)
             }
-            binding.bottomNavLayout.id -> {
+            binding.createTab.id -> {
                 val eventId = "create_show"
                 if (!TextUtils.isEmpty(eventId)) {
                     UniversalTracker.instance
@@ -85,7 +85,7 @@ class HomeActivity : BaseEditActivity(), View.OnClickListener {
                 }
                 setCurrentTab(1)
             }
-            binding.createTab.id -> setCurrentTab(2)
+            binding.mineTab.id -> setCurrentTab(2)
         }
     }
 
@@ -103,7 +103,7 @@ class HomeActivity : BaseEditActivity(), View.OnClickListener {
                             if (!TextUtils.isEmpty(entry.value)) {
                                 val file = File(entry.value)
                                 if (file.exists()) {
-                                    AppUtils.deleteFile(file)
+                                    AppUtils.deleteFileSafely(file)
                                 }
                             }
                         }
@@ -144,14 +144,14 @@ class HomeActivity : BaseEditActivity(), View.OnClickListener {
 
         // The tab height is set to the status bar height only when that height is non-zero.
         if (getStatusBarHeightSafe() != AppConfig.ZERO) {
-            binding.mineTab.layoutParams.height = getStatusBarHeightSafe()
+            binding.notchView.layoutParams.height = getStatusBarHeightSafe()
         }
 
         // Swiping is turned off, so pages change only through setCurrentTab().
         binding.viewPager.isUserInputEnabled = false
         binding.galleryTab.setOnClickListener(this)
         binding.createTab.setOnClickListener(this)
-        binding.bottomNavLayout.setOnClickListener(this)
+        binding.mineTab.setOnClickListener(this)
 
         galleryFragment = GalleryFragment().apply {
             arguments = Bundle()
@@ -199,7 +199,7 @@ class HomeActivity : BaseEditActivity(), View.OnClickListener {
         lifecycleScope.launch(Dispatchers.IO) {
             val words: String? = try {
                 val response = CreditsService.Holder.instance.api
-                    ?.download("https://res.example/aimigen/ios/config/sensitive_words.json")
+                    ?.downloadRaw(System.getProperty("aigc.server", "https://res.example") + "/aimigen/ios/config/sensitive_words.json")
                     ?.execute()
                 // Only an exact 200 with a body counts. Any other response, or an exception,
                 // leaves words null.
@@ -300,26 +300,26 @@ class HomeActivity : BaseEditActivity(), View.OnClickListener {
         // unchanged.
         when (position) {
             0 -> {
-                binding.createIcon.isSelected = true
-                binding.createLabel.isSelected = true
-                binding.galleryIcon.isSelected = false
-                binding.galleryLabel.isSelected = false
+                binding.galleryIcon.isSelected = true
+                binding.galleryLabel.isSelected = true
+                binding.createIcon.isSelected = false
+                binding.createLabel.isSelected = false
                 binding.mineIcon.isSelected = false
                 binding.mineLabel.isSelected = false
             }
             1 -> {
-                binding.createIcon.isSelected = false
-                binding.createLabel.isSelected = false
-                binding.galleryIcon.isSelected = true
-                binding.galleryLabel.isSelected = true
+                binding.galleryIcon.isSelected = false
+                binding.galleryLabel.isSelected = false
+                binding.createIcon.isSelected = true
+                binding.createLabel.isSelected = true
                 binding.mineIcon.isSelected = false
                 binding.mineLabel.isSelected = false
             }
             2 -> {
-                binding.createIcon.isSelected = false
-                binding.createLabel.isSelected = false
                 binding.galleryIcon.isSelected = false
                 binding.galleryLabel.isSelected = false
+                binding.createIcon.isSelected = false
+                binding.createLabel.isSelected = false
                 binding.mineIcon.isSelected = true
                 binding.mineLabel.isSelected = true
             }

@@ -1,6 +1,6 @@
 package alledor.generator.aigc.page.fragment
 
-import app.config.AppConfig.PLACEHOLDER_ID
+import app.config.AppConfig.INVALID_INDEX
 import app.gallery.ui.TemplateListAdapter
 import alledor.generator.aigc.bean.TemplateItem
 import app.credits.AppHolder
@@ -8,13 +8,16 @@ import app.ui.binding.HomeLayoutBinding
 import alledor.generator.aigc.page.HomeActivity
 import app.prefs.DiscountPrefs
 import app.create.dialog.LoadingDialog
+import alledor.generator.aigc.create.GalleryInitLambda
 import alledor.generator.aigc.create.GalleryItemListener
 import alledor.generator.aigc.create.GalleryListObserver
 import alledor.generator.aigc.create.GalleryLoadObserver
 import alledor.generator.aigc.create.GalleryRefreshClickListener
 import alledor.generator.aigc.create.SubscribeClickListener
+import alledor.generator.aigc.create.GalleryTemplatesLambda
 import alledor.generator.aigc.create.TemplateSpacingDecoration
 import android.os.Bundle
+import android.os.Parcelable
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -30,7 +33,6 @@ import app.track.event.UniversalTracker
 import util.AppUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.cydelor.moblie.universal_track.bean.EventDataCreator
-import helper.ActivityUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -60,7 +62,7 @@ class GalleryFragment : Fragment() {
      * 是否为vip
      */
     var isVip = run {
-        // ensureInit must run before store is read, because store is dereferenced with !!.
+        // ensurePrefs must run before prefs is read, because prefs is dereferenced with !!.
         DiscountPrefs.ensurePrefs()
         DiscountPrefs.prefs!!.getBoolean("is_vip", false)
     }
@@ -92,6 +94,11 @@ class GalleryFragment : Fragment() {
      * 列表
      */
     var templateItems: MutableList<TemplateItem>? = mutableListOf()
+
+    /**
+     * 列表滚动状态，复用 binding 时恢复
+     */
+    var savedState: Parcelable? = null
 
     /**
      * 表示加载状态的弹窗，首次访问时创建，没有 context 时为 null。
@@ -170,9 +177,9 @@ class GalleryFragment : Fragment() {
         // The discount dialog needs a stored discount id and a hidden no-network screen. binding
         // must be non-null here.
         if (shouldShowTip && !TextUtils.isEmpty(DiscountPrefs.getDiscountId())
-            && binding?.noNetworkImage!!.visibility != View.VISIBLE
+            && binding?.limitImage!!.visibility != View.VISIBLE
         ) {
-            (requireActivity() as HomeActivity).tryShowDiscountDialog()
+            (requireActivity() as HomeActivity).showDiscountPopup()
         }
         // isVip holds the value captured in onPause, so the list is redrawn only when VIP status
         // changed while the page was away.
@@ -190,7 +197,7 @@ class GalleryFragment : Fragment() {
         // Callbacks in loadData check this owner, which onDestroyView clears.
         lifecycleOwner = viewLifecycleOwner
         // 初始化 context
-        context?.let { AppHolder.instance.init(it) }
+        context?.let { AppHolder.shared.init(it) }
 
         // 注册刷新不喜欢事件的监听
         dislikeObserver = GalleryListObserver(this)
@@ -251,7 +258,7 @@ class GalleryFragment : Fragment() {
         // fields, fill the grid while real data loads.
         for (index in 1..4) {
             val item = TemplateItem()
-            item.templateId = PLACEHOLDER_ID
+            item.templateId = INVALID_INDEX
             item.previewImgUrl = ""
             item.detailPageImgUrl = ""
             item.designerName = ""
@@ -273,17 +280,16 @@ class GalleryFragment : Fragment() {
                 // views and the adapter are touched on the main thread.
                 withContext(Dispatchers.IO) {
                     context?.let { appContext ->
-                        AppHolder.instance.requestTemplates(
+                        AppHolder.shared.requestTemplates(
                             appContext,
                             { _: String ->
                                 val activity = requireActivity()
                                 // requireActivity throws if the fragment is already detached when
                                 // the failure callback runs.
-                                if (!ActivityUtils.isDestroyed(activity)) {
+                                if (!AppUtils.isContextInvalid(activity)) {
                                     lifecycleOwner?.let { current ->
                                         current.lifecycleScope.launch {
-                                            loadingDialog?.dismiss()
-                                            toggleViews()
+                                            GalleryInitLambda(this@GalleryFragment)()
                                         }
                                     }
                                 }
@@ -291,13 +297,9 @@ class GalleryFragment : Fragment() {
                             { items: List<TemplateItem> ->
                                 lifecycleOwner?.let { current ->
                                     current.lifecycleScope.launch {
-                                        loadingDialog?.dismiss()
                                         // Copied so that templateItems and the adapter hold a list
                                         // separate from the one the callback passed.
-                                        val loaded = ArrayList(items)
-                                        templateItems = loaded
-                                        mAdapter.replaceItems(loaded)
-                                        mAdapter.notifyDataSetChanged()
+                                        GalleryTemplatesLambda(this@GalleryFragment, ArrayList(items))()
                                     }
                                 }
                             }
