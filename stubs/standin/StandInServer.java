@@ -93,7 +93,9 @@ public class StandInServer {
             // Each area's endpoints.
             CreditsEndpoints.register(running);
             PurchaseEndpoints.register(running);
+            CreateEndpoints.register(running);
             HomeEndpoints.register(running);
+            StartEndpoints.register(running);
         }
         System.setProperty("aigc.server", running.url());
         return running;
