@@ -3,6 +3,7 @@ package app.ui.listener2
 import alledor.generator.aigc.page.SplashActivity
 import app.prefs.DiscountPrefs
 import com.android.billingclient.api.Purchase
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class BillingSyncCoroutine(
     private val purchases: List<Purchase>?,
@@ -35,7 +36,7 @@ class BillingSyncCoroutine(
 
         DiscountPrefs.ensurePrefs()
         DiscountPrefs.cachedPrefs!!.putBoolean("is_vip", isVip)
-        i.b0.a.m("vip_live_bus_change").c(isVip)
-        activity.pendingTarget = !isVip
+        LiveEventBus.get<Boolean>("vip_live_bus_change").post(isVip)
+        activity.pendingTarget = if (isVip) 0 else 1
     }
 }
