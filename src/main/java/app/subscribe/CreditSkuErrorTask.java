@@ -16,7 +16,7 @@ public final class CreditSkuErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        f.d.q(this.activity.getApplicationContext(), R.string.str_fetch_sku_info_error, 1);
+        util.AppUtils.showToastSafely(this.activity.getApplicationContext(), R.string.str_fetch_sku_info_error, 1);
         this.activity.showNoValueDialog();
     }
 }

@@ -21,7 +21,7 @@ public final class DialogNetworkErrorTask implements Runnable {
         Activity ownerActivity = this.dialog.getOwnerActivity();
         // Throws if the dialog has no owner activity, since the message needs a context.
         Intrinsics.checkNotNull(ownerActivity);
-        f.d.q(ownerActivity, R.string.str_network_error, 1);
+        util.AppUtils.showToastSafely(ownerActivity, R.string.str_network_error, 1);
         this.dialog.showNoValueDialog();
     }
 }

@@ -13,6 +13,7 @@ class FixedBottomSheetDialog(context: Context, width: Int, height: Int) :
     ImmersiveDialog(context, R.style.AppTheme_BottomSheet) {
     var width = 0
     var height = 0
+    @JvmField
     var contentView: View? = null
     override fun setContentView(layoutResID: Int) {
         val view = LayoutInflater.from(context).inflate(layoutResID, null)
@@ -45,6 +46,8 @@ class FixedBottomSheetDialog(context: Context, width: Int, height: Int) :
     }
 
     init {
+        this.height = height
+        this.width = width
         // Drop decor padding and, below, the window background so the content fills the sheet edge
         // to edge.
         window!!.decorView.setPadding(0, 0, 0, 0)
@@ -60,7 +63,5 @@ class FixedBottomSheetDialog(context: Context, width: Int, height: Int) :
             window!!.attributes = windowManager
         }
         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        this.height = height
-        this.width = width
     }
 }
