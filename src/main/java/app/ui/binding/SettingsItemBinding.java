@@ -6,31 +6,32 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to a settings block made of two sets of icon, list, text and divider
  * views.
  */
-public final class SettingsItemBinding implements i.f0.a {
+public final class SettingsItemBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public final ConstraintLayout blockLayoutTwo;
+    public final ConstraintLayout layoutOne;
 
-    public final View dividerLineOne;
+    public final View dividerOne;
 
-    public final View dividerLineTwo;
+    public final View dividerTwo;
 
     public final ImageView iconOne;
 
     public final ImageView iconTwo;
 
-    public final RecyclerView rvFirst;
+    public final RecyclerView rvCollectList;
 
-    public final RecyclerView rvSecond;
+    public final RecyclerView rvCreateList;
 
-    public final TextView tvFirst;
+    public final TextView titleOne;
 
-    public final TextView tvSecond;
+    public final TextView titleTwo;
 
     public SettingsItemBinding(ConstraintLayout rootView,
             ConstraintLayout blockLayoutItemOne, ConstraintLayout blockLayoutItemTwo,
@@ -40,17 +41,17 @@ public final class SettingsItemBinding implements i.f0.a {
             TextView tvSubtitleOne, View vDividerLineTwo,
             TextView tvTitleTwo, View vDividerLineThree) {
         this.rootView = rootView;
-        this.blockLayoutTwo = blockLayoutItemTwo;
-        this.dividerLineOne = vDividerLineOne;
-        this.dividerLineTwo = vDividerLineTwo;
+        this.layoutOne = blockLayoutItemTwo;
+        this.dividerOne = vDividerLineOne;
+        this.dividerTwo = vDividerLineTwo;
         this.iconOne = iconImageOne;
         this.iconTwo = iconImageTwo;
-        this.rvFirst = rvListOne;
-        this.rvSecond = rvListTwo;
-        // tvSecond holds tvSubtitleOne, not tvTitleTwo, and dividerLineTwo holds vDividerLineTwo.
+        this.rvCollectList = rvListOne;
+        this.rvCreateList = rvListTwo;
+        // titleTwo holds tvSubtitleOne, not tvTitleTwo, and dividerTwo holds vDividerLineTwo.
         // These arguments share a type with their neighbours, so their order matters.
-        this.tvFirst = tvTitleOne;
-        this.tvSecond = tvSubtitleOne;
+        this.titleOne = tvTitleOne;
+        this.titleTwo = tvSubtitleOne;
     }
 
     @Override
