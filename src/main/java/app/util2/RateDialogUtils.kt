@@ -61,20 +61,20 @@ object RateDialogUtils {
         val dialog = ImmersiveDialog(activity!!, R.style.Theme_dialog)
         dialog.setContentView(R.layout.dialog_like_app)
         dialog.setOnKeyListener(DismissOnBackListener(activity, dialog, null))
-        dialog.findViewById<View>(R.id.close_view)
+        dialog.findViewById<View>(R.id.close_view)!!
             .setOnClickListener(DismissAndRunListener(activity, dialog, null))
-        dialog.findViewById<View>(R.id.tv_rate_5_star)
+        dialog.findViewById<View>(R.id.tv_rate_5_star)!!
             .setOnClickListener(RateFiveStarListener(activity, dialog, null))
-        dialog.findViewById<View>(R.id.tv_rate_1_4_star)
+        dialog.findViewById<View>(R.id.tv_rate_1_4_star)!!
             .setOnClickListener(RateLowStarListener(activity, dialog))
-        dialog.findViewById<View>(R.id.rl_line1).setOnClickListener(ToggleLine1Listener(dialog))
-        dialog.findViewById<View>(R.id.rl_line2).setOnClickListener(ToggleLine2Listener(dialog))
-        dialog.findViewById<View>(R.id.rl_line3).setOnClickListener(ToggleLine3Listener(dialog))
-        dialog.findViewById<View>(R.id.rl_line4).setOnClickListener(ToggleLine4Listener(dialog))
-        dialog.findViewById<View>(R.id.rl_line5).setOnClickListener(ToggleLine5Listener(dialog))
-        dialog.findViewById<View>(R.id.tv_page2_cancel)
+        dialog.findViewById<View>(R.id.rl_line1)!!.setOnClickListener(ToggleLine1Listener(dialog))
+        dialog.findViewById<View>(R.id.rl_line2)!!.setOnClickListener(ToggleLine2Listener(dialog))
+        dialog.findViewById<View>(R.id.rl_line3)!!.setOnClickListener(ToggleLine3Listener(dialog))
+        dialog.findViewById<View>(R.id.rl_line4)!!.setOnClickListener(ToggleLine4Listener(dialog))
+        dialog.findViewById<View>(R.id.rl_line5)!!.setOnClickListener(ToggleLine5Listener(dialog))
+        dialog.findViewById<View>(R.id.tv_page2_cancel)!!
             .setOnClickListener(DismissClickListener(activity, dialog, null))
-        dialog.findViewById<View>(R.id.tv_page2_submit)
+        dialog.findViewById<View>(R.id.tv_page2_submit)!!
             .setOnClickListener(FeedbackSubmitListener(dialog, null, activity))
 
         dialog.show()

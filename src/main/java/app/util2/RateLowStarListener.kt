@@ -15,8 +15,8 @@ internal class RateLowStarListener(
         if (RateDialogUtils.checkNetworkAvailable(activity)) {
             // Switches the same dialog from the star page to the feedback page. INVISIBLE keeps
             // the hidden page's layout space.
-            dialog.findViewById<View>(R.id.rl_123_page).visibility = View.VISIBLE
-            dialog.findViewById<View>(R.id.rl_rate_page).visibility = View.INVISIBLE
+            dialog.findViewById<View>(R.id.rl_123_page)!!.visibility = View.VISIBLE
+            dialog.findViewById<View>(R.id.rl_rate_page)!!.visibility = View.INVISIBLE
             Analytics.logEventWithParam("rate_popup_click", "type", "1-4stars")
         }
     }
