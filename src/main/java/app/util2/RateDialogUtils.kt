@@ -17,6 +17,7 @@ object RateDialogUtils {
     /**
      * Initialized the first time RateDialogUtils is accessed.
      */
+    @JvmField
     val hostConfig = UserPrefs.instance
 
     /**
@@ -43,6 +44,7 @@ object RateDialogUtils {
     /**
      * Exceptions from dismiss() are swallowed so the runnable still runs.
      */
+    @JvmStatic
     fun dismissDialogAndRun(dialog: Dialog?, runnable: Runnable?) {
         if (dialog != null) {
             try {
