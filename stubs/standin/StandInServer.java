@@ -96,6 +96,7 @@ public class StandInServer {
             CreateEndpoints.register(running);
             HomeEndpoints.register(running);
             StartEndpoints.register(running);
+            AigcEndpoints.register(running);
         }
         System.setProperty("aigc.server", running.url());
         return running;
