@@ -11,7 +11,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import app.prefs.DiscountPrefs
 import app.track.event.UniversalTracker
-import app.util.resIdToPixelSize
+import app.util.WorkThreadPool.resIdToPixelSize
 import com.cydelor.moblie.universal_track.bean.EventDataCreator
 
 /**
@@ -60,7 +60,7 @@ class ResultSaveClickListener(
                 DismissClickListener(popupWindow)
             )
             popupWindow.showAtLocation(
-                host.activity.findViewById(R.id.root),
+                host.activity.findViewById<View>(R.id.root),
                 Gravity.CENTER, 0, 0
             )
             if (!TextUtils.isEmpty("output_save_click")) {

@@ -14,6 +14,6 @@ public final class ActionDialogCancelClick implements View.OnClickListener {
         OutputIllegalDialog dialog = this.dialog;
         // The dialog is dismissed before the listener's secondary action runs.
         dialog.dismiss();
-        dialog.listener.onSecondaryAction();
+        dialog.getListener().onRetry();
     }
 }

@@ -14,6 +14,6 @@ public final class ActionDialogConfirmClick implements View.OnClickListener {
         OutputIllegalDialog dialog = this.dialog;
         // The dialog is dismissed before the listener's primary action runs.
         dialog.dismiss();
-        dialog.listener.onPrimaryAction();
+        dialog.getListener().onClose();
     }
 }

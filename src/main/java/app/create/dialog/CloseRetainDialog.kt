@@ -21,10 +21,10 @@ class CloseRetainDialog(context: FragmentActivity, retainListener: RetainListene
         bindding = binding
         setContentView(binding.root)
         // Clicking valueText keeps the user (onCancel); clicking titleText gives up.
-        binding.valueText.setOnClickListener {
+        binding.firstTextView.setOnClickListener {
             listener.onCancel()
         }
-        binding.titleText.setOnClickListener {
+        binding.secondTextView.setOnClickListener {
             listener.onGiveUp()
         }
     }
@@ -34,7 +34,7 @@ class CloseRetainDialog(context: FragmentActivity, retainListener: RetainListene
      * time after construction.
      */
     fun showGiveUpMessage() {
-        bindding.hintText.text = context.getString(R.string.str_confirm_to_give_up)
+        bindding.thirdTextView.text = context.getString(R.string.str_confirm_to_give_up)
     }
 
     interface RetainListener {

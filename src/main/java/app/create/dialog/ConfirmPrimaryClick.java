@@ -13,7 +13,7 @@ public final class ConfirmPrimaryClick implements View.OnClickListener {
     public final void onClick(View clickedView) {
         CloseRetainDialog dialog = this.dialog;
         // The listener runs while the dialog is still showing, then it is dismissed.
-        dialog.listener.onPrimaryAction();
+        dialog.getListener().onCancel();
         dialog.dismiss();
     }
 }

@@ -13,6 +13,6 @@ public final class ConfirmSecondaryClick implements View.OnClickListener {
     public final void onClick(View clickedView) {
         CloseRetainDialog dialog = this.dialog;
         // This click leaves the dialog open; only the secondary action runs.
-        dialog.listener.onSecondaryAction();
+        dialog.getListener().onGiveUp();
     }
 }

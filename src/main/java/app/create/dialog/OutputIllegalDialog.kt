@@ -19,12 +19,12 @@ class OutputIllegalDialog(
     init {
         val root = LayoutInflater.from(context)
             .inflate(R.layout.output_illegal_images, null, false)
-        val close = root.findRequiredView<ImageView>(R.id.iv_close)
+        val close = root.findViewById<ImageView>(R.id.iv_close)
         // Unused lookups still make a missing view fail here.
-        root.findRequiredView<ImageView>(R.id.iv_inappropriate)
-        root.findRequiredView<TextView>(R.id.tv_desc)
-        val rectRetry = root.findRequiredView<TextView>(R.id.tv_retry)
-        root.findRequiredView<TextView>(R.id.tv_title)
+        root.findViewById<ImageView>(R.id.iv_inappropriate)
+        root.findViewById<TextView>(R.id.tv_desc)
+        val rectRetry = root.findViewById<TextView>(R.id.tv_retry)
+        root.findViewById<TextView>(R.id.tv_title)
         // Throws if the layout root is not a ConstraintLayout.
         setContentView(root as ConstraintLayout)
         close.setOnClickListener(ActionDialogConfirmClick(this))

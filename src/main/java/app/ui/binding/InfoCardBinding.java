@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import alledor.generator.aigc.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +23,12 @@ public final class InfoCardBinding implements ViewBinding {
         this.firstTextView = textView;
         this.secondTextView = textView2;
         this.thirdTextView = textView3;
+    }
+
+    public static InfoCardBinding bind(View view) {
+        ConstraintLayout root = (ConstraintLayout) view;
+        return new InfoCardBinding(root, root, view.findViewById(R.id.tv_keep),
+                view.findViewById(R.id.tv_give_up), view.findViewById(R.id.tv_hint));
     }
 
     @Override

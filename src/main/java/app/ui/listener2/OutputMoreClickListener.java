@@ -22,7 +22,7 @@ public final class OutputMoreClickListener implements View.OnClickListener {
         // When idle, the exit dialog is reset before showing. During processing it is shown with
         // its current state.
         if (!activity.isProcessing) {
-            activity.exitDialog.getValue().reset();
+            activity.exitDialog.getValue().showGiveUpMessage();
             activity.exitDialog.getValue().show();
             return;
         }

@@ -3,7 +3,7 @@ package app.ui.listener2
 import alledor.generator.aigc.R
 import alledor.generator.aigc.page.PreviewActivity
 import android.view.View
-import app.helper.CoroutineUtils
+import util.AppUtils
 
 class PreviewNetworkErrorHandler(private val previewActivity: PreviewActivity) : () -> Unit {
 
@@ -12,10 +12,10 @@ class PreviewNetworkErrorHandler(private val previewActivity: PreviewActivity) :
             binding.run {
                 // On network failure the title shows, the layout hides and progress resets to 0
                 // before the toast.
-                titleText.setVisibility(View.VISIBLE)
+                hdPictureTv.setVisibility(View.VISIBLE)
                 rootLayout.setVisibility(View.GONE)
-                progressView.setProgress(0)
-                CoroutineUtils.showToast(previewActivity, R.string.common_network_error)
+                progressBar.setProgress(0)
+                AppUtils.showToastSafely(previewActivity, R.string.common_network_error, 0)
             }
         }
     }

@@ -8,7 +8,7 @@ class PreviewProgressListener(private val previewActivity: PreviewActivity) : Va
 
     override fun onAnimationUpdate(animator: ValueAnimator) {
         val progress: Int = animator.getAnimatedValue() as Int
-        previewActivity.binding.progressView.setProgress(progress)
+        previewActivity.binding.progressBar.setProgress(progress)
         // The overlay hides only when the animated value is exactly 100.
         if (progress == 100) {
             previewActivity.binding.rootLayout.visibility = View.GONE

@@ -8,9 +8,9 @@ import android.view.animation.LinearInterpolator
 class PreviewProgressUpdater(private val previewActivity: PreviewActivity,) : (String) -> Unit{
 
     override fun invoke(imagePath: String) {
-        previewActivity.binding.progressView.getCurrentProgress().let { current ->
+        previewActivity.binding.progressBar.getCurrentProgress().let { current ->
             if (current == 99) {
-                previewActivity.binding.progressView.setProgress(100)
+                previewActivity.binding.progressBar.setProgress(100)
                 previewActivity.binding.rootLayout.visibility = View.GONE
             } else {
                 previewActivity.animator = ValueAnimator.ofInt(current, 100).apply {

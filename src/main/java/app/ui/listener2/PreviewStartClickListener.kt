@@ -16,7 +16,7 @@ class PreviewStartClickListener(
      * super-resolution on the output's network path.
      */
     override fun onClick(view: View?) {
-        previewActivity.binding.titleText.visibility = View.GONE
+        previewActivity.binding.hdPictureTv.visibility = View.GONE
         previewActivity.binding.rootLayout.visibility = View.VISIBLE
         previewActivity.animator = ValueAnimator.ofInt(0, 99).apply {
             interpolator = LinearInterpolator()

@@ -7,6 +7,6 @@ class ProgressAnimatorListener(private val activity: PreviewActivity) : ValueAni
 
     override fun onAnimationUpdate(animation: ValueAnimator?) {
         val update = animation?.animatedValue as Int
-        activity.binding.progressView.setProgress(update)
+        activity.binding.progressBar.setProgress(update)
     }
 }

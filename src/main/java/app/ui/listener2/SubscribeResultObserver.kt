@@ -6,7 +6,7 @@ import app.util.Logger
 
 class SubscribeResultObserver(val activity: OutputActivity) : Observer<Any> {
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: Any) {
         Logger.logDebug(activity.TAG, "Subscribe success? $value")
         if (value as Boolean) {
             activity.setButtonsEnabled(!activity.hasIllegalOutput())

@@ -31,20 +31,19 @@ class PreviewActivity : BaseEditActivity() {
     var animator: ValueAnimator? = null
 
     /**
-     * Cancels any running super-resolution task before the back handling. super.onBackPressed is
-     * not called.
+     * Cancels any running super-resolution task, then closes the page.
      */
     override fun onBackPressed() {
         SuperResolutionTask.cancelTask()
-        SourceComponent.handleBack()
+        finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ProcessLayoutBinding.inflate(layoutInflater)
         setContentView(binding.processLayout)
-        if (statusBarHeightSafe != AppConfig.defaultStatusBarHeight) {
-            binding.dividerView.layoutParams.height = statusBarHeightSafe
+        if (statusBarHeightSafe != AppConfig.ZERO) {
+            binding.statusBar.layoutParams.height = statusBarHeightSafe
         }
         val data = DataHolder.getInstance().getData("result_data")
         if (data != null) {
@@ -56,10 +55,10 @@ class PreviewActivity : BaseEditActivity() {
                 val img = SuperResolutionTask.resultCache[result.networkPath!!]
                 if (img != null && img.isNotEmpty()) {
                     loadImage(img)
-                    binding.titleText.visibility = View.GONE
+                    binding.hdPictureTv.visibility = View.GONE
                 } else {
                     loadImage(result.imgString!!)
-                    binding.titleText.visibility = View.VISIBLE
+                    binding.hdPictureTv.visibility = View.VISIBLE
                 }
             } else {
                 // finish() does not return, so the click listeners below are still attached.
@@ -68,8 +67,8 @@ class PreviewActivity : BaseEditActivity() {
         } else {
             finish()
         }
-        binding.rightImage.setOnClickListener(PreviewBackClickListener(this))
-        binding.titleText.setOnClickListener(PreviewStartClickListener(this, data))
+        binding.previewImageView.setOnClickListener(PreviewBackClickListener(this))
+        binding.hdPictureTv.setOnClickListener(PreviewStartClickListener(this, data))
     }
 
     fun loadImage(url: String) {
@@ -99,15 +98,15 @@ class PreviewActivity : BaseEditActivity() {
                     // The view is sized to the bitmap's pixel size, so a 512x768 bitmap makes a
                     // 512x768 px view. A zero dimension leaves the current size unchanged.
                     if (resource.width > 0 && resource.height > 0) {
-                        val lp = binding.previewImageView.layoutParams as ConstraintLayout.LayoutParams
+                        val lp = binding.previewLoadingImageView.layoutParams as ConstraintLayout.LayoutParams
                         lp.width = resource.width
                         lp.height = resource.height
-                        binding.previewImageView.layoutParams = lp
+                        binding.previewLoadingImageView.layoutParams = lp
                     }
                     // Returning false lets Glide still set the bitmap on the view.
                     return false
                 }
             })
-            .into(binding.previewImageView)
+            .into(binding.previewLoadingImageView)
     }
 }
