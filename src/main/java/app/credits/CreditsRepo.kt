@@ -28,8 +28,8 @@ object CreditsRepo {
     /**
      * Both fields are filled lazily on first use by each request method, then reused.
      */
-    private var api: CreditsApi? = null
-    private var userId: String? = null
+    var api: CreditsApi? = null
+    var userId: String? = null
 
     /** 查询签到状态 */
     @JvmStatic

@@ -23,6 +23,11 @@ class CreditsHistoryAdapter :
     var headCredits = 0
     
     var onBuyClick: (() -> Unit)? = null
+
+    // A copy is submitted, and the header is rebound for the new balance once the list is applied.
+    fun setData(list: List<ICCreditsHistory>) {
+        submitList(ArrayList(list)) { notifyItemChanged(0) }
+    }
     
     // view type 0 is the header, 1 a history entry
     override fun getItemViewType(position: Int): Int {

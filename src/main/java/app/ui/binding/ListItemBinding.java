@@ -5,12 +5,13 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to a list item's views. getRoot returns rootView, so that
  * ConstraintLayout is the view callers attach for the item.
  */
-public final class ListItemBinding implements i.f0.a {
+public final class ListItemBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ImageView iconItemImageView;

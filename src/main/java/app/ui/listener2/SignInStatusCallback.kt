@@ -7,12 +7,12 @@ import android.util.Log
 import app.credits.CreditsRepo
 
 /** Checks today's sign-in status on the home page and checks in when not done yet. */
-internal class SignInStatusCallback(private val activity: HomeActivity) : NetCallback {
+internal class SignInStatusCallback(private val activity: HomeActivity) : NetCallback<ICSingInStatus?> {
 
     override fun onError(e: Throwable?) {
         Log.e("checkIn", "getSignInStatus--before today check: repose fail")
         activity.pendingHomeAction = true
-        if (activity.homeActionReady) {
+        if (activity.isHomeActionReady) {
             activity.countOpenAndPrompt()
         }
     }
@@ -21,8 +21,8 @@ internal class SignInStatusCallback(private val activity: HomeActivity) : NetCal
      * Only a non-null status not yet checked in leads to checkIn; every other path sets
      * pendingHomeAction and resumes the home flow if ready.
      */
-    override fun onSuccess(originValue: Any?) {
-        val status = originValue as ICSingInStatus?
+    override fun onSuccess(result: ICSingInStatus?) {
+        val status = result
         val checkedIn = status?.isCheckedIn ?: false
         if (status != null) {
             Log.e("checkIn", "getSignInStatus--before today check:$checkedIn")
@@ -31,14 +31,14 @@ internal class SignInStatusCallback(private val activity: HomeActivity) : NetCal
                 CreditsRepo.checkIn(SignInSuccessCallback(activity, status))
             } else {
                 activity.pendingHomeAction = true
-                if (activity.homeActionReady) {
+                if (activity.isHomeActionReady) {
                     activity.countOpenAndPrompt()
                 }
             }
         } else {
             Log.e("checkIn", "getSignInStatus--before today check: data fail")
             activity.pendingHomeAction = true
-            if (activity.homeActionReady) {
+            if (activity.isHomeActionReady) {
                 activity.countOpenAndPrompt()
             }
         }

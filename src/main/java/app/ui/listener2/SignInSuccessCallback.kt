@@ -6,7 +6,7 @@ import alledor.generator.aigc.bean.ICSingInStatus
 import alledor.generator.aigc.net.request.NetCallback
 import alledor.generator.aigc.page.HomeActivity
 import android.util.Log
-import app.common.util.CoroutineUtils
+import app.util2.UiUtils
 import app.dialog.CheckInDialog
 import app.track.event.UniversalTracker
 import com.cydelor.moblie.universal_track.bean.EventDataCreator
@@ -15,20 +15,19 @@ import com.cydelor.moblie.universal_track.bean.EventDataCreator
 internal class SignInSuccessCallback(
     private val activity: HomeActivity,
     private val status: ICSingInStatus
-) : NetCallback {
-    override fun onSuccess(obj: Any?) {
-        val check = obj as ICCheckIn?
+) : NetCallback<ICCheckIn?> {
+    override fun onSuccess(result: ICCheckIn?) {
+        val check = result
         Log.e(
             "checkIn",
-            "signIn--after today check:" + check?.currentCredits + "---" + activity.homeActionReady
+            "signIn--after today check:" + check?.currentCredits + "---" + activity.isHomeActionReady
         )
         // Tab and toast are set only when currentCredits is present; the toast formats
         // increaseCredits as is.
         if (check?.currentCredits != null) {
             activity.pendingTab = check.currentCredits!!.toInt()
-            CoroutineUtils.showToast(
+            UiUtils.ToastUtils.show(
                 activity,
-                0,
                 String.format(activity.getString(R.string.dialog_get_credit_title), check.increaseCredits)
             )
         }
@@ -40,7 +39,7 @@ internal class SignInSuccessCallback(
         activity.dailyCheckInDialog!!.setOnDismissListener(HomeDismissListener(activity))
         // The dialog shows now only if the home page is ready; pendingHomeAction is set either
         // way.
-        if (activity.homeActionReady) {
+        if (activity.isHomeActionReady) {
             activity.showDailyCheckInDialog()
         }
         activity.pendingHomeAction = true
@@ -61,7 +60,7 @@ internal class SignInSuccessCallback(
         // On failure no dialog is built; the home flow resumes through countOpenAndPrompt once
         // ready.
         activity.pendingHomeAction = true
-        if (activity.homeActionReady) {
+        if (activity.isHomeActionReady) {
             activity.countOpenAndPrompt()
         }
     }

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config.AppConfig
 import app.ui.binding.ListItemBinding
 import app.credits.CreditsRepo
-import app.aigc.core.credits.CreditsRequestCallback
+import app.credits.CreditsHistoryCallback as CreditsRequestCallback
 import app.prefs.UserPrefs
 import alledor.generator.aigc.net.request.CreditsService
 import app.ui.listener2.CreditsBackClickListener
-import app.aigc.core.ui.CreditsHistoryCallback
+import app.ui.listener2.CreditsHistoryCallback
 import app.create.adapter.CreditsHistoryAdapter
 import app.util2.AppContextHolder
 import app.util2.RouteNavigator
@@ -71,10 +71,10 @@ class CreditsHistoryActivity : BaseEditActivity() {
         setContentView(binding.root)
         // The top spacer is resized only when the real status bar height differs from the default.
         if (statusBarHeightSafe != AppConfig.defaultStatusBarHeight) {
-            binding.emptyView.layoutParams.height = statusBarHeightSafe
+            binding.maskView.layoutParams.height = statusBarHeightSafe
         }
-        binding.imageView.setOnClickListener(CreditsBackClickListener(this))
-        binding.recyclerView.let {
+        binding.iconItemImageView.setOnClickListener(CreditsBackClickListener(this))
+        binding.detailImageRecycle.let {
             it.adapter = adapter.apply {
                 onBuyClick = {
                     RouteNavigator.navigateWithDefaults(
@@ -107,6 +107,6 @@ class CreditsHistoryActivity : BaseEditActivity() {
         val params = hashMapOf("cp" to AppContextHolder.getAppContext().packageName, "platform" to 1, "uid" to CreditsRepo.userId!!)
         // If api is still null, the safe call skips the request and the list is not loaded.
         CreditsRepo.api?.getPropertyList(params)
-            ?.b(CreditsRequestCallback(callback))
+            ?.enqueue(CreditsRequestCallback(callback))
     }
 }
