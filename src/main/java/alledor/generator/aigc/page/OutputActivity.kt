@@ -116,7 +116,7 @@ class OutputActivity : BaseEditActivity(), OutputAdapter.OutputAdapterListener {
             }
         }
 
-        override fun onError(e: Throwable) {
+        override fun onError(e: Throwable?) {
         }
     }
 
