@@ -32,6 +32,6 @@ public final class EnlargeImageClickListener implements View.OnClickListener {
         // read it.
         DataHolder.getInstance().setData("result_data", outputAdapter.dataList.get(pos));
         Postcard build = ARouter.getInstance().build("/gallery/fusionpreview");
-        RouteNavigator.navigate(build, outputAdapter.activity, false);
+        RouteNavigator.INSTANCE.navigate(build, outputAdapter.activity, false);
     }
 }

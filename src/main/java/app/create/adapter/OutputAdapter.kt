@@ -41,6 +41,7 @@ class OutputAdapter(@JvmField val activity: Activity) : RecyclerView.Adapter<Rec
     var selectedIndex = 0
 
     // 视图尺寸回调接口。
+    @JvmField
     var listener: OutputAdapterListener? = null
 
     /**

@@ -10,6 +10,10 @@ import app.ui.listener2.WaterMarkDrawer
 class WaterMarkActivity : BaseEditActivity() {
     lateinit var binding : WatermarkBindingBase
 
+    companion object {
+        const val defaultFlag = 0
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = WatermarkBindingBase.inflate(layoutInflater)
