@@ -39,14 +39,14 @@ public class AigcEndpoints {
     static final int CREATE_COST = 5;
     static final int VARIATIONS_COST = 3;
 
-    static final Map<String, byte[]> files = new ConcurrentHashMap<>();
-    static final Map<String, Task> tasks = new ConcurrentHashMap<>();
+    public static final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    public static final Map<String, Task> tasks = new ConcurrentHashMap<>();
     static final Map<String, String> superResolutions = new ConcurrentHashMap<>();
 
-    static class Task {
+    public static class Task {
         final JsonObject param;
         final long created = System.currentTimeMillis();
-        String status = "running";
+        public String status = "running";
         final List<Map<String, Object>> urls = new ArrayList<>();
 
         Task(JsonObject param) {
@@ -174,7 +174,7 @@ public class AigcEndpoints {
         }
     }
 
-    static byte[] png(int w, int h, int colourSeed) throws IOException {
+    public static byte[] png(int w, int h, int colourSeed) throws IOException {
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(new Color(colourSeed & 0xFFFFFF));

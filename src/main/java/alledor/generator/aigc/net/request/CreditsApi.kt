@@ -25,6 +25,7 @@ import retrofit2.http.Url
  * Retrofit service for billing, sign-in, downloads, common config and super-resolution. Paths with
  * a leading slash resolve from the host root; the others are appended to the base URL's path.
  */
+@JvmSuppressWildcards
 interface CreditsApi {
 
     /**

@@ -1,0 +1,154 @@
+package generate
+
+import alledor.generator.aigc.bean.CreateData
+import alledor.generator.aigc.page.OutputActivity
+import android.app.Application
+import android.content.Intent
+import app.prefs.UserPrefs
+import app.util2.AppContextHolder
+import app.storage.MmkvInitializer
+import com.alibaba.android.arouter.launcher.ARouter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import standin.AigcEndpoints
+import standin.Credits
+import standin.StandInServer
+import java.io.File
+
+/** Generation from the create tab's route (/rusult/main) against the stand-in AIGC host. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class GenerationTest {
+    private var uid = ""
+
+    @Before
+    fun setUp() {
+        StandInServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.mAppContext = app
+        MmkvInitializer.getInstance().init(app)
+        uid = "gen-" + System.nanoTime()
+        UserPrefs.instance.userId = uid
+        ARouter.init(app)
+    }
+
+    private fun start(data: CreateData): ActivityController<OutputActivity> {
+        val intent = Intent(RuntimeEnvironment.getApplication(), OutputActivity::class.java).putExtra("create_choose", data)
+        return Robolectric.buildActivity(OutputActivity::class.java, intent).setup()
+    }
+
+    private fun params(prompt: String, width: Int = 256, height: Int = 384) =
+        CreateData(prompt = prompt, width = width, height = height, batchSize = 4, seed = 7)
+
+    /** Runs the main looper (fake time step) while the stand-in works in real time. */
+    private fun waitFor(step: Long = 200, done: () -> Boolean) {
+        val end = System.nanoTime() + 30_000_000_000L
+        while (!done()) {
+            ShadowLooper.idleMainLooper(step, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(30)
+            if (System.nanoTime() > end) throw AssertionError("timed out")
+        }
+    }
+
+    private fun tilesDone(a: OutputActivity) = a.outputList!!.all { !it.imgString.isNullOrEmpty() }
+
+    @Test
+    fun textToImageFillsFourTilesAndSpendsCredits() {
+        Credits.add(uid, 20, "Gift", 1)
+        val activity = start(params("a red fox")).get()
+        waitFor { tilesDone(activity) }
+        val paths = activity.outputList!!.map { it.imgString!! }
+        assertEquals(4, paths.toSet().size)
+        assertTrue(paths.all { File(it).length() > 0 })
+        assertEquals(15, Credits.balance(uid))
+        assertTrue(!activity.isProcessing)
+    }
+
+    @Test
+    fun imageToImageUploadsTheInputFirst() {
+        Credits.add(uid, 20, "Gift", 1)
+        val input = File(RuntimeEnvironment.getApplication().cacheDir, "input.png")
+        input.writeBytes(AigcEndpoints.png(64, 64, 0x336699))
+        val before = AigcEndpoints.files.size
+        val data = params("a blue fox").apply { action = 1; imageUrls = arrayListOf(input.absolutePath) }
+        val activity = start(data).get()
+        waitFor { tilesDone(activity) }
+        // One uploaded input plus four results are now served.
+        assertEquals(before + 5, AigcEndpoints.files.size)
+    }
+
+    @Test
+    fun tooFewCreditsSendsTheUserToTheCreditsPage() {
+        val activity = start(params("a fox")).get()
+        waitFor { !activity.isProcessing }
+        assertEquals(activity.getString(alledor.generator.aigc.R.string.result_process_error_for_credits), ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.outputAdapter!!.hasError)
+    }
+
+    @Test
+    fun aFailedTaskShowsTheErrorState() {
+        Credits.add(uid, 20, "Gift", 1)
+        val activity = start(params("a fox", width = 32, height = 32)).get()
+        waitFor { !activity.isProcessing }
+        assertTrue(activity.outputAdapter!!.hasError)
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["aigc.http"])
+    fun aTaskThatOutlivesFiftySecondsTimesOut() {
+        Credits.add(uid, 20, "Gift", 1)
+        val activity = start(params("a slow fox")).get()
+        // Fake time runs 5 s a step, far ahead of the stand-in's real-time task.
+        waitFor(step = 5000) { !activity.isProcessing }
+        assertTrue(activity.outputAdapter!!.hasError)
+        assertTrue(activity.outputList!!.all { it.imgString.isNullOrEmpty() })
+    }
+
+    @Test
+    fun anIllegalResultOpensTheIllegalDialog() {
+        Credits.add(uid, 20, "Gift", 1)
+        val activity = start(params("a nude statue")).get()
+        waitFor { tilesDone(activity) }
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.hasIllegalOutput())
+        assertTrue(ShadowDialog.getLatestDialog() is app.create.dialog.OutputIllegalDialog)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun givingUpCancelsTheJob() {
+        Credits.add(uid, 20, "Gift", 1)
+        val activity = start(params("a patient fox")).get()
+        waitFor { activity.task?.jobId != null }
+        val jobId = activity.task!!.jobId!!
+        activity.onBackPressed()
+        val dialog = ShadowDialog.getLatestDialog() as app.create.dialog.CloseRetainDialog
+        dialog.bindding.secondTextView.performClick()
+        waitFor { AigcEndpoints.tasks[jobId]?.status == "cancel" }
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun variationsSpendThreeCreditsAndGenerateAgain() {
+        Credits.add(uid, 20, "Gift", 1)
+        val activity = start(params("a green fox")).get()
+        waitFor { tilesDone(activity) }
+        waitFor { activity.currentCredits == 15 }
+        val first = activity.outputList!!.map { it.imgString }
+        activity.binding.resultContentLayout.performClick()
+        waitFor { tilesDone(activity) && activity.outputList!!.map { it.imgString } != first }
+        assertEquals(12, Credits.balance(uid))
+        assertEquals(2, activity.createData!!.makeType)
+    }
+}
