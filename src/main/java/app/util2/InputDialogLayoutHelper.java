@@ -29,4 +29,17 @@ public class InputDialogLayoutHelper {
 		android.view.ViewGroup.LayoutParams layoutParams = this.childView.getLayoutParams();
 		this.childLayoutParams = (FrameLayout.LayoutParams) layoutParams;
 	}
+
+	public void startListening() {
+		if (childView != null) {
+			observer = childView.getViewTreeObserver();
+			observer.addOnGlobalLayoutListener(layoutListener);
+		}
+	}
+
+	public void stopListening() {
+		if (observer != null && observer.isAlive()) {
+			observer.removeOnGlobalLayoutListener(layoutListener);
+		}
+	}
 }

@@ -27,6 +27,11 @@ object ScreenUtils {
     @JvmStatic
     fun getBottomInset(context: Context): Int = dimen(context, "navigation_bar_height")
 
+    /** Gap between list items: 12 dp in pixels. */
+    @JvmStatic
+    fun getItemSpacing(context: Context): Int =
+        context.resources.getDimensionPixelOffset(alledor.generator.aigc.R.dimen.dp_12)
+
     private fun dimen(context: Context, name: String): Int {
         val id = context.resources.getIdentifier(name, "dimen", "android")
         return if (id > 0) context.resources.getDimensionPixelSize(id) else 0

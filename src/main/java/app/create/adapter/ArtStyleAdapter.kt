@@ -19,12 +19,18 @@ import com.bumptech.glide.Glide
  */
 class ArtStyleAdapter : RecyclerView.Adapter<ArtStyleAdapter.ArtStyleViewHolder>() {
     val dataList = ArrayList<ArtStyleModel>()
-    var selectedPosition = RecyclerView.NO_POSITION
+    @JvmField var selectedPosition = RecyclerView.NO_POSITION
     
-    var selectedStyle: ArtStyleModel? = null
+    @JvmField var selectedStyle: ArtStyleModel? = null
     
-    var onStyleSelected: ((position: Int,item:ArtStyleModel) -> Boolean)? = null
+    @JvmField var onStyleSelected: ((position: Int,item:ArtStyleModel) -> Boolean)? = null
     
+    fun setList(list: List<ArtStyleModel>) {
+        dataList.clear()
+        dataList.addAll(list)
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int = dataList.size
     
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArtStyleViewHolder {

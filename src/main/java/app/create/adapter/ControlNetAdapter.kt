@@ -16,13 +16,13 @@ class ControlNetAdapter : RecyclerView.Adapter<ControlNetAdapter.ControlNetViewH
      * When true, each path is parsed as a Uri; otherwise the string goes to Glide as is.
      */
     var useUri = false
-    val tag = "ControlNetAdapter"
+    @JvmField val tag = "ControlNetAdapter"
     val dataList = ArrayList<ControlNetModel>()
-    var selectedPosition = RecyclerView.NO_POSITION
+    @JvmField var selectedPosition = RecyclerView.NO_POSITION
     
-    var selectedModel: ControlNetModel? = null
+    @JvmField var selectedModel: ControlNetModel? = null
     
-    var onItemSelected: ((item:ControlNetModel) -> Boolean)? = null
+    @JvmField var onItemSelected: ((item:ControlNetModel) -> Boolean)? = null
     
     override fun getItemCount(): Int = dataList.size
     

@@ -9,11 +9,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val TAG = "HistoryAdapter"
+    @JvmField val TAG = "HistoryAdapter"
     val dataList = ArrayList<HistoryData>()
-    var selectedPosition = -1
-    var selectedItem: HistoryData? = null
-    var onItemClick: ((HistoryData) -> Unit)? = null
+    @JvmField var selectedPosition = -1
+    @JvmField var selectedItem: HistoryData? = null
+    @JvmField var onItemClick: ((HistoryData) -> Unit)? = null
 
     override fun getItemCount(): Int {
         return dataList.size

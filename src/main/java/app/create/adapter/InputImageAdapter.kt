@@ -12,10 +12,18 @@ import app.util.Logger
 
 class InputImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val dataList = ArrayList<InputImageModel>()
-    var selectedPosition = -1
-    var selectedModel: InputImageModel? = null
-    var onItemClick: ((Int, InputImageModel) -> Unit)? = null
+    @JvmField val dataList = ArrayList<InputImageModel>()
+    @JvmField var selectedPosition = -1
+    @JvmField var selectedModel: InputImageModel? = null
+    @JvmField var onItemClick: ((Int, InputImageModel) -> Unit)? = null
+
+    fun setList(list: List<InputImageModel>) {
+        // The add tile always stays first; the given images follow it.
+        dataList.clear()
+        dataList.add(ADD_MODEL)
+        dataList.addAll(list)
+        notifyDataSetChanged()
+    }
 
     override fun getItemCount(): Int {
         return dataList.size
@@ -83,7 +91,7 @@ class InputImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          * This sentinel is meant to be placed in dataList as the same instance, because
          * onBindViewHolder checks it with ===.
          */
-        val ADD_MODEL = InputImageModel("ADD", "")
+        @JvmField val ADD_MODEL = InputImageModel("ADD", "")
 
         /**
          * Maps progress 0 to 100 onto alpha 0.2 to 0.7. For example, progress 50 gives 0.5 * 0.5 +

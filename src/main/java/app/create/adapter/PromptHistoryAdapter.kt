@@ -21,11 +21,17 @@ class PromptHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val HISTORY_PROMPT: PromptModel = PromptModel("History", "History")
     }
 
-    var onToggle: ((Boolean, String) -> Unit)? = null
+    @JvmField var onToggle: ((Boolean, String) -> Unit)? = null
 
     var isHistoryEnabled: (() -> Boolean)? = null
 
     private val dataList = mutableListOf<PromptModel>()
+
+    fun setList(list: List<PromptModel>) {
+        dataList.clear()
+        dataList.addAll(list)
+        notifyDataSetChanged()
+    }
 
     override fun getItemCount(): Int {
         return dataList.size

@@ -23,6 +23,12 @@ class RatioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         iconMap["9:16"] = R.drawable.create_size_9_16
     }
 
+    fun setList(list: List<RatioModel>) {
+        dataList.clear()
+        dataList.addAll(list)
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         return dataList.size
     }

@@ -9,7 +9,7 @@ import app.ui.binding.TextItemBinding
 
 class SamplingMethodAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val tag = "SamplingMethodAdapter"
+    @JvmField val tag = "SamplingMethodAdapter"
 
     /**
      * It is filled and read only by position, so position and the model passed to the click
@@ -20,11 +20,11 @@ class SamplingMethodAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * -1 means nothing is selected.
      */
-    var selectedPosition = -1
+    @JvmField var selectedPosition = -1
 
-    var selectedModel: SamplingMethodModel? = null
+    @JvmField var selectedModel: SamplingMethodModel? = null
 
-    var onItemClick: ((SamplingMethodModel) -> Unit)? = null
+    @JvmField var onItemClick: ((SamplingMethodModel) -> Unit)? = null
 
     override fun getItemCount(): Int {
         return dataList.size

@@ -16,7 +16,7 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ext.setTextStroke
+import util.AppUtils.setTextStroke
 import app.ui.binding.TagEditBinding
 import app.ui.listener.WindowFocusCallback
 import app.util.Logger
@@ -30,9 +30,9 @@ import kotlin.math.min
  */
 open class CreateInputDialog(context: Context) : Dialog(context, android.R.style.Theme_Translucent_NoTitleBar) {
 
-    private var windowWatcher: InputDialogLayoutHelper? = null
+    @JvmField var windowWatcher: InputDialogLayoutHelper? = null
     var listener: InputListener? = null
-    var onPromptToggle: ((Boolean) -> Unit)? = null
+    @JvmField var onPromptToggle: ((Boolean) -> Unit)? = null
 
     /**
      * Inflated once, on first access. Each lookup throws if the layout lacks that ID, so a layout
@@ -41,14 +41,14 @@ open class CreateInputDialog(context: Context) : Dialog(context, android.R.style
     private val bindingLazy: TagEditBinding by lazy {
         val root = layoutInflater.inflate(R.layout.create_dialog_input, null, false) as ConstraintLayout
         TagEditBinding(
-            rootView = root,
-            rootContainer = root.findRequiredView<ConstraintLayout>(R.id.cl_input),
-            inputEditText = root.findRequiredView<KeyboardEditText>(R.id.et_prompt),
-            animationLayer = root.findRequiredView<View>(R.id.input_animation_layer),
-            tagContainer = root.findRequiredView<TagLayout>(R.id.tl_input_tags),
-            clearView = root.findRequiredView<TextView>(R.id.tv_clear),
-            lengthView = root.findRequiredView<TextView>(R.id.tv_length),
-            promptView = root.findRequiredView<TextView>(R.id.tv_prompt)
+            root,
+            root.findRequiredView<ConstraintLayout>(R.id.cl_input),
+            root.findRequiredView<KeyboardEditText>(R.id.et_prompt),
+            root.findRequiredView<View>(R.id.input_animation_layer),
+            root.findRequiredView<TagLayout>(R.id.tl_input_tags),
+            root.findRequiredView<TextView>(R.id.tv_clear),
+            root.findRequiredView<TextView>(R.id.tv_length),
+            root.findRequiredView<TextView>(R.id.tv_prompt)
         )
     }
     val binding: TagEditBinding get() = bindingLazy

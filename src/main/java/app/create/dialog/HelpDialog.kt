@@ -15,10 +15,10 @@ class HelpDialog(context: Context) : ImmersiveDialog(context, R.style.AppTheme_B
     private val bindingLazy: CardTextBinding by lazy {
         val root = layoutInflater.inflate(R.layout.create_help_layout, null, false) as CardView
         CardTextBinding(
-            rootView = root,
-            actionView = root.findRequiredView<TextView>(R.id.tv_confirm),
-            messageView = root.findRequiredView<TextView>(R.id.tv_message),
-            titleView = root.findRequiredView<TextView>(R.id.tv_title)
+            root,
+            root.findRequiredView<TextView>(R.id.tv_title),
+            root.findRequiredView<TextView>(R.id.tv_message),
+            root.findRequiredView<TextView>(R.id.tv_confirm)
         )
     }
     private val binding: CardTextBinding get() = bindingLazy

@@ -35,7 +35,7 @@ public final class InputAnimationDoneTask implements Runnable {
         // Only a hide animation ends in dismissal, and the divider is hidden before the dialog is
         // dismissed.
         if (!visible) {
-            binding.divider.setVisibility(View.GONE);
+            binding.animationLayer.setVisibility(View.GONE);
             dialog.dismiss();
         }
     }

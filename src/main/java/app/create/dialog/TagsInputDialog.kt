@@ -16,8 +16,8 @@ class TagsInputDialog(context: Context) : CreateInputDialog(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.tagLayout.visibility = View.VISIBLE
-        binding.titleText.text = context.resources.getString(R.string.str_create_prompt)
+        binding.tagContainer.visibility = View.VISIBLE
+        binding.promptView.text = context.resources.getString(R.string.str_create_prompt)
         binding.inputEditText.hint = context.resources.getString(R.string.str_create_input_hint)
     }
 
@@ -26,7 +26,7 @@ class TagsInputDialog(context: Context) : CreateInputDialog(context) {
         // Tags must be assigned before the dialog is shown; if tags is null, the tag layout is not
         // set up.
         tags?.let {
-            binding.tagLayout.setUp(it, onTagSelected)
+            binding.tagContainer.setUp(it, onTagSelected)
         }
     }
 
@@ -62,7 +62,7 @@ class TagsInputDialog(context: Context) : CreateInputDialog(context) {
      * Fades the content panel over 200 ms, then runs endAction.
      */
     override fun animateKeyboardPanel(targetAlpha: Float, endAction: Runnable) {
-        binding.contentPanel.animate().alpha(targetAlpha).apply {
+        binding.rootContainer.animate().alpha(targetAlpha).apply {
             duration = 200L
             withEndAction(endAction)
             start()

@@ -10,32 +10,35 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * View binding for the tag-editing layout: an input field, a divider, a TagLayout and three
- * labels.
+ * View binding for the prompt input layout (create_dialog_input): the input panel, the prompt
+ * field, the layer that takes taps outside the panel, a TagLayout and the title, length and clear
+ * texts.
  */
 public final class TagEditBinding implements ViewBinding {
     public final ConstraintLayout rootView;
+    public final ConstraintLayout rootContainer;
     public final KeyboardEditText inputEditText;
-    public final View divider;
-    public final TagLayout tagLayout;
-    public final TextView labelOne;
-    public final TextView labelTwo;
-    public final TextView labelThree;
+    public final View animationLayer;
+    public final TagLayout tagContainer;
+    public final TextView clearView;
+    public final TextView lengthView;
+    public final TextView promptView;
 
     /**
      * The three TextView parameters are positional and share a type. Swapping them compiles but
      * binds the wrong label.
      */
-    public TagEditBinding(ConstraintLayout rootView, ConstraintLayout headerLayout,
-                           KeyboardEditText inputEditText, View divider, TagLayout tagLayout,
-                           TextView labelOne, TextView labelTwo, TextView labelThree) {
+    public TagEditBinding(ConstraintLayout rootView, ConstraintLayout rootContainer,
+                           KeyboardEditText inputEditText, View animationLayer, TagLayout tagContainer,
+                           TextView clearView, TextView lengthView, TextView promptView) {
         this.rootView = rootView;
+        this.rootContainer = rootContainer;
         this.inputEditText = inputEditText;
-        this.divider = divider;
-        this.tagLayout = tagLayout;
-        this.labelOne = labelOne;
-        this.labelTwo = labelTwo;
-        this.labelThree = labelThree;
+        this.animationLayer = animationLayer;
+        this.tagContainer = tagContainer;
+        this.clearView = clearView;
+        this.lengthView = lengthView;
+        this.promptView = promptView;
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.util.Logger;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Back from advanced settings */
-public final class AdvancedBackCallback implements ActivityResultCallback {
+public final class AdvancedBackCallback implements ActivityResultCallback<ActivityResult> {
     public final CreateFragment fragment;
 
     public AdvancedBackCallback(CreateFragment fragment) {
@@ -16,9 +16,8 @@ public final class AdvancedBackCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult it) {
         CreateFragment $this_AdvancedBackCallback = this.fragment;
-        ActivityResult it = (ActivityResult) obj;
         CreateFragment.Companion companion = CreateFragment.Companion;
         Intrinsics.checkNotNullParameter($this_AdvancedBackCallback, "this$0");
         Logger.logDebug("CreateFragment", "Advanced page back.");

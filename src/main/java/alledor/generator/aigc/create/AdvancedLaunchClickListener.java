@@ -7,6 +7,8 @@ import android.app.ActivityOptions;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import app.util2.DoubleClickUtil;
@@ -19,9 +21,9 @@ public final class AdvancedLaunchClickListener implements View.OnClickListener {
     /**
      * The launcher given at construction. Each accepted tap sends the intent through it.
      */
-    public final i.a.e.b advancedLauncher;
+    public final ActivityResultLauncher<Intent> advancedLauncher;
 
-    public AdvancedLaunchClickListener(CreateFragment fragment, i.a.e.b advancedLauncher) {
+    public AdvancedLaunchClickListener(CreateFragment fragment, ActivityResultLauncher<Intent> advancedLauncher) {
         this.fragment = fragment;
         this.advancedLauncher = advancedLauncher;
     }
@@ -29,7 +31,7 @@ public final class AdvancedLaunchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CreateFragment $this_AdvancedLaunchClickListener = this.fragment;
-        i.a.e.b $advancedLauncher = this.advancedLauncher;
+        ActivityResultLauncher<Intent> $advancedLauncher = this.advancedLauncher;
         CreateFragment.Companion companion = CreateFragment.Companion;
         Intrinsics.checkNotNullParameter($this_AdvancedLaunchClickListener, "this$0");
         Intrinsics.checkNotNullParameter($advancedLauncher, "$advancedLauncher");
@@ -42,7 +44,7 @@ public final class AdvancedLaunchClickListener implements View.OnClickListener {
                 int enterAnim = R.anim.slide_in;
                 // The new page enters with slide_in while the current one leaves with slide_out.
                 // The options are wrapped before being passed with the intent.
-                $advancedLauncher.a(intent, new i.i.c.c.a(ActivityOptions.makeCustomAnimation(activity, enterAnim, R.anim.slide_out)));
+                $advancedLauncher.launch(intent, ActivityOptionsCompat.makeCustomAnimation(activity, enterAnim, R.anim.slide_out));
             }
         }
     }

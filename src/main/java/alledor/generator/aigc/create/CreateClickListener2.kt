@@ -279,7 +279,7 @@ class CreateClickListener2(
     if (!TextUtils.isEmpty(eventName) && !TextUtils.isEmpty(key)) {
       // An empty value sends the event with no parameters.
       val map: Map<String, String> = if (TextUtils.isEmpty(value)) LinkedHashMap() else mapOf(key to value)
-      UniversalTracker.delegate.sendEvent(
+      UniversalTracker.delegate.trackFireBase(
         EventDataCreator.createFireBaseEventData(eventName, params = map)
       )
     }

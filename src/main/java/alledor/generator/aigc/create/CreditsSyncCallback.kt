@@ -16,7 +16,7 @@ class CreditsSyncCallback(
   val fragment: CreateFragment
 ) : NetCallback<ICCredits?> {
 
-  override fun onError(throwable: Throwable) {
+  override fun onError(throwable: Throwable?) {
     Logger.logDebug(TAG, "syncCredits failed.")
     // "--" is shown when the balance is unknown.
     fragment.binding?.priceText?.text = "--"

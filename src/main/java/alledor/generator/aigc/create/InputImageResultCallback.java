@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Choose from gallery */
-public final class InputImageResultCallback implements ActivityResultCallback {
+public final class InputImageResultCallback implements ActivityResultCallback<ActivityResult> {
 
     public final CreateFragment fragment;
     public final InputImageAdapter adapter;
@@ -30,10 +30,9 @@ public final class InputImageResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult activityResult) {
         CreateFragment $this_InputImageResultCallback = this.fragment;
         InputImageAdapter $this_InputImageAdapter = this.adapter;
-        ActivityResult activityResult = (ActivityResult) obj;
         Intrinsics.checkNotNullParameter($this_InputImageResultCallback, "this$0");
         Intrinsics.checkNotNullParameter($this_InputImageAdapter, "$this_InputImageAdapter");
         CreateModel createModel = $this_InputImageResultCallback.getCreateModel();

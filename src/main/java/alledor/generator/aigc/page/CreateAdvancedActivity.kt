@@ -14,15 +14,15 @@ import androidx.core.animation.doOnEnd
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.config.AppConfig
 import app.ui.binding.SettingsBinding
-import app.aigc.core.create.*
+import app.ui.listener2.*
 import app.create.adapter.ControlNetAdapter
 import app.create.adapter.SamplingMethodAdapter
 import app.create.dialog.HelpDialog
 import app.util2.ScreenUtils
-import app.aigc.core.util.navigateWithDefaults
+import app.util2.RouteNavigator
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import ext.createOffsetDecoration
+import util.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -100,7 +100,7 @@ class CreateAdvancedActivity : BaseEditActivity() {
         Logger.logDebug(TAG, "To subscribe page. from=$from")
         val postcard = ARouter.getInstance().build("/other/subscribe")
         postcard.withString("from", from)
-        postcard.navigateWithDefaults(this)
+        RouteNavigator.navigate(postcard, this, false)
     }
 
     val samplingMethods = mutableListOf<SamplingMethodModel>()
@@ -200,7 +200,7 @@ class CreateAdvancedActivity : BaseEditActivity() {
         }
         controlNetListAdapter.onItemSelected = ControlNetSelectHandler(listOne, this)
         listOne.adapter = controlNetListAdapter
-        listOne.addItemDecoration(listOne.createOffsetDecoration(ItemOffsetDecorator(spaceGap)))
+        listOne.addItemDecoration(AppUtils.createOffsetDecoration(listOne, ItemOffsetDecorator(spaceGap)))
 
         //handle the toggle control net advanced section height adoption
         val layoutParams = binding.flControlNet.layoutParams as LinearLayoutCompat.LayoutParams
@@ -249,7 +249,7 @@ class CreateAdvancedActivity : BaseEditActivity() {
         val offset14 = lazy(RecyclerOffset14Provider(listTwo))
         val offset16 = lazy(RecyclerOffset16Provider(listTwo))
         listTwo.addItemDecoration(
-            listTwo.createOffsetDecoration(
+            AppUtils.createOffsetDecoration(listTwo,
                 SpacingOffsetFunction(
                     offset16,
                     offset14,

@@ -109,7 +109,7 @@ class OutputActivity : BaseEditActivity(), OutputAdapter.OutputAdapterListener {
             }
         }
 
-        override fun onError(e: Throwable) {
+        override fun onError(e: Throwable?) {
         }
     }
 

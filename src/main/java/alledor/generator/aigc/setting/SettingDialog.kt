@@ -150,7 +150,7 @@ class SettingDialog(activity: Activity, val initialCredits: Int) : BottomPopupVi
 
                         }
 
-                        override fun onError(throwable: Throwable) {
+                        override fun onError(throwable: Throwable?) {
                             showCheckInError()
                         }
 
@@ -230,7 +230,7 @@ class SettingDialog(activity: Activity, val initialCredits: Int) : BottomPopupVi
             }
         }
 
-        override fun onError(throwable: Throwable) {}
+        override fun onError(throwable: Throwable?) {}
     }
 
     private fun getCheckedIn(): String {

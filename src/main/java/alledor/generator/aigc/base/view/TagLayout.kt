@@ -21,9 +21,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.google.android.material.tabs.TabLayout
 import app.util.Logger
-import extensions.createOffsetDecoration
-import extensions.setTextStroke
-import ui.viewgroup.p
+import androidx.core.view.OneShotPreDrawListener
+import app.tag.ui.RecentTags
+import app.tag.ui.TagAddedHandler
+import app.tag.ui.TagLayoutTabRunnable
+import app.tag.ui.TagPageChangeListener
+import app.tag.ui.TagSpacingDecoration
+import app.tag.ui.TagClickListener
+import util.AppUtils.createOffsetDecoration
+import util.AppUtils.setTextStroke
 
 /**
  * A tab strip paired with a pager. When recent tags exist, an extra "Recent" page sits at index 0
@@ -31,7 +37,7 @@ import ui.viewgroup.p
  */
 class TagLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
-    val binding: TabPagerBinding
+    @JvmField val binding: TabPagerBinding
     var selectedPage = 0
 
     var tagChangeListener: ((tag: String, text: String) -> Unit)? = null
@@ -133,9 +139,9 @@ class TagLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
 
     class TagContentAdapter : RecyclerView.Adapter<TagContentAdapter.TagItemViewHolder>() {
 
-        var tagClickListener: ((String, String) -> Unit)? = null
+        @JvmField var tagClickListener: ((String, String) -> Unit)? = null
 
-        var tagModel: TagModel? = null
+        @JvmField var tagModel: TagModel? = null
 
         private val VIEW_TYPE_TAG = 1
         private val VIEW_TYPE_HEADER = 2
@@ -200,13 +206,13 @@ class TagLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
         }
 
         class TagItemViewHolder(root: View) : RecyclerView.ViewHolder(root) {
-            val textView: TextView = root.findViewById(R.id.tv_desc)
+            val textView: TextView = root.findViewById<TextView>(R.id.tv_desc)!!
         }
     }
 
     fun refreshTabStates() {
-        for (position in 0 until binding.tlTab.tabCount) {
-            binding.tlTab.getTabAt(position)?.also { tab ->
+        for (position in 0 until binding.tabLayout.tabCount) {
+            binding.tabLayout.getTabAt(position)?.also { tab ->
                 updateTabState(tab, position == selectedPage)
             }
         }
@@ -218,7 +224,7 @@ class TagLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
         tab.customView!!.findViewById<TextView>(R.id.tv_tab_item)?.also {
             it.isSelected = selected
             if (selected) {
-                it.setTextStroke()
+                setTextStroke(it, 0f, 1)
             } else {
                 // Setting FILL undoes the stroke that setTextStroke applied when the tab was
                 // selected.
@@ -245,20 +251,20 @@ class TagLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
         }
 
         tagModels.forEachIndexed { index, model ->
-            val newTab = binding.tlTab.newTab()
+            val newTab = binding.tabLayout.newTab()
             newTab.text = model.name
             CreateTagsTabBinding.inflate(LayoutInflater.from(context)).also {
-                it.tabTitle.text = model.name
+                it.tvTabItem.text = model.name
                 newTab.customView = it.root
                 // Tabs are added unselected. refreshTabStates then applies the visual state from
                 // selectedPage.
-                binding.tlTab.addTab(newTab, false)
+                binding.tabLayout.addTab(newTab, false)
             }
         }
         refreshTabStates()
 
-        p.a(
-            binding.tlTab,
+        OneShotPreDrawListener.add(
+            binding.tabLayout,
             TagLayoutTabRunnable(this)
         )
 
@@ -275,7 +281,7 @@ class TagLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
             it.notifyDataSetChanged()
         }
 
-        binding.vpPage.apply {
+        binding.viewPager.apply {
             offscreenPageLimit = 1
             adapter = mPageAdapter
             registerOnPageChangeCallback(
@@ -298,27 +304,27 @@ class TagLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
                 if (recentTagModel == null) {
                     // Comparing the first tab's text prevents a second Recent tab from being
                     // added.
-                    if (binding.tlTab.getTabAt(0)?.let { it.text != "Recent" } == true) {
+                    if (binding.tabLayout.getTabAt(0)?.let { it.text != "Recent" } == true) {
                         // The insert shifts every page index by one, so the same category stays
                         // selected. For example, 2 becomes 3.
                         selectedPage++
 
-                        with(binding.tlTab.newTab()) {
+                        with(binding.tabLayout.newTab()) {
                             text = "Recent"
                             CreateTagsTabBinding.inflate(LayoutInflater.from(context)).also {
-                                it.tabTitle.text = "Recent"
+                                it.tvTabItem.text = "Recent"
                                 customView = it.root
                                 // selectedPage is at least 1 here, so the new Recent tab is drawn
                                 // unselected.
                                 updateTabState(this, selectedPage == 0)
-                                binding.tlTab.addTab(this, 0, false)
+                                binding.tabLayout.addTab(this, 0, false)
                             }
                         }
 
                         recentTagModel = TagModel("Recent", RecentTags.getRecentTags())
                         tagModels.add(0, recentTagModel!!)
 
-                        binding.vpPage.setCurrentItem(selectedPage, false)
+                        binding.viewPager.setCurrentItem(selectedPage, false)
                         Logger.logDebug("TagLayout", "Add Recent tab.")
                     }
                     mPageAdapter.notifyDataSetChanged()
@@ -347,7 +353,7 @@ class TagLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
          * A missing, empty or unparsable preference gives 1.3. For example, "2" gives 2.0 and
          * "abc" gives 1.3.
          */
-        private val weightLazy = lazy {
+        val weightLazy = lazy {
             DiscountPrefs.ensurePrefs()
             DiscountPrefs.cachedPrefs!!.getString("key_create_tag_weight", "")
                 ?.takeIf { it.isNotEmpty() }

@@ -5,5 +5,5 @@ package alledor.generator.aigc.net.request
  */
 interface NetCallback<T> {
     fun onSuccess(result: T)
-    fun onError(throwable: Throwable)
+    fun onError(throwable: Throwable?)
 }

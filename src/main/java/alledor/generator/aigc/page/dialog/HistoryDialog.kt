@@ -13,7 +13,7 @@ import app.ui.binding.RecyclerListBinding
 import app.util2.ScreenUtils
 import app.util.Logger
 import alledor.generator.aigc.widget.PopupInfo
-import extensions.createOffsetDecoration
+import util.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -55,7 +55,7 @@ class HistoryDialog(context: Context) : BottomPopupView(context), View.OnClickLi
      */
     fun show(title: String, data: HistoryData?) {
         this.title = title
-        if (!source.loaded) {
+        if (!source.isLoaded()) {
             // Cancelling the pending load stops it from later showing the dialog with an older
             // selection.
             job?.cancel()
@@ -90,7 +90,7 @@ class HistoryDialog(context: Context) : BottomPopupView(context), View.OnClickLi
             val itemSpacing = ScreenUtils.getItemSpacing(context)
             val offsetPx by lazy { context.resources.getDimensionPixelOffset(R.dimen.dp_8) }
             addItemDecoration(
-                createOffsetDecoration { outRect, _, isLast ->
+                AppUtils.createOffsetDecoration(this) { outRect, _, isLast ->
                     outRect.top = offsetPx
                     // The last item gets three item spacings below it, e.g. 36 px if the spacing
                     // is 12 px; others get offsetPx.
@@ -103,7 +103,7 @@ class HistoryDialog(context: Context) : BottomPopupView(context), View.OnClickLi
     override fun onShow() {
         adapter?.apply {
             val list = source.getRecent()
-            Logger.logDebug(this.tag, "Gallery Item size = ${list.size}")
+            Logger.logDebug("HistoryAdapter", "Gallery Item size = ${list.size}")
             this.dataList.clear()
             this.dataList.addAll(list)
             notifyDataSetChanged()
