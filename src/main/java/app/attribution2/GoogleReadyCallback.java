@@ -13,7 +13,7 @@ import util.Loggers;
  * Runs when the Google source delivers its result. The bean is only logged, and then readiness of
  * all four sources is rechecked.
  */
-public final class GoogleReadyCallback extends Lambda implements Function1 {
+public final class GoogleReadyCallback extends Lambda<Unit> implements Function1<AttributionBean, Unit> {
     public final NaturalUserConfig userConfig;
 
     public GoogleReadyCallback(NaturalUserConfig userConfig) {
@@ -22,7 +22,7 @@ public final class GoogleReadyCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object attributionBean) {
+    public final Unit invoke(AttributionBean attributionBean) {
         AttributionBean bean = (AttributionBean) attributionBean;
         ChannelLogger channelLogger = ChannelManager.companion.getInstance().channelSetting.logEnabled ? Loggers.LOGCAT_LOGGER : Loggers.NO_OP_LOGGER;
         channelLogger.debug("NaturalUserConfig", Intrinsics.stringPlus("googleReady = ", bean));

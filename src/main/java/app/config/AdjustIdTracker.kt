@@ -15,7 +15,7 @@ import com.adjust.sdk.Adjust
         override fun onActivityResumed(activity: Activity) {
             if (provider.adjustAdid == null) {
                 val adid = Adjust.getAdid()
-                if(provider.isDebug){
+                if(provider.debugEnabled){
                     Log.e("BillingV2", "setAdjustAdId $adid")
                 }
                 provider.properties.putString("key_adjustAdid", adid)

@@ -18,7 +18,7 @@ import java.util.Map;
  * Logs every Remote Config value after a fetch, then copies five of them into DiscountPrefs so
  * later reads need no network.
  */
-public final class RemoteConfigListener implements OnCompleteListener {
+public final class RemoteConfigListener implements OnCompleteListener<Boolean> {
 
 	public final FirebaseRemoteConfig remoteConfig;
 
@@ -27,7 +27,7 @@ public final class RemoteConfigListener implements OnCompleteListener {
 	}
 
 	@Override
-	public final void onComplete(Task task) {
+	public final void onComplete(Task<Boolean> task) {
 		FirebaseRemoteConfig remoteConfig = this.remoteConfig;
 		// Values are read even when the fetch failed, so prefs still receive the active values or
 		// the fallbacks below.

@@ -127,7 +127,7 @@ class AiGenApplication : BaseApplication() {
                     .setMinimumFetchIntervalInSeconds(TimeUnit.HOURS.toSeconds(24L)).build()
                 remoteConfig.setConfigSettingsAsync(settings)
                 remoteConfig.fetchAndActivate().addOnCompleteListener(RemoteConfigListener(remoteConfig))
-                    .addOnFailureListener(FailureIgnoreListener).addOnSuccessListener(BooleanResultListener)
+                    .addOnFailureListener(FailureIgnoreListener.INSTANCE).addOnSuccessListener(BooleanResultListener.INSTANCE)
             } catch (e: Exception) {
                 // A remote config failure is only logged, and startup continues.
                 Logger.logError(
@@ -146,7 +146,7 @@ class AiGenApplication : BaseApplication() {
 
         try {
             val billingManager: BillingManager = BillingManager.getInstance()
-            billingManager.isDebug = false
+            billingManager.debugEnabled = false
             billingManager.setHost(System.getProperty("aigc.server", "https://api.service.example"))
             // The user ID is set only on API 26 and above. Each Firebase call has its own catch,
             // so one failure does not stop the other or the lifecycle registration.
