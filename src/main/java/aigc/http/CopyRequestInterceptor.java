@@ -1,6 +1,6 @@
 package aigc.http;
 
-import n.q.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -10,11 +10,11 @@ public final class CopyRequestInterceptor implements Interceptor {
     public static final CopyRequestInterceptor instance = new CopyRequestInterceptor();
 
     @Override
-    public final Response intercept(final Interceptor.Chain chain) {
+    public final Response intercept(final Interceptor.Chain chain) throws java.io.IOException {
         // The request is rebuilt through newBuilder with no changes, and the chain proceeds with
         // that rebuilt request.
         Request request = chain.request().newBuilder().build();
-        i_2.d(request, "it.request().newBuilder(\u2026                 .build()");
+        Intrinsics.checkNotNullExpressionValue(request, "it.request().newBuilder(\u2026                 .build()");
         return chain.proceed(request);
     }
 }
