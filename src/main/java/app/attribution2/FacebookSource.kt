@@ -1,5 +1,6 @@
 package app.attribution2
 
+import android.app.Activity
 import android.app.Application
 import app.attribution.AttributionBean
 import app.attribution.ChannelManager
@@ -61,6 +62,14 @@ class FacebookSource : TrafficSource() {
             val completionHandler = SourceComponent(application2, this)
             AppLinkData.fetchDeferredAppLinkData(application2, completionHandler)
         }
+    }
+
+    /**
+     * Called by the splash: an app link in its launch intent gives the attribution.
+     */
+    fun process(activity: Activity) {
+        val targetUri = AppLinkData.createFromActivity(activity)?.targetUri ?: return
+        attribution = parseChannelUri(targetUri)
     }
 
     /**

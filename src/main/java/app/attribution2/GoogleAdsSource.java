@@ -1,5 +1,6 @@
 package app.attribution2;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -46,6 +47,14 @@ public final class GoogleAdsSource extends TrafficSource {
                 .debug("GoogleAdsSource", Intrinsics.stringPlus("Deep link deeplinkCache: ", deepLink));
         // A missing key gives null here, which clears channelInfo.
         cacheDeepLink(deepLink);
+    }
+
+    // Called by the splash with its launch intent: a deep link it carries is kept like the cached one.
+    public final void process(Activity activity) {
+        String deepLink = activity.getIntent().getDataString();
+        if (deepLink != null) {
+            cacheDeepLink(deepLink);
+        }
     }
 
     // Keeps the parsed deep link only when its channel is "google".

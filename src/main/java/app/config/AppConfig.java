@@ -19,4 +19,6 @@ public class AppConfig {
      */
     public static float ASPECT_LANDSCAPE = 16f / 9f;
     public static float ASPECT_PORTRAIT = 9f / 16f;
+    // Used when the system status bar height dimen is not found.
+    public static int defaultStatusBarHeight = 0;
 }

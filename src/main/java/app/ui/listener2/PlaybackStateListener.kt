@@ -9,6 +9,9 @@ class PlaybackStateListener(private val activity: SplashActivity) : PlayerCallba
     override fun onRenderedFirstFrame() {
     }
 
+    override fun onPrepared() {
+    }
+
     override fun onPlaybackStateChanged(state: Int) {
         if (state == Player.STATE_ENDED) {
             activity.player?.let {

@@ -23,7 +23,6 @@ public final class SplashPlayerStopRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         SplashActivity activity = this.activity;
-        int i = SplashActivity.defaultTarget;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // This may run after the activity began closing. Returning here keeps a page from being
         // opened from a dead activity.

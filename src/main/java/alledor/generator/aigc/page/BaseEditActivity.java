@@ -63,7 +63,7 @@ public class BaseEditActivity extends FragmentActivity {
         try {
             // Runs before super.onCreate, so the bundle is adjusted before the framework restores
             // state from it. Any failure here closes the page.
-            SavedStateRestorer.fixBundleClassLoader(this,savedInstanceState);
+            SavedStateRestorer.INSTANCE.fixBundleClassLoader(this,savedInstanceState);
             if (savedInstanceState!=null) {
                 // Removing the saved fragment state stops the fragment manager from recreating
                 // fragments on restore.

@@ -13,10 +13,11 @@ import app.attribution.ChannelManager
 import e.sdk.video.player.NetworkPlayer
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import common.app.core.billing.BillingKey
+import app.attribution2.NaturalUserConfig
+import app.billing2.SubscribeSource
 import app.billing2.BillingManager
 import alledor.generator.aigc.net.request.CreditsService
-import app.ui.listener2.SplashCallbackRegistrar
+import app.ui.listener2.SplashPurchaseQuery
 import app.ui.listener2.SplashNavigationCallback
 import app.ui.listener2.SplashPlayerStopRunnable
 import app.ui.listener2.SplashStartHandler
@@ -26,7 +27,7 @@ import kotlinx.coroutines.launch
 
 @Route(path = "/home/splash")
 class SplashActivity : BaseEditActivity() {
-    var player: NetworkPlayer? = null
+    @JvmField var player: NetworkPlayer? = null
     val splashUri = "asset:///splash/splash.mp4"
 
     val delayedOpenTask = SplashPlayerStopRunnable(this)
@@ -36,7 +37,7 @@ class SplashActivity : BaseEditActivity() {
 
         // Unregisters the KEY_SPLASH billing callbacks that onPostResume and the openPage retry
         // register, so they stop reaching this activity once it finishes.
-        BillingManager.sharedInstance.removeCallbacks(BillingKey.KEY_SPLASH)
+        BillingManager.sharedInstance.removeCallbacks(SubscribeSource.KEY_SPLASH)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,9 +50,9 @@ class SplashActivity : BaseEditActivity() {
         // 异步加载布局，加载完成后回调
         AsyncLayoutInflater(this).inflate(R.layout.activity_splash, null, SplashNavigationCallback(this))
 
-        val channelSource = ChannelManager.instance().network
-        channelSource.fb.process(this)
-        channelSource.google.process(this)
+        val channelSource = ChannelManager.getInstance().network as NaturalUserConfig
+        channelSource.facebookSource.process(this)
+        channelSource.googleSource.process(this)
 
         // uploadUid is only called on API 26 and above; older devices skip it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -92,7 +93,7 @@ class SplashActivity : BaseEditActivity() {
     override fun onPostResume() {
         super.onPostResume()
 
-        BillingManager.sharedInstance.connect(BillingKey.KEY_SPLASH, this, SplashCallbackRegistrar(BillingManager.sharedInstance, this), SplashStartHandler(this))
+        BillingManager.sharedInstance.connect(SubscribeSource.KEY_SPLASH, this, SplashPurchaseQuery(BillingManager.sharedInstance, this), SplashStartHandler(this))
     }
 
     override fun onRequestPermissionsResult(
@@ -167,7 +168,7 @@ class SplashActivity : BaseEditActivity() {
             -1 -> {
                 lifecycleScope.launch {
                     delay(200)
-                    BillingManager.sharedInstance.connect(BillingKey.KEY_SPLASH, this@SplashActivity, SplashCallbackRegistrar(BillingManager.sharedInstance, this@SplashActivity), SplashStartHandler(this@SplashActivity))
+                    BillingManager.sharedInstance.connect(SubscribeSource.KEY_SPLASH, this@SplashActivity, SplashPurchaseQuery(BillingManager.sharedInstance, this@SplashActivity), SplashStartHandler(this@SplashActivity))
                     // Repeats every 200 ms while pendingTarget stays -1; lifecycleScope cancels
                     // the loop on destroy.
                     openPage(false)
