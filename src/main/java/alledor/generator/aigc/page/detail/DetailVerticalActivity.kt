@@ -28,7 +28,7 @@ import app.prefs.DiscountPrefs
 import app.util2.ScreenUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.track.event.UniversalTracker
-import event.bus.LiveEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * The "/home/detail" route lets the screen be opened by path as well as by class.
@@ -64,8 +64,8 @@ class DetailVerticalActivity : BaseEditActivity() {
         }
 
         val detailLineHeight = intent.getIntExtra("detail_height", Int.MAX_VALUE)
-        val cropWidth = ScreenUtils.screenWidth
-        val cropHeight = ScreenUtils.screenHeight
+        val cropWidth = ScreenUtils.screenWidth.toFloat()
+        val cropHeight = ScreenUtils.screenHeight.toFloat()
         val cropBound = RectF(0f, 0f, cropWidth, cropHeight)
         val maxBound = if (cropBound.width() / 9 * 16 > cropBound.height()) {
             cropBound.height()
@@ -73,10 +73,10 @@ class DetailVerticalActivity : BaseEditActivity() {
             cropBound.width() / 9 * 16
         }
         val templateList = TemplateCollection.getVisibleTemplates()
-        // A saved position wins over `cacheVersion`. A negative `cacheVersion` falls back to the
+        // A saved position wins over `currentIndex`. A negative `currentIndex` falls back to the
         // first template.
         position = savedInstanceState?.getInt("detail_position", DEFAULT_POSITION) ?:
-            TemplateCollection.cacheVersion.let { if (it < 0) DEFAULT_POSITION else it }
+            TemplateCollection.currentIndex.let { if (it < 0) DEFAULT_POSITION else it }
         // A saved state can still hold a negative value, so it is clamped here as well.
         if (position < 0) position = DEFAULT_POSITION
         // An index past the end of the list leaves `templateItem` null. The screen then takes the
@@ -95,14 +95,14 @@ class DetailVerticalActivity : BaseEditActivity() {
         binding.ivProLock.visibility = if (templateItem?.getChargeType() == ChargeLevel.SubsLock &&
             !DiscountPrefs.isVip(false)) View.VISIBLE else View.GONE
         val params = HashMap<String, String>()
-        params["template"] = templateItem?.getTemplateId().toString()
+        params["template"] = templateItem?.templateId.toString()
         UniversalTracker.track("gallery_template_preview_show", params)
         val container = findViewById<View>(R.id.cl_container_detail)
         container.addOnLayoutChangeListener(
             PagerLayoutListener(container, this, templateList)
         )
 
-        LiveEventBus.get("vip_live_bus_change")
+        LiveEventBus.get<Boolean>("vip_live_bus_change")
             .observe(this, BooleanObserver)
         binding.lottieCollect
             .addAnimatorListener(ActionAnimatorListener(this))
@@ -117,6 +117,11 @@ class DetailVerticalActivity : BaseEditActivity() {
         binding.ivReport.setOnClickListener(ReportPopupClick(report, true,
             SelectedItemGetter(this), DataRefresher(this)))
         binding.vTouchMask.setOnTouchListener(ScrollTouchListener(this))
+    }
+
+    /** 没有可展示的模板（位置越界或全部不喜欢）时关闭详情页 */
+    fun onTemplateMissing() {
+        finish()
     }
 
     override fun onDestroy() {
