@@ -95,6 +95,7 @@ public class StandInServer {
             PurchaseEndpoints.register(running);
             CreateEndpoints.register(running);
             HomeEndpoints.register(running);
+            StartEndpoints.register(running);
         }
         System.setProperty("aigc.server", running.url());
         return running;
