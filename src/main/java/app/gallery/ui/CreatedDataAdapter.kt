@@ -11,6 +11,7 @@ import app.util.Logger
 import app.util2.DoubleClickUtil
 import util.AppUtils
 import java.io.File
+import com.bumptech.glide.Glide
 
 /**
  * List of created images, each loaded from its local savePath. Taps reach the listener with the
@@ -60,10 +61,10 @@ class CreatedDataAdapter(
         } else {
             File(path)
         }
-        e.e.a.b.e(holder.thumbnail.context)
-            .i()
-            .B(file)
-            .z(holder.thumbnail)
+        Glide.with(holder.thumbnail.context)
+            .asDrawable()
+            .load(file)
+            .into(holder.thumbnail)
         holder.itemView.setOnClickListener(this)
     }
 
@@ -76,22 +77,22 @@ class CreatedDataAdapter(
         if (holder is CreatedDataViewHolder) {
             val context = holder.thumbnail.context
             // The recycle step is skipped when the context is already destroyed.
-            if (context != null && !AppUtils.isContextDestroyed(context)) {
-                e.e.a.b.e(context)
-                    .j(holder.thumbnail)
+            if (context != null && !AppUtils.isContextInvalid(context)) {
+                Glide.with(context)
+                    .clear(holder.thumbnail)
             }
         }
-        Logger.log(logTag, "onViewRecycled " + holder.adapterPosition)
+        Logger.logDebug(logTag, "onViewRecycled " + holder.adapterPosition)
     }
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
-        Logger.log(logTag, "attached " + holder.adapterPosition + " " + false)
+        Logger.logDebug(logTag, "attached " + holder.adapterPosition + " " + false)
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        Logger.log(logTag, "detached " + holder.adapterPosition + " " + false)
+        Logger.logDebug(logTag, "detached " + holder.adapterPosition + " " + false)
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
@@ -106,7 +107,7 @@ class CreatedDataAdapter(
     }
 
     override fun onClick(view: View) {
-        if (!DoubleClickUtil.canClick()) {
+        if (!DoubleClickUtil.allowClick()) {
             return
         }
         // A null RecyclerView means the adapter is detached. NO_POSITION, for a view with no

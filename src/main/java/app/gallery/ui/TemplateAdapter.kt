@@ -15,8 +15,8 @@ import app.prefs.DiscountPrefs
 import app.util.Logger
 import app.util2.DoubleClickUtil
 import app.util2.ImageUrlUtils
-import e.e.a.l.w.c.i_2
-import e.e.a.l.w.c.l_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DecodeFormat
 import util.AppUtils
 
 /**
@@ -77,8 +77,8 @@ class TemplateAdapter(
             val context = holder.thumbnail.context
             // Nothing loads into a destroyed context. The tag is set only after a load starts, so
             // a skipped bind retries next time.
-            if (context != null && !AppUtils.isContextDestroyed(context)) {
-                Logger.log("thumbnailIv_url",previewImgUrl)
+            if (context != null && !AppUtils.isContextInvalid(context)) {
+                Logger.logDebug("thumbnailIv_url",previewImgUrl)
                 AppUtils.loadImage(holder.thumbnail, previewImgUrl, R.drawable.layer_template_home_placeholder,0, 4)
                 holder.thumbnail.tag = previewImgUrl
             }
@@ -88,12 +88,12 @@ class TemplateAdapter(
         if (designerHeadImgUrl != null){
             holder.designerAvatar.visibility = View.VISIBLE
             val context = holder.designerAvatar.context
-            if (context != null && !AppUtils.isContextDestroyed(context)) {
-                e.e.a.b.e(context)
-                    .m(ImageUrlUtils.toImageUrl(designerHeadImgUrl))
-                    .f(e.e.a.l.b.PREFER_ARGB_8888)
-                    .q(l_2.c, i_2())
-                    .z(holder.designerAvatar)
+            if (context != null && !AppUtils.isContextInvalid(context)) {
+                Glide.with(context)
+                    .load(ImageUrlUtils.buildImageUrl(designerHeadImgUrl))
+                    .format(DecodeFormat.PREFER_ARGB_8888)
+                    .centerCrop()
+                    .into(holder.designerAvatar)
             }
         }
 
@@ -104,7 +104,7 @@ class TemplateAdapter(
         // Collected state is read from TemplateCollection.collectedIds on every bind.
         holder.collectButton.isSelected = TemplateCollection.collectedIds.contains(item.templateId)
         // The lock icon shows only for SubsLock templates when "is_vip" is false.
-        holder.proLockIcon.visibility = if (item.chargeType == ChargeLevel.SubsLock){
+        holder.proLockIcon.visibility = if (item.getChargeType() == ChargeLevel.SubsLock){
             // getInstance() is called before prefs is read. prefs is force-unwrapped and throws if
             // it is still null here.
             DiscountPrefs.ensurePrefs()
@@ -153,24 +153,24 @@ class TemplateAdapter(
         // alive.
         if (holder is TemplateViewHolder) {
             val context = holder.thumbnail.context
-            if (context != null && !AppUtils.isContextDestroyed(context)) {
-                e.e.a.b.e(context)
-                    .j(holder.thumbnail)
-                e.e.a.b.e(context)
-                    .j(holder.designerAvatar)
+            if (context != null && !AppUtils.isContextInvalid(context)) {
+                Glide.with(context)
+                    .clear(holder.thumbnail)
+                Glide.with(context)
+                    .clear(holder.designerAvatar)
             }
         }
-        Logger.log(logTag, "onViewRecycled " + holder.adapterPosition)
+        Logger.logDebug(logTag, "onViewRecycled " + holder.adapterPosition)
     }
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
-        Logger.log(logTag, "attached " + holder.adapterPosition + " " + false)
+        Logger.logDebug(logTag, "attached " + holder.adapterPosition + " " + false)
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        Logger.log(logTag, "detached " + holder.adapterPosition + " " + false)
+        Logger.logDebug(logTag, "detached " + holder.adapterPosition + " " + false)
         if (holder is TemplateViewHolder) {
             val position = holder.position
             if (position != null) {
@@ -194,7 +194,7 @@ class TemplateAdapter(
     override fun onClick(view: View) {
 
         // Taps that DoubleClickUtil rejects are dropped before any lookup.
-        if (!DoubleClickUtil.canClick()) {
+        if (!DoubleClickUtil.allowClick()) {
             return
         }
         // The position is resolved at click time, not captured at bind, so it follows moved items.

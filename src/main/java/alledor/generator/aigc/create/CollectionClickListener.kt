@@ -21,8 +21,8 @@ class CollectionClickListener(private val fragment: MineFragment) : View.OnClick
         binding.titleOne.setTextColor(fragment.resources.getColor(R.color.white))
         binding.titleTwo.setTextColor(fragment.resources.getColor(R.color.mine_title_default_color))
         binding.dividerTwo.visibility = View.GONE
-        binding.listOne.visibility = View.VISIBLE
-        binding.listTwo.visibility = View.GONE
+        binding.rvCollectList.visibility = View.VISIBLE
+        binding.rvCreateList.visibility = View.GONE
         binding.dividerOne.visibility = View.VISIBLE
         // The list reloads on every click, even when this tab is already showing.
         fragment.loadCollectList()

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 class CombineShareListener(private val fragment: MineFragment) :
     CreatedDataAdapter.OnCreatedDataClickListener {
 
-    override fun onItemClick(position: Int, createData: CreateData) {
+    override fun onItemClick(position: Int, createData: CreateData?) {
         val postcard = ARouter.getInstance().build("/edit/combineshare")
         // The detail screen receives the clicked item and "Mine" as the source page.
         postcard.withParcelable("create_choose", createData)

@@ -28,6 +28,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.cydelor.moblie.universal_track.bean.EventDataCreator
 import kotlinx.coroutines.launch
+import app.track.event.UniversalTracker
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Two-tab screen: a Collected list read from TemplateCollection and a Created list parsed from
@@ -42,7 +44,7 @@ class MineFragment : Fragment() {
     lateinit var mCollectAdapter: TemplateAdapter
 
     // List for 'Created' tab
-    var createdList: MutableList<CreateData?> = ArrayList()
+    var createdList: MutableList<CreateData> = ArrayList()
     lateinit var mCreatedAdapter: CreatedDataAdapter
 
     var collectRefreshObserver: Observer<Any>? = null
@@ -100,7 +102,7 @@ class MineFragment : Fragment() {
                 // The stored value must be a String or the cast throws. A missing key yields the
                 // default.
                 val rawData = MmkvUtils.getValue(AppContextHolder.appContext, "key_mystory_data", "") as String
-                val parseList = e.l.b.a.R(rawData, CreateData::class.java)
+                val parseList = app.util.CoroutineUtils.parseList(rawData, CreateData::class.java)
 
                 // A null or empty parse leaves the list empty, which shows the no-data view below.
                 if (parseList != null && parseList.isNotEmpty()) {
@@ -124,7 +126,7 @@ class MineFragment : Fragment() {
 
     fun selectCreatedTab() {
         if (!TextUtils.isEmpty("mine_creation_show")) {
-            e.n.d.a.i_2.a.b.f(
+            UniversalTracker.instance.trackFireBase(
                 EventDataCreator.createFireBaseEventData("mine_creation_show")
             )
         }
@@ -190,12 +192,12 @@ class MineFragment : Fragment() {
         if (collectRefreshObserver != null) {
             // Same event names and observer instances as registered in onViewCreated. A recreated
             // view registers fresh ones.
-            i.b0.a.m("event_refresh_collect")
-                .b(collectRefreshObserver!!)
+            LiveEventBus.get<Any>("event_refresh_collect")
+                .removeObserver(collectRefreshObserver!!)
         }
         if (createdRefreshObserver != null) {
-            i.b0.a.m("event_refresh_mycreator")
-                .b(createdRefreshObserver!!)
+            LiveEventBus.get<Any>("event_refresh_mycreator")
+                .removeObserver(createdRefreshObserver!!)
         }
     }
 
@@ -232,7 +234,7 @@ class MineFragment : Fragment() {
         // Must be set before the adapter is attached below. RecyclerView rejects this call once
         // the adapter has observers.
         mCollectAdapter.setHasStableIds(true)
-        binding?.rvCollectList?.layoutManager = CollectLayoutManager()
+        binding?.rvCollectList?.layoutManager = alledor.generator.aigc.page.fragment.MineFragmentLayoutManager()
         val spacingItemDecoration = ItemSpacingDecorationAlt(this)
         (binding?.rvCollectList?.itemAnimator as SimpleItemAnimator)
             .setSupportsChangeAnimations(false)
@@ -244,7 +246,7 @@ class MineFragment : Fragment() {
 
         // Setup RecyclerView for created list
         mCreatedAdapter = CreatedDataAdapter(createdList, CombineShareListener(this))
-        binding?.rvCreateList?.layoutManager = CreatedLayoutManager()
+        binding?.rvCreateList?.layoutManager = alledor.generator.aigc.page.fragment.MineFragmentCreateLayoutManager()
         val itemDecoration = ItemSpacingDecoration(this)
         binding?.rvCreateList?.addItemDecoration(itemDecoration)
         binding?.rvCreateList?.adapter = mCreatedAdapter
@@ -262,8 +264,8 @@ class MineFragment : Fragment() {
         createdRefreshObserver = ResumeObserver(this)
 
         // Register refresh event observers
-        i.b0.a.m("event_refresh_collect").a(collectRefreshObserver!!)
-        i.b0.a.m("event_refresh_mycreator").a(createdRefreshObserver!!)
+        LiveEventBus.get<Any>("event_refresh_collect").observeForever(collectRefreshObserver!!)
+        LiveEventBus.get<Any>("event_refresh_mycreator").observeForever(createdRefreshObserver!!)
 
         // Created is the default tab. It is selected first so the load's empty-state check matches
         // it.

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PauseObserver implements Observer {
+public final class PauseObserver implements Observer<Object> {
     public final MineFragment owner;
 
     public PauseObserver(MineFragment owner) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ResumeObserver implements Observer {
+public final class ResumeObserver implements Observer<Object> {
     public final MineFragment owner;
 
     public ResumeObserver(MineFragment owner) {
