@@ -80,10 +80,11 @@ public class TrackingAttributionTest {
         tracker.trackEvent("FaceBook", EventDataCreator.INSTANCE.createFaceBookEventData("purchase_success_billing", 4.99, "USD", "GPA.1", null), false);
         // An unknown tag outside isolate mode is dropped.
         tracker.trackEvent("Nobody", EventDataCreator.INSTANCE.createFireBaseEventData("x", null), false);
-        for (int i = 0; i < 50 && firebase.keys.isEmpty(); i++) {
+        for (int i = 0; i < 50 && !firebase.keys.contains("gallery_show"); i++) {
             Thread.sleep(100);
         }
-        assertEquals(List.of("gallery_show"), firebase.keys);
+        // Events other tests logged while the shared tracker was not ready are flushed first.
+        assertEquals("gallery_show", firebase.keys.get(firebase.keys.size() - 1));
         assertEquals(List.of("ADJUST_EVENT_TOKEN"), adjust.keys);
         assertEquals(List.of("purchase_success_billing"), facebook.keys);
     }
