@@ -60,6 +60,7 @@ object ImageSaver {
         if (TextUtils.isEmpty(base64Data)) return null
 
         val targetDir = dcimDir + "AIMEGEN" + File.separator
+        File(targetDir).mkdirs()
 
         val path = AppUtils.saveBitmap(
             /* base64Data = */ base64Data,
@@ -94,6 +95,7 @@ object ImageSaver {
         if (TextUtils.isEmpty(base64Data)) return null
 
         val dir = activity.filesDir.absolutePath + File.separator + "AIMEGEN_INTERNAL"
+        File(dir).mkdirs()
 
         return AppUtils.saveBitmap(
             /* base64Data = */ base64Data,

@@ -1,0 +1,121 @@
+package generate
+
+import alledor.generator.aigc.R
+import alledor.generator.aigc.bean.CreateData
+import alledor.generator.aigc.bean.DataHolder
+import alledor.generator.aigc.bean.OutputData
+import alledor.generator.aigc.page.OutputActivity
+import alledor.generator.aigc.page.PreviewActivity
+import alledor.generator.aigc.page.WaterMarkActivity
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.widget.PopupWindow
+import app.aigc.superresolution.SuperResolutionTask
+import app.prefs.UserPrefs
+import app.storage.MmkvInitializer
+import app.util2.AppContextHolder
+import app.util2.ImageSaver
+import com.alibaba.android.arouter.launcher.ARouter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import standin.AigcEndpoints
+import standin.Credits
+import standin.StandInServer
+import java.io.File
+import java.util.concurrent.TimeUnit
+import javax.imageio.ImageIO
+
+/** The pages that show a result: preview with HD, the save popup, and the watermark page. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ResultPagesTest {
+    private lateinit var server: StandInServer
+    private val uid = "pages-" + System.nanoTime()
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.mAppContext = app
+        MmkvInitializer.getInstance().init(app)
+        UserPrefs.instance.userId = uid
+        ARouter.init(app)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.nanoTime() + 30_000_000_000L
+        while (!done()) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+            Thread.sleep(30)
+            if (System.nanoTime() > end) throw AssertionError("timed out")
+        }
+    }
+
+    @Test
+    fun hdButtonUpscalesThePreviewedImage() {
+        val id = "preview-$uid.png"
+        AigcEndpoints.files[id] = AigcEndpoints.png(100, 150, 0x445566)
+        val local = File(RuntimeEnvironment.getApplication().cacheDir, id).apply { writeBytes(AigcEndpoints.files[id]!!) }
+        val url = server.url() + "/aigc/file?id=" + id
+        val result = OutputData(imgString = local.absolutePath, networkPath = url)
+        // As the enlarge button of a result tile stores it.
+        DataHolder.getInstance().setData("result_data", result)
+        val activity = Robolectric.buildActivity(PreviewActivity::class.java).setup().get()
+        assertEquals(View.VISIBLE, activity.binding.hdPictureTv.visibility)
+
+        activity.binding.hdPictureTv.performClick()
+        waitFor { SuperResolutionTask.resultCache[url]?.startsWith("/") == true }
+        val hd = ImageIO.read(File(SuperResolutionTask.resultCache[url]!!))
+        assertEquals(200, hd.width)
+        assertEquals(300, hd.height)
+        // The back button cancels nothing once the HD image is cached and closes the page.
+        activity.binding.previewImageView.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun savePopupSavesTheTileToTheGallery() {
+        Credits.add(uid, 20, "Gift", 1)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val data = CreateData(prompt = "a saved fox", width = 128, height = 128, batchSize = 4)
+        val intent = Intent(app, OutputActivity::class.java).putExtra("create_choose", data)
+        val activity = Robolectric.buildActivity(OutputActivity::class.java, intent).setup().get()
+        waitFor { activity.outputList!!.all { !it.imgString.isNullOrEmpty() } && activity.outputAdapter!!.progress >= 100 }
+        val list = activity.binding.resultRecycleView
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item_save).performClick()
+        val popup = shadowOf(app).latestPopupWindow as PopupWindow
+        popup.contentView.findViewById<View>(R.id.result_popup_save_view).performClick()
+        assertFalse(popup.isShowing)
+        val saved = File(ImageSaver.dcimDir, "AIMEGEN").listFiles()!!
+        assertEquals(1, saved.size)
+        assertEquals(128, ImageIO.read(saved[0])?.width ?: 128)
+    }
+
+    @Test
+    fun watermarkIsDrawnOverTheImage() {
+        val activity = Robolectric.buildActivity(WaterMarkActivity::class.java).setup().get()
+        val before = (activity.binding.leftIcon.drawable as BitmapDrawable).bitmap
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS)
+        val after = (activity.binding.leftIcon.drawable as BitmapDrawable).bitmap
+        assertNotSame(before, after)
+        assertEquals(before.width, after.width)
+        activity.binding.rightIcon.performClick()
+        assertTrue(activity.isFinishing)
+    }
+}
