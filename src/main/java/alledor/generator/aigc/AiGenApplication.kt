@@ -17,6 +17,7 @@ import app.util2.ProcessNameUtils
 import app.util2.RemoteConfigListener
 import app.util2.ScreenUtils
 import app.util2.UserIdManager
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.google.firebase.FirebaseApp
@@ -169,6 +170,11 @@ class AiGenApplication : BaseApplication() {
         }
 
         ARouter.init(this)
+        // What the arouter-register plugin puts into LogisticsCenter.loadRouterMap(): load the route
+        // tables by name, so they are found without scanning dex files.
+        LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
+            .apply { isAccessible = true }
+            .invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$app")
 
         val channelSetting = ChannelSetting(false, true, true, true)
         val channelManager = ChannelManager.getInstance()
