@@ -35,7 +35,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.imageio.ImageIO;
 
 public class AigcEndpoints {
-    static final long WAIT_MILLIS = 2000;
+    /** How long a customize task runs; only test code changes it. */
+    public static volatile long WAIT_MILLIS = 2000;
     static final int CREATE_COST = 5;
     static final int VARIATIONS_COST = 3;
 

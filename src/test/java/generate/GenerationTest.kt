@@ -108,9 +108,13 @@ class GenerationTest {
     @Config(instrumentedPackages = ["aigc.http"])
     fun aTaskThatOutlivesFiftySecondsTimesOut() {
         Credits.add(uid, 20, "Gift", 1)
-        val activity = start(params("a slow fox")).get()
-        // Fake time runs 5 s a step, far ahead of the stand-in's real-time task.
-        waitFor(step = 5000) { !activity.isProcessing }
+        // The stand-in's task runs far longer than the app's 50 s limit, counted in looper time.
+        AigcEndpoints.WAIT_MILLIS = 600_000
+        val activity = try {
+            start(params("a slow fox")).get().also { a -> waitFor(step = 5000) { !a.isProcessing } }
+        } finally {
+            AigcEndpoints.WAIT_MILLIS = 2000
+        }
         assertTrue(activity.outputAdapter!!.hasError)
         assertTrue(activity.outputList!!.all { it.imgString.isNullOrEmpty() })
     }
