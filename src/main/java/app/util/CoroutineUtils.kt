@@ -1,5 +1,7 @@
 package app.util
 
+import android.content.Context
+import android.widget.Toast
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -18,4 +20,10 @@ object CoroutineUtils {
     /** Rounds a percentage to the nearest whole number. */
     @JvmStatic
     fun roundPercent(percent: Float): Int = Math.round(percent)
+
+    /** Shows [text] as a toast for [duration] (Toast.LENGTH_SHORT or LENGTH_LONG). */
+    @JvmStatic
+    fun showTip(context: Context, duration: Int, text: String) {
+        Toast.makeText(context.applicationContext, text, duration).show()
+    }
 }

@@ -11,4 +11,11 @@ public class CoroutineUtils {
     public static boolean isEmpty(CharSequence s) {
         return s == null || s.length() == 0;
     }
+
+    /**
+     * Rounds to the nearest whole number.
+     */
+    public static int round(float value) {
+        return Math.round(value);
+    }
 }

@@ -15,7 +15,7 @@ class SamplingMethodAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * It is filled and read only by position, so position and the model passed to the click
      * listener refer to the same list.
      */
-    private val dataList = mutableListOf<SamplingMethodModel>()
+    val dataList = mutableListOf<SamplingMethodModel>()
 
     /**
      * -1 means nothing is selected.

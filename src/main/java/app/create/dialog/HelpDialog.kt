@@ -29,7 +29,7 @@ class HelpDialog(context: Context) : ImmersiveDialog(context, R.style.AppTheme_B
      * The text is stored even while showing. Views update only in onStart, so a call while showing
      * takes effect at the next show.
      */
-    fun showMessage(title: String, message: String) {
+    fun show(title: String, message: String) {
         this.title = title
         this.message = message
         if (isShowing) {
@@ -65,7 +65,7 @@ class HelpDialog(context: Context) : ImmersiveDialog(context, R.style.AppTheme_B
     }
 
     /**
-     * Set here so each show displays the latest values passed to showMessage.
+     * Set here so each show displays the latest values passed to show(title, message).
      */
     override fun onStart() {
         super.onStart()

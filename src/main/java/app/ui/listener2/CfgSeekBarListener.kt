@@ -23,7 +23,7 @@ class CfgSeekBarListener(
             state.value = CfgScale.cfgValues.minByOrNull { 
                 abs(it - targetValue) 
             } ?: -1f
-            binding.labelOne.text = activity.valueFormat.format(state.value)
+            binding.labelOne.text = activity.decimalFormat.format(state.value)
         }
     }
 

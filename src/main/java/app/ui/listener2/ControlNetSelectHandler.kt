@@ -24,7 +24,7 @@ class ControlNetSelectHandler(val recyclerView: RecyclerView, val activity: Crea
         DiscountPrefs.ensurePrefs()
         val expectedVal = DiscountPrefs.prefs!!.getBoolean("is_vip", false)
         if (!expectedVal) {
-            activity.dialogHelper.invoke("controlnet")
+            activity.openSubscribePage.invoke("controlnet")
             return false
         } else {
             DiscountPrefs.ensurePrefs()

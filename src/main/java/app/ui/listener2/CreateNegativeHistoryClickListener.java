@@ -28,10 +28,10 @@ public final class CreateNegativeHistoryClickListener implements View.OnClickLis
         // DoubleClickUtil drops rapid repeat taps, so the dialog is not opened twice from one
         // burst.
         if (DoubleClickUtil.allowClick()) {
-            HistoryDialog historyDialog = (HistoryDialog) activity.historyDialog.getValue();
+            HistoryDialog historyDialog = (HistoryDialog) activity.getHistoryDialog();
             String historyNegativeTitle = activity.getString(R.string.str_recent_negative_prompts);
             Intrinsics.checkNotNullExpressionValue(historyNegativeTitle, "getString(R.string.str_recent_negative_prompts)");
-            historyDialog.show(historyNegativeTitle, activity.negativePromptHistory);
+            historyDialog.show(historyNegativeTitle, activity.getSelectedHistory());
         }
     }
 }

@@ -35,7 +35,7 @@ internal class CreateNegativeTouchListener(
             val prefs = DiscountPrefs.prefs
             val isVip = prefs!!.getBoolean("is_vip", false)
             if (!isVip) {
-                activity.onVipRequired.invoke("negative")
+                activity.openSubscribePage.invoke("negative")
             } else {
                 val dialog = CreateInputDialog(activity)
                 dialog.listener = PromptSelectListener(activity)

@@ -37,7 +37,7 @@ internal class CreateStepsTracker(
                 )
                 UniversalTracker.instance.trackFireBase(fireBaseEventData)
             }
-            activity.onVipRequired.invoke("steps")
+            activity.openSubscribePage.invoke("steps")
         }
         return !isVip
     }

@@ -47,7 +47,7 @@ public final class CreateToggleClickListener implements View.OnClickListener {
         if (!animating.element) {
             // When expanded, the animation runs from start to end, otherwise from end to start.
             // This listener does not change the expanded flag.
-            if (activity.expanded) {
+            if (activity.getExpanded()) {
                 ValueAnimator animator = ValueAnimator.ofInt(startValue, endValue);
                 Intrinsics.checkNotNullExpressionValue(animator, "");
                 CreateAdvancedActivity.runToggleAnimation(animator, animating, binding, activity);

@@ -8,10 +8,10 @@ import kotlinx.coroutines.withContext
 class NegativePromptCoroutine(private val binding: SettingsBinding) {
 
     suspend fun run() {
-        NegativePromptStore.refresh()
+        NegativePromptStore.loadHistory()
 
         withContext(Dispatchers.Main) {
-            if (NegativePromptStore.items.size > 1) {
+            if (NegativePromptStore.getRecent().size > 1) {
                 binding.labelThree.visibility = View.VISIBLE
             }
         }

@@ -7,7 +7,7 @@ class PromptSelectListener(private val activity: CreateAdvancedActivity,) : Crea
     override fun onInput(text: String) {
         AppState.negativePrompt = text
 
-        activity.settingsBinding().editText.setText(text)
+        activity.binding.editText.setText(text)
         // Typed input replaces any chosen history entry, so the selection is cleared.
         activity.selectedHistory = null
     }

@@ -71,7 +71,7 @@ public final class InputImageResultCallback implements ActivityResultCallback<Ac
                 $this_InputImageAdapter.selectedPosition = position;
                 // The listener gets the same call as a tap on position 1, so the new image is
                 // handled as the selected one.
-                Function2<Integer, InputImageModel, Unit> listener = $this_InputImageAdapter.onItemClick;
+                Function2<? super Integer, ? super InputImageModel, Unit> listener = $this_InputImageAdapter.onItemClick;
                 if (listener != null) {
                     listener.invoke(Integer.valueOf(position), inputImageModel);
                 }

@@ -30,7 +30,7 @@ public final class WeightHelpClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.str_create_input_image_weight)");
             String string2 = $this_WeightHelpClickListener.getString(R.string.str_image_weight_help);
             Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.str_image_weight_help)");
-            helpDialog.showMessage(string, string2);
+            helpDialog.show(string, string2);
         }
     }
 }

@@ -110,20 +110,20 @@ class CreateAdvancedActivity : BaseEditActivity() {
 
     val historyDialog: HistoryDialog by lazy {
         HistoryDialog.create(this).apply {
-            setSource(NegativePromptStore.historySource)
-            setSelectedCallback(NegativeHistorySelectedCallback(this@CreateAdvancedActivity))
+            source = NegativePromptStore
+            selectedCallback = PromptHistorySelector(this@CreateAdvancedActivity)
         }
     }
-    var historyData: HistoryData? = null
+    var selectedHistory: HistoryData? = null
 
     companion object {
         private const val TAG = "CreateActivity"
 
         @JvmField
-        val NONE = 0
+        val DEFAULT_VALUE = 0
 
         @JvmStatic
-        fun startToggleAnimation(
+        fun runToggleAnimation(
             animator: ValueAnimator,
             animating: Ref.BooleanRef,
             binding: SettingsBinding,
@@ -133,7 +133,7 @@ class CreateAdvancedActivity : BaseEditActivity() {
             // only when the animation ends, so while it runs expanded still holds the starting
             // state.
             animator.duration = 1000L
-            animator.addUpdateListener(ControlNetHeightUpdateListener(binding))
+            animator.addUpdateListener(ControlNetHeightUpdater(binding))
             animator.doOnEnd {
                 animating.element = false
                 activity.expanded = !activity.expanded
@@ -183,11 +183,11 @@ class CreateAdvancedActivity : BaseEditActivity() {
         val controlNetListAdapter = ControlNetAdapter()
         controlNetListAdapter.useUri = false
         controlNetAdapter = controlNetListAdapter
-        Logger.logDebug(controlNetListAdapter.TAG, "Gallery Item size = ${controlNetModels.size}")
+        Logger.logDebug(controlNetListAdapter.tag, "Gallery Item size = ${controlNetModels.size}")
         controlNetListAdapter.dataList.clear()
         controlNetListAdapter.dataList.addAll(controlNetModels)
         controlNetListAdapter.notifyDataSetChanged()
-        val selectControlNet = AppState.selected_gl_model
+        val selectControlNet = AppState.selectedControlNet
         // A stored model matches only when both id and name are equal. The result is -1 when
         // nothing is stored or nothing matches.
         var selectedControlIndex = selectControlNet?.let { selectControlNet ->
@@ -226,11 +226,11 @@ class CreateAdvancedActivity : BaseEditActivity() {
         listTwo.layoutManager = samplingLayoutManager
         val samplingMethodAdapter = SamplingMethodAdapter()
         samplingAdapter = samplingMethodAdapter
-        Logger.logDebug(samplingMethodAdapter.TAG, "Gallery Item size = ${samplingMethods.size}")
+        Logger.logDebug(samplingMethodAdapter.tag, "Gallery Item size = ${samplingMethods.size}")
         samplingMethodAdapter.dataList.clear()
         samplingMethodAdapter.dataList.addAll(samplingMethods)
         samplingMethodAdapter.notifyDataSetChanged()
-        val selectSampler = AppState.selected_sampler
+        val selectSampler = AppState.selectedSampler
         var selectedSamplingIndex = selectSampler?.let { selectedModel ->
             samplingMethodAdapter.dataList.indexOfFirst { it.name == selectedModel.name }
         } ?: -1
@@ -283,11 +283,11 @@ class CreateAdvancedActivity : BaseEditActivity() {
         }
         // Hidden until the history is known to hold more than one recent entry.
         binding.tvNegativeHistory.visibility = View.INVISIBLE
-        val historySource = NegativePromptStore.historySource
+        val historySource = NegativePromptStore
         if ( !historySource.isLoaded() ) {
             // History loads on the IO dispatcher. The coroutine decides whether the history button
             // is shown.
-            GlobalScope.launch(Dispatchers.IO, block = NegativePromptCoroutine(binding, null))
+            GlobalScope.launch(Dispatchers.IO) { NegativePromptCoroutine(binding).run() }
         } else {
             // A single recent entry is not enough to show the history button.
             if ( historySource.getRecent().size > 1 )
@@ -305,7 +305,7 @@ class CreateAdvancedActivity : BaseEditActivity() {
         )
         binding.contentLayout.setOnClickListener(QualitySwitchListener(binding))
         binding.switchButton.setCheckedImmediately(AppState.enabled)
-        binding.switchButton.setOnCheckedChangeListener(QualityPromptCheckListener.instance)
+        binding.switchButton.setOnCheckedChangeListener(QualityPromptCheckListener.INSTANCE)
 
         //---end quality prompt settings-----------
 
@@ -323,7 +323,7 @@ class CreateAdvancedActivity : BaseEditActivity() {
         binding.titleSix.setOnHelpClickListener(
             CreateTitleHelpClickListener(this, getString(R.string.str_sampling_steps), getString(R.string.str_sampling_steps_help))
         )
-        binding.interceptSeekBar.setIntercept(CreateStepsTracker(this, binding))
+        binding.interceptSeekBar.intercept = CreateStepsTracker(this, binding)
         binding.interceptSeekBar.setOnSeekBarChangeListener(
             ControlNetSeekListener(binding)
         )
