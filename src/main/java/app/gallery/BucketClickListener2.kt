@@ -8,12 +8,12 @@ import kotlinx.coroutines.launch
 class BucketClickListener2(private val activity: GalleryActivity) : Function1<BucketInfo, Unit> {
     override fun invoke(bucket: BucketInfo) {
         // Runs on the activity's lifecycle scope, so it is cancelled if the activity is destroyed
-        // first. It swaps in the bucket's items, then clicks folderSelector as a tap would.
+        // first. It swaps in the bucket's items, then clicks the folder bar as a tap would.
         activity.lifecycleScope.launch {
             with(activity.binding) {
-                tvFolderName.text = bucket.bucketName
-                activity.photoAdapter.value.setItems(bucket.innerItem)
-                folderSelector.performClick()
+                labelText.text = bucket.bucketName
+                activity.photoAdapter.setItems(bucket.photos)
+                bottomLayout.performClick()
             }
         }
     }

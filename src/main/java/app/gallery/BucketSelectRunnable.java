@@ -16,7 +16,7 @@ public final class BucketSelectRunnable implements Runnable {
     @Override
     public final void run() {
         // The callback is optional; with none set, running this does nothing.
-        Function1 callback = this.adapter.onBucketSelected;
+        Function1 callback = this.adapter.itemClickListener;
         if (callback != null) {
             callback.invoke(this.bucketInfo);
         }

@@ -22,13 +22,16 @@ class FolderAdapter : RecyclerView.Adapter<FolderAdapter.FolderViewHolder>() {
     /**
      * Callers fill this list directly, so each change needs its own notify call.
      */
+    @JvmField
     val mDataList: ArrayList<BucketInfo> = ArrayList()
 
     /**
      * -1 means no folder is selected.
      */
+    @JvmField
     var selectedPosition = -1
 
+    @JvmField
     var itemClickListener: ((BucketInfo)->Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FolderViewHolder {
@@ -42,7 +45,7 @@ class FolderAdapter : RecyclerView.Adapter<FolderAdapter.FolderViewHolder>() {
         Glide.with(ct).asDrawable().load(item.coverUri).into(holder.thumbView)
         holder.nameView.text = item.bucketName
         // Shows the number of loaded items, not photoCount. A null list shows 0.
-        holder.countView.text = (item.innerItem?.size ?: 0).toString()
+        holder.countView.text = (item.photos?.size ?: 0).toString()
         // position is captured at bind time. Selection changes only while itemClickListener is
         // set.
         holder.itemView.setOnClickListener { view ->

@@ -1,26 +1,47 @@
 package app.gallery
 
 import alledor.generator.aigc.gallery.bean.BucketInfo
+import alledor.generator.aigc.gallery.bean.Property
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
-class GalleryLoader private constructor(val context: Context) {
+class GalleryLoader(val context: Context, property: Property?) {
     companion object {
-        private var instance: GalleryLoader? = null
+        var instance: GalleryLoader? = null
     }
 
     interface Listener {
         fun onBucketsLoaded(loader: GalleryLoader)
     }
 
-    private var scope: CoroutineScope? = null
-    private var buckets: List<BucketInfo>? = null
+    var scope: CoroutineScope? = null
+    var buckets: ArrayList<BucketInfo>? = null
 
     /**
      * Volatile makes writes to loading visible to other threads at once; it does not lock.
      */
     @Volatile
-    private var loading = false
-    private val listeners = ArrayList<Listener>()
-    private var state = 0x0111
+    var loading = false
+    val listeners = ArrayList<Listener>()
+    var state = 0x0111
+
+    fun addListeners(listener: Listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener)
+        }
+    }
+
+    /**
+     * Starts one refresh on a background scope unless one is running; its listeners hear of the
+     * result on the main thread. The scope is made again after the owner cancelled and cleared it.
+     */
+    fun attach() {
+        if (loading) return
+        loading = true
+        val current = scope ?: CoroutineScope(SupervisorJob() + Dispatchers.IO).also { scope = it }
+        current.launch { refreshData() }.invokeOnCompletion(RefreshDoneCallback(this))
+    }
 }

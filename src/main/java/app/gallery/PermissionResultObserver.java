@@ -2,7 +2,11 @@ package app.gallery;
 
 import alledor.generator.aigc.gallery.ExternalPermissionActivity;
 
-public final class PermissionResultObserver implements i.r.t {
+import androidx.lifecycle.Observer;
+
+import app.util.Logger;
+
+public final class PermissionResultObserver implements Observer<Boolean> {
     public final ExternalPermissionActivity activity;
 
     public PermissionResultObserver(ExternalPermissionActivity externalPermissionActivity) {
@@ -10,13 +14,12 @@ public final class PermissionResultObserver implements i.r.t {
     }
 
     @Override
-    public final void a(Object obj) {
-        // The result is cast to Boolean and unboxed at the check, so a null value throws.
-        Boolean granted = (Boolean) obj;
-        e.n.c.b.d.c("ExternalPermissionActivity", "Request external permission= " + granted);
+    public final void onChanged(Boolean granted) {
+        // The result is unboxed at the check, so a null value throws.
+        Logger.logDebug("ExternalPermissionActivity", "Request external permission= " + granted);
         // A denial is only logged; no further action is taken.
         if (granted) {
-            this.activity.onPermissionGranted();
+            this.activity.startLoading();
         }
     }
 }

@@ -30,11 +30,15 @@ class PhotoAdapter : RecyclerView.Adapter<PhotoAdapter.PhotoViewHolder>() {
      */
     val mainHandler: Handler = Handler(Looper.getMainLooper())
     val mDataList: ArrayList<PhotoInfo> = ArrayList()
+    @JvmField
     val selectedItems: ArrayList<PhotoInfo> = ArrayList() // 选中的信息
 
+    @JvmField
     var selectedPosition = -1
 
+    @JvmField
     var onSelectClickListener: ((item: PhotoInfo)->Unit)? = null
+    @JvmField
     var onPreviewClickListener: ((item: PhotoInfo)->Unit)? = null
 
     companion object {
@@ -70,8 +74,8 @@ class PhotoAdapter : RecyclerView.Adapter<PhotoAdapter.PhotoViewHolder>() {
     override fun onBindViewHolder(holder: PhotoViewHolder, position: Int) {
         val item = mDataList[position]
         if (item is VideoInfo) {
-            // FRAME_OPTION is in microseconds, so video thumbnails show the frame at 1 s.
-            Glide.with(holder.itemView.context).load(item.filePath).apply(RequestOptions().set(VideoDecoder.FRAME_OPTION, 1000000L)).into(holder.thumbView)
+            // TARGET_FRAME is in microseconds, so video thumbnails show the frame at 1 s.
+            Glide.with(holder.itemView.context).load(item.filePath).apply(RequestOptions().set(VideoDecoder.TARGET_FRAME, 1000000L)).into(holder.thumbView)
         } else {
             Glide.with(holder.itemView.context).load(item.filePath).into(holder.thumbView)
         }

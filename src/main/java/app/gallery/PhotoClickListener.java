@@ -4,6 +4,8 @@ import alledor.generator.aigc.gallery.bean.PhotoInfo;
 
 import android.view.View;
 
+import app.util.Logger;
+
 public final class PhotoClickListener implements View.OnClickListener {
     public final int position;
     public final PhotoAdapter adapter;
@@ -18,20 +20,20 @@ public final class PhotoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // position is the one captured when the row was bound.
-        e.n.c.b.d.c("GalleryInfoAdapter", "Gallery Item clicked. " + this.position);
+        Logger.logDebug("GalleryInfoAdapter", "Gallery Item clicked. " + this.position);
         int previous = this.adapter.selectedPosition;
         if (previous != this.position) {
             // Single selection: replace the previously selected photo
             this.adapter.selectedPosition = this.position;
             // Selection is single: after a click, selectedPhotos holds exactly this one photo.
-            this.adapter.selectedPhotos.clear();
-            this.adapter.selectedPhotos.add(this.photoInfo);
+            this.adapter.selectedItems.clear();
+            this.adapter.selectedItems.add(this.photoInfo);
             this.adapter.notifyItemChanged(this.position);
             if (previous >= 0) {
                 this.adapter.notifyItemChanged(previous);
             }
-            // The callback is deferred to the RecyclerView's queue, not run during the click.
-            this.adapter.recyclerView.post(new PhotoSelectRunnable(this.adapter, this.photoInfo));
+            // The callback is deferred to the clicked view's queue, not run during the click.
+            view.post(new PhotoSelectRunnable(this.adapter, this.photoInfo));
         }
     }
 }

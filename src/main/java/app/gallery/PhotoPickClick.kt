@@ -9,9 +9,9 @@ class PhotoPickClick(private val activity: GalleryActivity) : Function1<PhotoInf
     override fun invoke(photo: PhotoInfo) {
         // Returns the path under "gallery_choose" with RESULT_OK and finishes the gallery. Empty
         // paths do nothing.
-        if (!photo._data.isNullOrEmpty()) {
+        if (!photo.filePath.isNullOrEmpty()) {
             val intent = Intent().apply {
-                putExtra("gallery_choose", photo._data)
+                putExtra("gallery_choose", photo.filePath)
             }
             activity.setResult(Activity.RESULT_OK, intent)
             activity.finish()

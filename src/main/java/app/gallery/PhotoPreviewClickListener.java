@@ -4,6 +4,7 @@ import alledor.generator.aigc.gallery.bean.PhotoInfo;
 
 import android.view.View;
 
+import app.util.Logger;
 import app.util2.DoubleClickUtil;
 
 import kotlin.jvm.functions.Function1;
@@ -19,10 +20,10 @@ public final class PhotoPreviewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Clicks that isClickAllowed rejects are dropped entirely, including the log line.
-        if (DoubleClickUtil.isClickAllowed()) {
-            e.n.c.b.d.c("GalleryInfoAdapter", "Gallery preview. " + this.photoInfo.filePath);
-            Function1 callback = this.adapter.onPreview;
+        // Clicks that allowClick rejects are dropped entirely, including the log line.
+        if (DoubleClickUtil.allowClick()) {
+            Logger.logDebug("GalleryInfoAdapter", "Gallery preview. " + this.photoInfo.filePath);
+            Function1 callback = this.adapter.onPreviewClickListener;
             if (callback != null) {
                 callback.invoke(this.photoInfo);
             }

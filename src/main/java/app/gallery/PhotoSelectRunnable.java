@@ -16,7 +16,7 @@ public final class PhotoSelectRunnable implements Runnable {
     @Override
     public final void run() {
         // The callback is optional; with none set, running this does nothing.
-        Function1 callback = this.adapter.onPhotoSelected;
+        Function1 callback = this.adapter.onSelectClickListener;
         if (callback != null) {
             callback.invoke(this.photoInfo);
         }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * Builds the bucket list, then publishes it and notifies listeners on Main. The all-files bucket
  * is always first, even when it holds nothing.
  */
-internal suspend fun GalleryDataServer.refreshData() {
+internal suspend fun GalleryLoader.refreshData() {
     Logger.logDebug("GalleryDataServer", "Refresh gallery data!")
     Logger.timerStart("bug")
     val bucketList = ArrayList<BucketInfo>()
@@ -40,12 +40,12 @@ internal suspend fun GalleryDataServer.refreshData() {
         if (cur != null) {
             allFileBucket.bucketName = context.resources.getString(R.string.gallery_string_allphoto_bucketname)
             // id of the bucket that holds all files
-            allFileBucket.setBucketId(-0x1001)
-            allFileBucket.setPhotoCount(allFileBucket.photoCount + cur.count)
+            allFileBucket.bucketId = -0x1001
+            allFileBucket.photoCount = allFileBucket.photoCount + cur.count
         }
 
-        if (allFileBucket.innerItem == null) {
-            allFileBucket.innerItem = ArrayList()
+        if (allFileBucket.photos == null) {
+            allFileBucket.photos = ArrayList()
         }
 
         if (cur != null && cur.moveToFirst()) {
@@ -67,8 +67,8 @@ internal suspend fun GalleryDataServer.refreshData() {
                 val dateTaken = cur.getLong(cur.getColumnIndex(MediaStoreQuery.videoProjection[7]))
                 val latitude = cur.getFloat(cur.getColumnIndex(MediaStoreQuery.videoProjection[8]))
                 val longitude = cur.getFloat(cur.getColumnIndex(MediaStoreQuery.videoProjection[9]))
-                val duration = cur.getLong(cur.getColumnIndex(MediaStoreQuery.videoProjection[10]))
-                val size = cur.getLong(cur.getColumnIndex(MediaStoreQuery.videoProjection[11]))
+                val duration = cur.getLong(cur.getColumnIndex(MediaStoreQuery.videoProjection[11]))
+                val size = cur.getLong(cur.getColumnIndex(MediaStoreQuery.videoProjection[10]))
                 val mediaId = cur.getInt(cur.getColumnIndex(MediaStoreQuery.videoProjection[12]))
                 val width = cur.getInt(cur.getColumnIndex(MediaStoreQuery.videoProjection[13]))
                 val height = cur.getInt(cur.getColumnIndex(MediaStoreQuery.videoProjection[14]))
@@ -94,10 +94,10 @@ internal suspend fun GalleryDataServer.refreshData() {
                 } else {
                     val newBucketInfo = BucketInfo()
                     newBucketInfo.bucketName = bucketName
-                    newBucketInfo.setBucketId(bucketId)
+                    newBucketInfo.bucketId = bucketId
                     newBucketInfo.bucketPath = filePath
-                    newBucketInfo.setCoverUri(uri)
-                    newBucketInfo.innerItem = ArrayList()
+                    newBucketInfo.coverUri = uri
+                    newBucketInfo.photos = ArrayList()
                     newBucketInfo.addPhoto(videoInfo)
                     tempMap[bucketId] = newBucketInfo
                 }
@@ -108,23 +108,23 @@ internal suspend fun GalleryDataServer.refreshData() {
 
     // System properties are process-wide, so this setting reaches beyond this sort.
     System.setProperty("java.util.Arrays.useLegacyMergeSort", "true")
-    allFileBucket.innerItem!!.sort()
+    allFileBucket.photos!!.sort()
 
     // After sorting, the first item gives the all-files bucket its path and cover. A blank
     // uriString leaves the cover null.
-    if (!allFileBucket.innerItem!!.isEmpty()) {
-        val item = allFileBucket.innerItem!![0]
+    if (!allFileBucket.photos!!.isEmpty()) {
+        val item = allFileBucket.photos!![0]
         if (item != null) {
             allFileBucket.bucketPath = item.filePath
-            allFileBucket.setCoverUri(if (TextUtils.isEmpty(item.uriString)) null else Uri.parse(item.uriString))
+            allFileBucket.coverUri = if (TextUtils.isEmpty(item.uriString)) null else Uri.parse(item.uriString)
         }
     }
     bucketList.add(allFileBucket)
     for ((_, albumFolder) in tempMap) {
-        albumFolder.innerItem!!.sort()
+        albumFolder.photos!!.sort()
         // Buckets created above always hold at least one item, so index 0 exists for them. Only
         // the path is reset here; the cover keeps the value set at creation.
-        val item = albumFolder.innerItem!![0]
+        val item = albumFolder.photos!![0]
         if (item != null) {
             albumFolder.bucketPath = item.filePath
         }

@@ -165,4 +165,16 @@ public class Logger {
 
     public static HashMap<String, Long> timers = new HashMap<>();
 
+    /** Notes the time under tag; timerEnd(tag) logs how long it has been since. */
+    public static void timerStart(String tag) {
+        timers.put(tag, System.currentTimeMillis());
+    }
+
+    public static void timerEnd(String tag) {
+        Long start = timers.remove(tag);
+        if (start != null) {
+            logDebug(tag, "took " + (System.currentTimeMillis() - start) + " ms");
+        }
+    }
+
 }

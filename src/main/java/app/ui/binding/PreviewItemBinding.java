@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import alledor.generator.aigc.R;
 import alledor.generator.aigc.base.view.AlphaImageView;
 
 import android.view.View;
@@ -11,28 +12,31 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to a preview item's views; getRoot returns rootView.
  */
-public final class PreviewItemBinding implements i.f0.a {
+public final class PreviewItemBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public final AlphaImageView detailDeleteBtn;
+    public final AlphaImageView closeImage;
 
-    public final Group detailImageGroup;
+    public final Group contentGroup;
 
     public final LinearLayout bottomLayout;
 
-    public final RecyclerView detailSizeRec;
+    public final RecyclerView gridList;
 
-    public final ImageView ivIcon;
+    public final ImageView arrowIcon;
 
-    public final RecyclerView rvList;
+    public final RecyclerView listView;
 
-    public final TextView tvTipSize;
+    public final RelativeLayout filterPanel;
 
-    public final View viewMask;
+    public final TextView labelText;
+
+    public final View maskView;
 
     /**
      * Arguments are positional. Two RecyclerViews and four ImageViews share types, so a swap
@@ -46,16 +50,28 @@ public final class PreviewItemBinding implements i.f0.a {
             TextView textHdItemTipx, TextView textSizeItemTip,
             View viewDetialBg) {
         this.rootView = rootView;
-        this.detailDeleteBtn = delViewItemx;
-        this.detailImageGroup = detailImageViewGroup;
+        this.closeImage = delViewItemx;
+        this.contentGroup = detailImageViewGroup;
         this.bottomLayout = linearLayout;
-        this.detailSizeRec = recyclerItemSizeView;
-        this.ivIcon = imageVectorView;
-        // rvList holds the RecyclerView passed as resultItemImageView, and ivIcon holds the view
-        // passed as imageVectorView.
-        this.rvList = resultItemImageView;
-        this.tvTipSize = textSizeItemTip;
-        this.viewMask = viewDetialBg;
+        this.gridList = recyclerItemSizeView;
+        this.arrowIcon = imageVectorView;
+        // listView holds the RecyclerView passed as resultItemImageView, and arrowIcon holds the
+        // view passed as imageVectorView.
+        this.listView = resultItemImageView;
+        this.filterPanel = relativeLayout;
+        this.labelText = textSizeItemTip;
+        this.maskView = viewDetialBg;
+    }
+
+    /** Binds gallery_activity_single: the photo grid, the folder panel and the folder bar. */
+    public static PreviewItemBinding bind(View view) {
+        return new PreviewItemBinding((ConstraintLayout) view, view.findViewById(R.id.iv_close),
+                view.findViewById(R.id.iv_empty), view.findViewById(R.id.group_empty),
+                view.findViewById(R.id.iv_arrow), view.findViewById(R.id.iv_folder),
+                view.findViewById(R.id.rv_photos), view.findViewById(R.id.ll_folder_bar),
+                view.findViewById(R.id.rv_folders), view.findViewById(R.id.rl_folder_panel),
+                view.findViewById(R.id.tv_empty), view.findViewById(R.id.tv_folder_label),
+                view.findViewById(R.id.view_mask));
     }
 
     @Override

@@ -34,7 +34,7 @@ class GalleryActivity : ExternalPermissionActivity() {
      * Inflated with no parent, so the root view gets its layout params only when setContentView
      * attaches it.
      */
-    private val binding by lazy {
+    val binding by lazy {
         PreviewItemBinding.bind(layoutInflater.inflate(R.layout.gallery_activity_single, null))
     }
 
@@ -42,10 +42,10 @@ class GalleryActivity : ExternalPermissionActivity() {
      * The first access also wires the adapter into listView as a three-column grid, so that setup
      * waits until the first bucket load.
      */
-    private val photoAdapter by lazy {
+    val photoAdapter by lazy {
         PhotoAdapter().apply {
-            onSelectClickListener = PhotoPreviewClick(this@GalleryActivity)
-            onPreviewClickListener = PhotoPickClick(this@GalleryActivity)
+            onSelectClickListener = PhotoPickClick(this@GalleryActivity)
+            onPreviewClickListener = PhotoPreviewClick(this@GalleryActivity)
             binding.listView.run {
                 layoutManager = GridLayoutManager(context, 3)
                 adapter = this@apply
@@ -83,6 +83,10 @@ class GalleryActivity : ExternalPermissionActivity() {
 
     private var ready: Boolean = true
 
+    /** The folder panel starts hidden; ToggleFilterClickListener flips it. */
+    @JvmField
+    var filterPanelHidden: Boolean = true
+
     private val dataListener = object : GalleryLoader.Listener {
         override fun onBucketsLoaded(galleryDataServer: GalleryLoader) {
             val dataBuckets = galleryDataServer.buckets
@@ -93,9 +97,9 @@ class GalleryActivity : ExternalPermissionActivity() {
                 val bucket = dataBuckets.find { it.bucketId == -0x1001 }
                 bucket?.run {
                     binding.labelText.text = this.bucketName
-                    photoAdapter.setItems(innerItem)
+                    photoAdapter.setItems(photos)
                     // An empty bucket hides the grid and shows contentGroup in its place.
-                    if (this.innerItem.isEmpty()) {
+                    if (this.photos.isEmpty()) {
                         binding.listView.visibility = View.GONE
                         binding.contentGroup.visibility = View.VISIBLE
                     } else {
@@ -105,8 +109,8 @@ class GalleryActivity : ExternalPermissionActivity() {
                 }
                 // The folder list is replaced wholesale on every load, and the first entry is
                 // reselected.
-                bucketAdapter.dataList.clear()
-                bucketAdapter.dataList.addAll(dataBuckets)
+                bucketAdapter.mDataList.clear()
+                bucketAdapter.mDataList.addAll(dataBuckets)
                 bucketAdapter.selectedPosition = 0
                 bucketAdapter.notifyDataSetChanged()
             } else {
