@@ -160,6 +160,14 @@ class CreditsService private constructor() {
         }
     }
 
+    /**
+     * Downloads url to filePath; the callback is kept in tasks under the url until the request ends.
+     */
+    fun download(callback: TextCallback, filePath: String, url: String) {
+        tasks[url] = callback
+        api?.downloadFile(url)?.enqueue(DownloadCallback(this, url, filePath))
+    }
+
     suspend fun downloadFile(response: Response<ResponseBody>, filePath: String,key :String,callback: TextCallback) {
         val outputFile = File(filePath)
         var out: FileOutputStream? = null

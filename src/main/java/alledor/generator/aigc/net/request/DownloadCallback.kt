@@ -13,7 +13,7 @@ import retrofit2.Response
  * remove that entry.
  */
 class DownloadCallback(
-    private val manager: NetWorkRequestManager,
+    private val manager: CreditsService,
     private val requestKey: String,
     private val fileName: String
 ) : Callback<ResponseBody> {
@@ -35,7 +35,7 @@ class DownloadCallback(
             if (body != null && body.contentLength() > 0) {
                 CoroutineScope(Dispatchers.IO).launch {
                     // Writing to disk moves off the callback thread onto IO.
-                    manager.writeFile2Disk(response, fileName, requestKey, callback)
+                    manager.downloadFile(response, fileName, requestKey, callback)
                 }
             } else {
                 val msg = if (body == null) {

@@ -2,7 +2,7 @@ package alledor.generator.aigc.net.request
 
 class IoErrorCoroutine(
     private val callback: TextCallback,
-    private val manager: NetWorkRequestManager,
+    private val manager: CreditsService,
     private val requestKey: String
 ) {
     /**

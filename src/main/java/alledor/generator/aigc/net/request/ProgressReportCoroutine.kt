@@ -9,7 +9,7 @@ class ProgressReportCoroutine(
     private val totalSize: Long,
     private val timer: Timer,
     private val filePath: String,
-    private val manager: NetWorkRequestManager,
+    private val manager: CreditsService,
     private val requestKey: String
 ) {
     fun run() {
