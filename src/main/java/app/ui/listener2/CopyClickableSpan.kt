@@ -13,7 +13,7 @@ class CopyClickableSpan(
      * Logs the tap, then runs the copy action the caller passed in.
      */
     override fun onClick(v: View) {
-        Log.d(activity.LOG_TAG, "clickableSpanCopy click")
+        Log.d(activity.logTag, "clickableSpanCopy click")
         onCopy.run()
     }
 }

@@ -2,7 +2,7 @@ package app.ui.listener2;
 
 import alledor.generator.aigc.R;
 import alledor.generator.aigc.page.ShareActivity;
-import app.common.CoroutineUtils;
+import app.util2.UiUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -27,6 +27,6 @@ public final class ShareCopiedRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The toast uses the application context rather than the activity itself.
         Context applicationContext = activity.getApplicationContext();
-        CoroutineUtils.showToast(applicationContext, 0, applicationContext.getString(R.string.share_copied));
+        UiUtils.ToastUtils.show(applicationContext, applicationContext.getString(R.string.share_copied));
     }
 }

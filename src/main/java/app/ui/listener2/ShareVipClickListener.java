@@ -71,7 +71,7 @@ public final class ShareVipClickListener implements View.OnClickListener {
             Postcard postcard = ARouter.getInstance().build("/other/subscribe");
             Intrinsics.checkNotNullExpressionValue(postcard, "getInstance().build(Const.Router.SUBSCRIBE)");
             postcard.withString("from", "HD");
-            RouteNavigator.navigate(postcard, activity, false);
+            RouteNavigator.INSTANCE.navigate(postcard, activity, false);
         }
         popupWindow.dismiss();
     }

@@ -35,8 +35,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.cydelor.moblie.universal_track.bean.EventDataCreator
 
-import e.e.a.l.w.c.l_2
-import e.e.a.l.w.c.q_2
+import com.alibaba.android.arouter.launcher.ARouter
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DecodeFormat
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 import app.util.Logger
 import app.util.WorkThreadPool
@@ -48,7 +50,7 @@ import app.cache.CenteredImageSpan
 import app.ui.listener2.ShareTextClickListener
 import app.ui.listener2.ShareTextTouchListener
 import app.ui.listener2.ShareCopyTracker
-import app.main.core.page.NegativePromptCopyTracker
+import app.ui.listener2.ShareCopyTracker2
 import app.ui.listener2.ClipboardCopyRunnable
 import app.ui.listener2.ShareCloseClickListener
 import app.ui.listener2.ShareExpandCallback
@@ -67,7 +69,7 @@ import java.io.File
 @Route(path = "/edit/combineshare")
 class ShareActivity : BaseEditActivity(), View.OnClickListener {
 
-    val logTag = "ShareActivity"
+    @JvmField val logTag = "ShareActivity"
 
     var outputData: OutputData? = null
     lateinit var sharePreview: ImageView
@@ -75,11 +77,11 @@ class ShareActivity : BaseEditActivity(), View.OnClickListener {
     lateinit var sharePromptView: ExpandableTextView
     lateinit var negativePromptView: ExpandableTextView
 
-    var createData: CreateData? = null
+    @JvmField var createData: CreateData? = null
 
     var source: String? = "None"
 
-    var shareHelper: LoadingDialog?= null
+    @JvmField var shareHelper: LoadingDialog?= null
 
     companion object {
         const val defaultResult = 0
@@ -122,9 +124,8 @@ class ShareActivity : BaseEditActivity(), View.OnClickListener {
                 if (createData.savePath != null) {
                     outputData!!.imgString = createData.savePath
                     if (!TextUtils.isEmpty(outputData!!.imgString)) {
-                        val requestOptions = e.e.a.b.f(this).m(outputData!!.imgString).q(l_2.a, q_2())
-                        requestOptions.C = true
-                        requestOptions.z(sharePreview)
+                        Glide.with(this).load(outputData!!.imgString).fitCenter()
+                            .into(sharePreview)
                     } else {
                         UiUtils.ToastUtils.show(getApplicationContext(), getString(R.string.share_fail))
                         finish()
@@ -143,8 +144,8 @@ class ShareActivity : BaseEditActivity(), View.OnClickListener {
             outputData = DataHolder.getInstance().getData("result_data") as OutputData?
             if (outputData != null) {
                 if (!TextUtils.isEmpty(outputData!!.imgString)) {
-                    e.e.a.b.f(this).m(outputData!!.imgString)
-                        .f(e.e.a.l.b.PREFER_ARGB_8888).z(
+                    Glide.with(this).load(outputData!!.imgString)
+                        .format(DecodeFormat.PREFER_ARGB_8888).into(
                         sharePreview
                     )
                 }
@@ -200,7 +201,7 @@ class ShareActivity : BaseEditActivity(), View.OnClickListener {
         sharePromptView.text = createClickablePrompt(
             R.string.share_promp_tips,
             createData?.prompt,
-            ShareCopyTracker.instance
+            ShareCopyTracker
         )
         sharePromptView.setToggleView(findViewById<ImageButton>(R.id.prompt_toggle))
         setupExpandableText(sharePromptView)
@@ -209,7 +210,7 @@ class ShareActivity : BaseEditActivity(), View.OnClickListener {
         negativePromptView.text = createClickablePrompt(
             R.string.str_negative_prompt,
             createData?.negPrompt,
-            NegativePromptCopyTracker.instance
+            ShareCopyTracker2
         )
         negativePromptView.setToggleView(findViewById<ImageButton>(R.id.negative_prompt_toggle))
         setupExpandableText(negativePromptView)
@@ -230,7 +231,7 @@ class ShareActivity : BaseEditActivity(), View.OnClickListener {
                     // existing ones rather than replacing them.
                     val dataArrayListStr = MmkvUtils.getValue(context, "key_mystory_data", "") as? String
                     if (!TextUtils.isEmpty(dataArrayListStr)) {
-                        val savedList = e.l.b.a.R(dataArrayListStr, CreateData::class.java)
+                        val savedList = app.util.CoroutineUtils.parseList(dataArrayListStr, CreateData::class.java)
                         if (savedList != null) {
                             dataArrayList.addAll(savedList)
                         }
@@ -251,7 +252,7 @@ class ShareActivity : BaseEditActivity(), View.OnClickListener {
                     Log.d(logTag, "save json successed and image path = $outputImagePath")
                     // The effectType is handed on under event_refresh_mycreator after the list has
                     // been stored.
-                    i.b0.a.m("event_refresh_mycreator").c(createData!!.effectType)
+                    LiveEventBus.get<Any>("event_refresh_mycreator").post(createData!!.effectType)
                 }
             }
         }
@@ -268,7 +269,7 @@ class ShareActivity : BaseEditActivity(), View.OnClickListener {
         }
     }
 
-    fun createClickablePrompt(type: Int, text: String?, runnable: Runnable?): SpannableString {
+    fun createClickablePrompt(type: Int, text: String?, runnable: Runnable): SpannableString {
         // The trailing space is a placeholder character that the copy icon and the click span
         // below both cover, so tapping the icon triggers the copy.
         val promptText = resources.getString(type) + ":" + text + " "
@@ -305,7 +306,7 @@ class ShareActivity : BaseEditActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.share_preview_view -> {
-                val fusionPreviewRoute = e.c.a.a.c.a.b().a("/gallery/fusionpreview")
+                val fusionPreviewRoute = ARouter.getInstance().build("/gallery/fusionpreview")
                 RouteNavigator.navigate(fusionPreviewRoute, this, false)
             }
             R.id.share_top_bar_back_view -> finish()
@@ -340,7 +341,7 @@ class ShareActivity : BaseEditActivity(), View.OnClickListener {
                     (root.findViewById<View>(R.id.result_popup_save_view) as TextView).setOnClickListener(ShareCloseClickListener(this, popupWindow))
                     (root.findViewById<View>(R.id.result_popup_cancel_view) as TextView).setOnClickListener(PopupDismissClickListener(popupWindow))
 
-                    popupWindow.showAtLocation(findViewById(R.id.root), Gravity.CENTER, 0, 0)
+                    popupWindow.showAtLocation(findViewById<View>(R.id.root), Gravity.CENTER, 0, 0)
                     if (!TextUtils.isEmpty("output_save_click")) {
                         UniversalTracker.instance.trackFireBase(EventDataCreator.createFireBaseEventData("output_save_click"))
                     }
@@ -477,7 +478,7 @@ class ShareActivity : BaseEditActivity(), View.OnClickListener {
         // has to match the provider declared for the app; lower versions share a plain file URI.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             file = File(createData!!.savePath)
-            shareUri = FileProvider.a(applicationContext,"$packageName.fileprovider").b(file)
+            shareUri = FileProvider.getUriForFile(applicationContext,"$packageName.fileprovider", file)
         } else {
             file = File(createData!!.savePath)
             shareUri = Uri.fromFile(file)
