@@ -25,7 +25,6 @@ import com.cydelor.moblie.universal_track.bean.EventDataCreator;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -39,7 +38,6 @@ import standin.StartEndpoints;
 import universal.track.channel.TrackChannel;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TrackingAttributionTest {
 
     /** A channel that records what the tracker hands it. */

@@ -151,7 +151,7 @@ class UserIdManager {
                 userId = Settings.Secure.getString(
                     context.contentResolver,
                     Settings.Secure.ANDROID_ID
-                )
+                ) ?: ""
             } else {
                 //低版本存文件
                 userId = getLowVersionUserId(context)
