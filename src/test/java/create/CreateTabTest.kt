@@ -1,17 +1,38 @@
 package create
 
 import alledor.generator.aigc.R
+import alledor.generator.aigc.bean.CreateData
 import alledor.generator.aigc.create.CreateFragment
+import alledor.generator.aigc.page.CreateAdvancedActivity
+import alledor.generator.aigc.page.OutputActivity
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Bundle
-import android.view.View
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.cache.ResultCache
+import app.create.dialog.HelpDialog
+import app.create.dialog.InappropriateDialog
+import app.create.dialog.PromptHistoryStore
+import app.create.dialog.TagsInputDialog
 import app.credits.CreditsRepo
 import app.prefs.UserPrefs
 import app.storage.MmkvInitializer
+import app.ui.listener2.AppState
 import app.util2.AppContextHolder
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.alibaba.android.arouter.facade.template.IRouteRoot
 import com.alibaba.android.arouter.launcher.ARouter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +41,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import standin.Credits
 import standin.StandInServer
 
@@ -29,10 +52,15 @@ class CreateHostActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.AppTheme)
         super.onCreate(savedInstanceState)
-        setContentView(android.widget.FrameLayout(this).apply { id = 0x7f0a7777 })
-        if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().add(0x7f0a7777, CreateFragment(), "create").commitNow()
-        }
+        setContentView(FrameLayout(this).apply { id = R.id.cl_create_group })
+        supportFragmentManager.beginTransaction().add(R.id.cl_create_group, CreateFragment(), "create").commitNow()
+    }
+}
+
+/** The route table of the result page, which the app loads at start (ARouter$$Root$$app). */
+class ResultRoutes : IRouteRoot {
+    override fun loadInto(routes: MutableMap<String, Class<out IRouteGroup>>) {
+        routes["rusult"] = Class.forName("com.alibaba.android.arouter.routes.ARouter\$\$Group\$\$rusult").asSubclass(IRouteGroup::class.java)
     }
 }
 
@@ -51,6 +79,14 @@ class CreateTabTest {
         UserPrefs.instance.userId = uid
         CreditsRepo.userId = uid
         ARouter.init(app)
+        // As the arouter-register plugin does: ARouter's own tables (interceptor service) and the routes.
+        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java).apply { isAccessible = true }
+        for (name in listOf("com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$arouterapi",
+                "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$arouterapi", ResultRoutes::class.java.name)) {
+            register.invoke(null, name)
+        }
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit")
+            .apply { isAccessible = true }.invoke(null)
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -62,21 +98,108 @@ class CreateTabTest {
         }
     }
 
-    @Test
-    fun explore() {
-        Credits.add(uid, 20, "Gift", 1)
+    /** The tab with its config and the user's balance loaded. */
+    private fun openTab(credits: Int): Pair<CreateHostActivity, CreateFragment> {
+        Credits.add(uid, credits, "Gift", 1)
         val activity = Robolectric.buildActivity(CreateHostActivity::class.java).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentByTag("create") as CreateFragment
-        waitFor { fragment.createModel != null && fragment.pendingRequestCount > 0 }
+        waitFor { fragment.createModel != null && fragment.binding!!.priceText.text == credits.toString() }
+        return activity to fragment
+    }
+
+    private fun RecyclerView.clickItem(position: Int) {
+        measure(0, 0); layout(0, 0, 2000, 400)
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    /** Clicks Create and returns the request handed to the result page, or null. */
+    private fun create(activity: Activity, fragment: CreateFragment): CreateData? {
+        SystemClock.sleep(1000)
+        fragment.binding!!.layoutTop.performClick()
         ShadowLooper.idleMainLooper()
+        val next = shadowOf(activity).nextStartedActivity ?: return null
+        assertEquals(OutputActivity::class.java.name, next.component!!.className)
+        return next.getParcelableExtra("create_choose")
+    }
+
+    @Test
+    fun createSendsTheRequestAndSavesThePrompt() {
+        val (activity, fragment) = openTab(20)
         val b = fragment.binding!!
-        println("credits=" + fragment.pendingRequestCount + " style=" + fragment.artStyleModel + " ratio=" + fragment.ratioModel)
-        println("countText=" + b.priceText.text + " enabled=" + b.layoutTop.isEnabled)
+        assertEquals(3, b.listFirst.adapter!!.itemCount)
+        assertEquals(5, b.listThird.adapter!!.itemCount)
         fragment.setPromptText("a red fox")
-        fragment.disposables.notifyChange()
-        println("enabled=" + b.layoutTop.isEnabled + " resultText=" + b.resultText.visibility)
-        b.layoutTop.performClick()
+        b.listThird.clickItem(1)
+        val data = create(activity, fragment)!!
+        assertEquals("a red fox", data.prompt)
+        assertEquals(2, data.action)
+        assertEquals(512 to 768, data.width to data.height)
+        assertEquals(1, data.artStyleId)
+        assertEquals("blurry, low quality", data.negPrompt)
+        assertEquals("best quality, highly detailed", data.qualityPrompt)
+        assertEquals(7.0f, data.cfgScale)
+        assertEquals(30, data.steps)
+        assertEquals("Euler a", data.sampleIndex)
+        waitFor { PromptHistoryStore.getRecent().any { it.content == "a red fox" } }
+    }
+
+    @Test
+    fun aSensitiveWordShowsTheWarningInstead() {
+        ResultCache.itemList = listOf("gore")
+        try {
+            val (activity, fragment) = openTab(20)
+            fragment.setPromptText("a fox,(gore)")
+            assertNull(create(activity, fragment))
+            assertTrue(ShadowDialog.getLatestDialog() is InappropriateDialog)
+            assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        } finally {
+            ResultCache.itemList = null
+        }
+    }
+
+    @Test
+    fun tooFewCreditsStopsTheRequest() {
+        val (activity, fragment) = openTab(3)
+        fragment.setPromptText("a fox")
+        assertNull(create(activity, fragment))
+        assertEquals(activity.getString(R.string.result_process_error_for_credits), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun promptInputDialogAndHelp() {
+        val (_, fragment) = openTab(20)
+        val b = fragment.binding!!
+        b.inputEditText.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        val dialog = ShadowDialog.getLatestDialog() as TagsInputDialog
         ShadowLooper.idleMainLooper()
-        println("next=" + shadowOf(activity).nextStartedActivity)
+        dialog.binding.inputEditText.setText("a cat")
+        dialog.onTagSelected("Style", "oil painting")
+        assertEquals("a cat,oil painting", b.inputEditText.text.toString())
+        b.helpImage.performClick()
+        val help = ShadowDialog.getLatestDialog() as HelpDialog
+        assertTrue(help.isShowing)
+        assertEquals(fragment.getString(R.string.str_image_weight_help), help.findViewById<TextView>(R.id.tv_message).text.toString())
+    }
+
+    @Test
+    fun advancedSettingsReachTheRequest() {
+        val (activity, fragment) = openTab(20)
+        fragment.setPromptText("a fox")
+        fragment.binding!!.moreImage.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(CreateAdvancedActivity::class.java.name, intent.component!!.className)
+        val advanced = Robolectric.buildActivity(CreateAdvancedActivity::class.java, intent).setup().get()
+        advanced.binding.seekBar.progress = 100
+        advanced.binding.contentLayout.performClick()
+        advanced.binding.listTwo.clickItem(1)
+        advanced.binding.ivClose.performClick()
+        assertTrue(advanced.isFinishing)
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_CANCELED, Intent())
+        assertFalse(AppState.enabled)
+        val data = create(activity, fragment)!!
+        assertEquals(20.0f, data.cfgScale)
+        assertEquals("DPM++ 2M", data.sampleIndex)
+        assertNull(data.qualityPrompt)
+        assertEquals("blurry, low quality", data.negPrompt)
     }
 }
