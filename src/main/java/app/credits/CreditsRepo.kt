@@ -29,7 +29,7 @@ object CreditsRepo {
      * Both fields are filled lazily on first use by each request method, then reused.
      */
     var api: CreditsApi? = null
-    var userId: String? = null
+    @JvmField var userId: String? = null
 
     /** 查询签到状态 */
     @JvmStatic

@@ -8,7 +8,7 @@ import android.util.Log
 import android.view.View
 import androidx.core.content.ContextCompat
 
-class CheckInStatusCallback(private val dialog: SettingDialog) : NetCallback {
+class CheckInStatusCallback(private val dialog: SettingDialog) : NetCallback<ICSingInStatus?> {
     /**
      * Clear the cached status on failure so a stale value is not reused.
      */
@@ -16,7 +16,7 @@ class CheckInStatusCallback(private val dialog: SettingDialog) : NetCallback {
         dialog.checkInStatus = null
     }
 
-    override fun onSuccess(result: Any?) {
+    override fun onSuccess(result: ICSingInStatus?) {
         // A null or non-ICSingInStatus-null result clears checkInStatus and leaves the UI
         // unchanged.
         val data = result as ICSingInStatus?
@@ -24,21 +24,21 @@ class CheckInStatusCallback(private val dialog: SettingDialog) : NetCallback {
         data?.let {
             Log.e("checkin","getQueryCheckInStatus:${data.isCheckedIn}")
             // Only refresh the check-in button while the loading view is hidden
-            if (this.dialog.mBinding.loadingView.visibility != View.VISIBLE){
+            if (this.dialog.mBinding.pbLoadingBar.visibility != View.VISIBLE){
                 if (data.isCheckedIn){
-                    dialog.showCheckedIn()
+                    dialog.showCheckedInState()
                 }else{
-                    dialog.mBinding.checkInLayout.isEnabled = true
-                    this.dialog.mBinding.checkInText.setTextColor(
+                    dialog.mBinding.clSettingBtnCheckIn.isEnabled = true
+                    this.dialog.mBinding.tvSettingBtnCheckIn.setTextColor(
                         ContextCompat.getColor(
                             this.dialog.context, R.color.white
                         )
                     )
-                    this.dialog.mBinding.checkInText.text = dialog.getCheckInText()
+                    this.dialog.mBinding.tvSettingBtnCheckIn.text = dialog.getUnCheckIn()
                 }
             }
             // The status view is refreshed even while loading is visible; only the button waits.
-            this.dialog.mBinding.checkInStatusView.setCheckInStatueUI(data)
+            this.dialog.mBinding.vCombineCheckIn.setCheckInStatueUI(data)
         }
     }
 }

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import app.credits.CreditsRepo;
 import app.prefs.UserPrefs;
+import app.view.toast.ToastUtil;
 
 /**
  * Copies the user id after repeated taps on the settings entry; the tap count lives on the dialog,
@@ -38,7 +39,7 @@ public final class UidCopyClickListener implements View.OnClickListener {
             if (systemService != null) {
                 systemService.setPrimaryClip(ClipData.newPlainText("Label", CreditsRepo.userId));
             }
-            e.l.b.a.Z(dialog.getContext(), R.string.str_copy_uid);
+            ToastUtil.showToast(dialog.getContext(), R.string.str_copy_uid);
         }
     }
 

@@ -25,7 +25,7 @@ import util.AppUtils
  */
 class TemplateAdapter(
     var items: List<TemplateItem>,
-    var listener: OnTemplateClickListener?
+    @JvmField var listener: OnTemplateClickListener?
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnClickListener {
 
@@ -216,7 +216,7 @@ class TemplateAdapter(
         val designerAvatar: ImageView = view.findViewById<ImageView>(R.id.iv_designer)
         val designerName: TextView = view.findViewById<TextView>(R.id.tv_designer)
         var designerContainer: ViewGroup = view.findViewById<ViewGroup>(R.id.cl_designer)
-        var collectButton: ImageView = view.findViewById(R.id.iv_collect)
+        @JvmField var collectButton: ImageView = view.findViewById(R.id.iv_collect)
         var proLockIcon: ImageView = view.findViewById(R.id.iv_pro_lock)
         var position: Int? = 0
 

@@ -77,7 +77,7 @@ class CreditsHistoryActivity : BaseEditActivity() {
         binding.detailImageRecycle.let {
             it.adapter = adapter.apply {
                 onBuyClick = {
-                    RouteNavigator.navigateWithDefaults(
+                    RouteNavigator.navigate(
                         ARouter.getInstance().build("/home/credits").withString("from","Mine"),
                         this@CreditsHistoryActivity
                     )

@@ -28,7 +28,7 @@ import app.util2.RouteNavigator
 import com.alibaba.android.arouter.launcher.ARouter
 import com.cydelor.moblie.universal_track.bean.EventDataCreator
 import app.track.event.UniversalTracker
-import ext.ui.toast.CoroutineUtils
+import app.view.toast.ToastUtil
 
 class SettingDialog(activity: Activity, val initialCredits: Int) : BottomPopupView(activity),
     View.OnClickListener {
@@ -107,7 +107,7 @@ class SettingDialog(activity: Activity, val initialCredits: Int) : BottomPopupVi
                 // showCheckedInState disables this button, but taps on the overlay view still land
                 // here, so they show a toast instead of sending another check-in.
                 if (!binding.clSettingBtnCheckIn.isEnabled) {
-                    CoroutineUtils.showToast(context,R.string.str_checked_in)
+                    ToastUtil.showToast(context,R.string.str_checked_in)
                     return
                 }
                 if (!TextUtils.isEmpty("gallery_checkin_click")) {
@@ -127,10 +127,10 @@ class SettingDialog(activity: Activity, val initialCredits: Int) : BottomPopupVi
                     showCheckInError()
                 } else if (status.isCheckedIn!!) {
                     showCheckedInState()
-                    CoroutineUtils.showToast(context,R.string.str_checked_in)
+                    ToastUtil.showToast(context,R.string.str_checked_in)
                 } else {
-                    CreditsRepo.checkIn(object : NetCallback {
-                        override fun onSuccess(data: Any?) {
+                    CreditsRepo.checkIn(object : NetCallback<ICCheckIn?> {
+                        override fun onSuccess(data: ICCheckIn?) {
                             val checkIn = data as ICCheckIn?
                             showCheckedInState()
                             // The remaining-credits label changes only when the response carries
@@ -140,7 +140,7 @@ class SettingDialog(activity: Activity, val initialCredits: Int) : BottomPopupVi
                             }
                             // A response without increaseCredits plays the animation with 0.
                             binding.vCombineCheckIn.playDayAnimation(true, checkIn?.increaseCredits?:0)
-                            CoroutineUtils.showToast(context,R.string.str_check_in_success)
+                            ToastUtil.showToast(context,R.string.str_check_in_success)
                             // Counts the entries of the status loaded before this check-in, so a
                             // list of 3 reports "3"; 1 is sent when the status or its list is
                             // null.
@@ -172,6 +172,7 @@ class SettingDialog(activity: Activity, val initialCredits: Int) : BottomPopupVi
         }
     }
     private var reportDialog: DetailReport.ReportCompleteDialog?=null
+    @JvmField var uidClickCount = 0
 
 
     fun openUrl(url: String) {
@@ -202,7 +203,7 @@ class SettingDialog(activity: Activity, val initialCredits: Int) : BottomPopupVi
         binding?.vCopyUidClick?.setOnClickListener(UidCopyClickListener(this))
     }
 
-    private fun showCheckedInState() {
+    fun showCheckedInState() {
         binding.clSettingBtnCheckIn.isEnabled = false
         binding.tvSettingBtnCheckIn.setTextColor(ContextCompat.getColor(context,R.color.white_alpha_40))
         binding.tvSettingBtnCheckIn.text = getCheckedIn()
@@ -216,14 +217,14 @@ class SettingDialog(activity: Activity, val initialCredits: Int) : BottomPopupVi
     private fun showCheckInError() {
         binding.tvSettingBtnCheckIn.visibility = View.VISIBLE
         binding.clSettingBtnCheckIn.isPressed = false
-        CoroutineUtils.showToast(context,R.string.common_network_error)
+        ToastUtil.showToast(context,R.string.common_network_error)
     }
 
     /**
      * A null body or an error leaves the label showing initialCredits or the last synced value.
      */
-    private val syncCallback: NetCallback = object : NetCallback {
-        override fun onSuccess(data: Any?) {
+    private val syncCallback: NetCallback<ICCredits?> = object : NetCallback<ICCredits?> {
+        override fun onSuccess(data: ICCredits?) {
             val bean = data as ICCredits?
             if (bean != null) {
                 binding.tvRemainingRecent.text = "${bean.currentCredits}"
@@ -240,9 +241,8 @@ class SettingDialog(activity: Activity, val initialCredits: Int) : BottomPopupVi
     fun getUnCheckIn(): String {
         return uncheckedInText
     }
-    fun getMBinding(): CreateFragment {
-        return binding
-    }
+    val mBinding: CreateFragment
+        get() = binding
 
     /**
      * queryCount is reset before the status query starts, and super.onShow() runs only after both
