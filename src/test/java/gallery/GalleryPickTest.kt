@@ -102,17 +102,17 @@ class GalleryPickTest {
         waitFor { (activity.binding.listView.adapter?.itemCount ?: 0) == 3 }
         assertEquals("All photos", activity.binding.labelText.text.toString())
 
-        // The corner icon previews the photo without leaving the gallery.
-        activity.cell(1).findViewById<View>(R.id.iv_selector).performClick()
+        // Tapping the photo previews it without leaving the gallery.
+        activity.cell(1).performClick()
         val preview = ShadowDialog.getLatestDialog()
         assertTrue(preview is PreviewDialog && preview.isShowing)
         preview.dismiss()
         assertTrue(!activity.isFinishing)
 
-        // Tapping the photo picks it.
+        // The corner selector picks it.
         val photo = (activity.binding.listView.adapter as PhotoAdapter).mDataList[1].filePath
         assertTrue(photo in paths.values)
-        activity.cell(1).performClick()
+        activity.cell(1).findViewById<View>(R.id.iv_selector).performClick()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(photo, shadowOf(activity).resultIntent.getStringExtra("gallery_choose"))
