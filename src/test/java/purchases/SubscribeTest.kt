@@ -1,0 +1,59 @@
+package purchases
+
+import alledor.generator.aigc.suscribe.SubscribeActivity
+import android.app.Application
+import app.prefs.DiscountPrefs
+import app.util2.DoubleClickUtil
+import com.android.billingclient.api.BillingClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [PlayServicesShadow::class])
+class SubscribeTest : PurchaseTestBase() {
+
+    private fun openPage(): SubscribeActivity {
+        val page = Robolectric.buildActivity(SubscribeActivity::class.java).setup().get()
+        assertTrue("prices shown", waitFor { page.binding.tvYearlyPrice.text.isNotEmpty() })
+        return page
+    }
+
+    @Test
+    fun subscribeToPro() {
+        val page = openPage()
+        val reports = reportCount()
+        page.binding.tvContinue.performClick()
+        settle()
+        assertFalse(isVip())
+        assertEquals(reports, reportCount())
+
+        BillingClient.paidForTests = true
+        DoubleClickUtil.lastLongClickTime = 0 // the user taps again later
+        page.binding.tvContinue.performClick()
+        assertTrue("reported", waitFor { reportCount() == reports + 1 })
+        assertTrue(waitFor { isVip() })
+        assertTrue("page closed after the grant", waitFor { page.isFinishing })
+    }
+
+    @Test
+    fun restoreFollowsTheStore() {
+        val page = openPage()
+        page.binding.tvRestore.performClick()
+        settle()
+        assertFalse(isVip())
+
+        BillingClient.paidForTests = true
+        DoubleClickUtil.lastLongClickTime = 0 // the user taps again later
+        page.binding.tvContinue.performClick()
+        assertTrue(waitFor { isVip() })
+        DiscountPrefs.cachedPrefs!!.putBoolean("is_vip", false)
+        page.binding.tvRestore.performClick()
+        assertTrue("restored", waitFor { isVip() })
+    }
+}
