@@ -25,7 +25,7 @@ public final class CreditSubscribeClickListener implements View.OnClickListener 
         // The double-click gate stops fast repeated taps from pushing the subscribe route twice.
         if (DoubleClickUtil.allowClick()) {
             Postcard postcard = ARouter.getInstance().build("/other/subscribe");
-            RouteNavigator.navigate(postcard, this.activity, true);
+            RouteNavigator.INSTANCE.navigate(postcard, this.activity, true);
         }
     }
 }

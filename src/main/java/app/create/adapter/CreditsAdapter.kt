@@ -15,13 +15,19 @@ class CreditsAdapter : RecyclerView.Adapter<CreditsAdapter.CreditsViewHolder>() 
     
     val dataList = ArrayList<CreditsModel>()
     
-    var onItemClick: ((position: Int, model: CreditsModel) -> Unit)? = null
+    @JvmField var onItemClick: ((position: Int, model: CreditsModel) -> Unit)? = null
     
     override fun getItemCount(): Int = dataList.size
     
-    var selectedPosition = RecyclerView.NO_POSITION
+    @JvmField var selectedPosition = RecyclerView.NO_POSITION
     
-    var selectedItem: CreditsModel? = null
+    @JvmField var selectedItem: CreditsModel? = null
+
+    fun setData(list: List<CreditsModel>) {
+        dataList.clear()
+        dataList.addAll(list)
+        notifyDataSetChanged()
+    }
     
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CreditsViewHolder {
         val itemView =
@@ -35,7 +41,7 @@ class CreditsAdapter : RecyclerView.Adapter<CreditsAdapter.CreditsViewHolder>() 
         // One integer goes into the description: a tenth of the credits, truncated. For example,
         // 250 gives 25 and 5 gives 0.
         holder.desc.text = String.format(
-            CreditsModel.description.value,
+            CreditsModel.description,
             (item.credit * 0.1).toInt()
         )
         holder.price.text = item.price

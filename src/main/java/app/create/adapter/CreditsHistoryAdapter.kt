@@ -22,7 +22,7 @@ class CreditsHistoryAdapter :
     
     var headCredits = 0
     
-    var onBuyClick: (() -> Unit)? = null
+    @JvmField var onBuyClick: (() -> Unit)? = null
 
     // A copy is submitted, and the header is rebound for the new balance once the list is applied.
     fun setData(list: List<ICCreditsHistory>) {

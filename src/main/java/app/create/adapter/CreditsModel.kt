@@ -5,7 +5,7 @@ import app.util2.AppContextHolder
 
 data class CreditsModel(
     val sku: String,
-    val credit: Int,
+    @JvmField val credit: Int,
     val price: String,
     var discount: Int,
     val longPrice: Long,

@@ -67,7 +67,7 @@ class CreditActivity : BaseEditActivity() {
             setData(credits)
         }
     }
-    var noValueDialog: FixedBottomSheetDialog? = null
+    @JvmField var noValueDialog: FixedBottomSheetDialog? = null
     var loadingDialog: LoadingDialog? = null
 
     override fun applyLightStatusBar() {
