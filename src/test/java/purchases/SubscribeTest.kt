@@ -13,9 +13,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import start.PlayServices
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [PlayServicesShadow::class])
+@Config(application = Application::class, shadows = [PlayServices::class])
 class SubscribeTest : PurchaseTestBase() {
 
     private fun openPage(): SubscribeActivity {
