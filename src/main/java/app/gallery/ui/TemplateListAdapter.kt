@@ -96,7 +96,7 @@ class TemplateListAdapter(var hideLogo: Int, resourceList: List<TemplateItem>, v
                     if (context != null && !AppUtils.isContextInvalid(context)) {
                         Logger.logDebug("thumbnailIv_url", it)
                         AppUtils.loadImage(
-                            holder.thumbnailView, it, R.drawable.layer_template_home_placeholder
+                            holder.thumbnailView, it, R.drawable.layer_template_home_placeholder, 0, 4
                         )
                     }
                 }
@@ -123,8 +123,7 @@ class TemplateListAdapter(var hideLogo: Int, resourceList: List<TemplateItem>, v
                 // The lock shows only for SubsLock items when the "is_vip" preference is false or
                 // absent.
                 holder.proLockView.visibility =
-                    if (item.chargeType == ChargeLevel.SubsLock && !DiscountPrefs.ensurePrefs()
-                            .getBoolean("is_vip", false)
+                    if (item.getChargeType() == ChargeLevel.SubsLock && !DiscountPrefs.isVip(false)
                     ) {
                         View.VISIBLE
                     } else {

@@ -21,7 +21,7 @@ public final class HomeDismissListener implements DialogInterface.OnDismissListe
         activity.dailyCheckInDialog = null;
         // The open-count prompt runs only once home actions are ready. Otherwise dismissal just
         // clears the dialog.
-        if (activity.homeActionReady) {
+        if (activity.isHomeActionReady()) {
             activity.countOpenAndPrompt();
         }
     }

@@ -19,13 +19,13 @@ internal class TemplateClickCallback(private val activity: HomeActivity) :
      * the create tab.
      */
     override fun onItemClick(templateItem: TemplateItem) {
-        if (templateItem.chargeType === ChargeLevel.SubsLock) {
+        if (templateItem.getChargeType() === ChargeLevel.SubsLock) {
             DiscountPrefs.ensurePrefs()
             val prefs = DiscountPrefs.prefs
             if (!prefs!!.getBoolean("is_vip", false)) {
                 val postcard2 = ARouter.getInstance().build("/other/subscribe")
                 postcard2.withString("from", "detailLock")
-                RouteNavigator.navigateWithDefaults(postcard2, activity, false, 4)
+                RouteNavigator.navigate(postcard2, activity, false)
                 return 
             }
         }

@@ -20,7 +20,7 @@ class DownloadListener(private val report: DetailReport): DetailReport.ReportSav
         report.reportHelper.apply { show() }
         // Callbacks are set before start so they are in place when the task finishes.
         SuperResolutionTask.apply {
-            onSuccessCallback {
+            setSuccessCallback {
                 report.reportHelper.apply {
                     dismiss()
                 }
@@ -37,7 +37,7 @@ class DownloadListener(private val report: DetailReport): DetailReport.ReportSav
                     )
                 }
             }
-            onFailCallback {
+            setFailCallback {
                 report.reportHelper.apply {
                     dismiss()
                 }

@@ -86,14 +86,14 @@ class SaveImageCallback(
                     / watermarkBitmap.height * scaleHeight).roundToInt()
             // bitmapHeight holds the output width and bitmapWidth the output height. Example:
             // screen width 1080 and a 1000x2000 image give 1080x2160.
-            var bitmapHeight = ScreenUtils.getWidth()
+            var bitmapHeight = ScreenUtils.screenWidth
             var bitmapWidth = (bitmap.height.toFloat()
                     / bitmap.width * bitmapHeight).roundToInt()
             // If the result is taller than the screen, it is fit to the screen height. Example: at
             // height 1920 the 1000x2000 image becomes 960x1920.
-            if (bitmapWidth > ScreenUtils.getHeight()) {
+            if (bitmapWidth > ScreenUtils.screenHeight) {
                 // 处理超高的图片
-                bitmapWidth = ScreenUtils.getHeight()
+                bitmapWidth = ScreenUtils.screenHeight
                 bitmapHeight = (bitmap.width.toFloat() / bitmap.height * bitmapWidth).roundToInt()
             }
             // 图片缩放

@@ -71,8 +71,8 @@ class DetailAdapter(
         with(item) {
 
             val imageWidth = AppConfig.ASPECT_LANDSCAPE
-            val imageHeight = ScreenUtils.getScreenHeight()
-            val widthLimit = ScreenUtils.getScreenWidth().toFloat()
+            val imageHeight = ScreenUtils.screenHeight
+            val widthLimit = ScreenUtils.screenWidth.toFloat()
 
             val initialRectF: RectF = RectF(0f, 0f, widthLimit, imageHeight.toFloat())
 
