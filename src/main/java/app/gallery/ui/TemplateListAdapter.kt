@@ -31,7 +31,7 @@ import com.bumptech.glide.load.DecodeFormat
  * Holds a private copy of the given list, so later edits to the caller's list only show after
  * replaceItems.
  */
-class TemplateListAdapter(var hideLogo: Int, resourceList: List<TemplateItem>, var actionListener: ItemActionListener?) :
+class TemplateListAdapter(var hideLogo: Int, resourceList: List<TemplateItem>, @JvmField var actionListener: ItemActionListener?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnClickListener {
 
     private var recyclerView: RecyclerView? = null
@@ -276,7 +276,7 @@ class TemplateListAdapter(var hideLogo: Int, resourceList: List<TemplateItem>, v
         var boundPosition: Int? = 0
         val designerHeadView: ImageView = itemView.findViewById(R.id.iv_designer)
         val designerNameView: TextView = itemView.findViewById(R.id.tv_designer)
-        var collectView: ImageView = itemView.findViewById(R.id.iv_collect)
+        @JvmField var collectView: ImageView = itemView.findViewById(R.id.iv_collect)
         var proLockView: ImageView = itemView.findViewById(R.id.iv_pro_lock)
         var designerLayout: ViewGroup = itemView.findViewById(R.id.cl_designer)
     }

@@ -164,7 +164,6 @@ class SaveImageCallback(
             try {
                 val filename = desPath.substring(desPath.lastIndexOf("/") + 1)
                 val contentValues = ContentValues()
-                contentValues.put(MediaStore.Images.Media.DATA, desPath)
                 contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, filename)
                 contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/png")
                 contentValues.put(MediaStore.Images.Media.TITLE, filename)

@@ -58,7 +58,7 @@ class DetailAdapter(
             DecimalFormatSymbols.getInstance(actionButton!!.context.resources.configuration.locale)
         )
     }
-    var callback: ActivityDestroyedCallback? = callback
+    @JvmField var callback: ActivityDestroyedCallback? = callback
     var actionButton: TextView? = actionBtn
 
     init {

@@ -1,0 +1,154 @@
+package home
+
+import alledor.generator.aigc.R
+import alledor.generator.aigc.bean.TemplateItem
+import alledor.generator.aigc.page.detail.DetailVerticalActivity
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.os.Environment
+import android.provider.MediaStore
+import android.content.ContentUris
+import android.widget.PopupWindow
+import app.aigc.superresolution.SuperResolutionTask
+import app.prefs.UserPrefs
+import android.view.View
+import app.credits.TemplateCollection
+import app.prefs.DiscountPrefs
+import app.storage.MmkvInitializer
+import app.util2.AppContextHolder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import standin.StandInServer
+import java.io.ByteArrayOutputStream
+import java.util.concurrent.TimeUnit
+
+/** The template detail page, opened as the gallery's item click opens it (/home/detail). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DetailTest {
+    private val free = TemplateItem(templateId = 2001, chargeLevel = "1", detailPageImgUrl = "", designerName = "Ava")
+    private val locked = TemplateItem(templateId = 2002, chargeLevel = "5", detailPageImgUrl = "", designerName = "Kai")
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.mAppContext = app
+        MmkvInitializer.getInstance().init(app)
+        // A store opened before MMKV was initialised (by another test) drops its writes.
+        DiscountPrefs.prefs = null
+        DiscountPrefs.ensurePrefs()
+        DiscountPrefs.prefs!!.putBoolean("is_vip", false)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.nanoTime() + 30_000_000_000L
+        while (!done()) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+            Thread.sleep(30)
+            if (System.nanoTime() > end) throw AssertionError("timed out")
+        }
+    }
+
+    /** The report icon's popup, then its Save row: the save dialog. */
+    private fun openSaveDialog(activity: DetailVerticalActivity): android.app.Dialog {
+        activity.binding.ivReport.performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow as PopupWindow
+        popup.contentView.findViewById<View>(R.id.cl_save).performClick()
+        assertFalse(popup.isShowing)
+        return ShadowDialog.getLatestDialog()
+    }
+
+    @After
+    fun tearDown() {
+        TemplateCollection.collectedIds.clear()
+        TemplateCollection.collectedItems.clear()
+    }
+
+    private fun open(position: Int): DetailVerticalActivity {
+        // What GalleryItemListener does before routing to /home/detail.
+        TemplateCollection.setCachedVisibleTemplates(position, arrayListOf(free, locked))
+        val intent = Intent(RuntimeEnvironment.getApplication(), DetailVerticalActivity::class.java)
+            .putExtra("detail_height", 1920)
+        val activity = Robolectric.buildActivity(DetailVerticalActivity::class.java, intent).setup().visible().get()
+        ShadowLooper.idleMainLooper()
+        return activity
+    }
+
+    @Test
+    fun swipeToLockedTemplateShowsLockAndCollectsIt() {
+        val activity = open(0)
+        val b = activity.binding
+        assertEquals(2, activity.viewerHelper.data.size)
+        assertEquals(View.GONE, b.ivProLock.visibility)
+        b.vpContainer.setCurrentItem(1, false)
+        ShadowLooper.idleMainLooper()
+        assertEquals(locked, activity.templateItem)
+        assertEquals(View.VISIBLE, b.ivProLock.visibility)
+        b.ivCollect.performClick()
+        assertTrue(TemplateCollection.collectedIds.contains(locked.templateId))
+        assertTrue(b.ivCollect.isSelected)
+        assertEquals(View.VISIBLE, b.lottieCollect.visibility)
+    }
+
+    @Test
+    fun vipSeesNoLockAndUncollectNeedsNoAnimation() {
+        DiscountPrefs.prefs!!.putBoolean("is_vip", true)
+        TemplateCollection.collect(locked, RuntimeEnvironment.getApplication())
+        val activity = open(1)
+        val b = activity.binding
+        assertEquals(View.GONE, b.ivProLock.visibility)
+        assertTrue(b.ivCollect.isSelected)
+        b.ivCollect.performClick()
+        assertFalse(TemplateCollection.collectedIds.contains(locked.templateId))
+        assertFalse(b.ivCollect.isSelected)
+    }
+
+    @Test
+    fun reportSaveDownloadsTheTemplateImage() {
+        val server = StandInServer.start()
+        free.detailPageImgUrl = server.url() + "/files/template/1001_detail.png"
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // Robolectric's media provider can't open its files on JDK 17 without --add-opens, so the
+        // gallery entry the save inserts is written to memory.
+        val gallery = ByteArrayOutputStream()
+        val entry = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)
+        val activity = open(0)
+        shadowOf(activity.contentResolver).registerOutputStream(entry, gallery)
+        openSaveDialog(activity).findViewById<View>(R.id.tv_save).performClick()
+        val saved = activity.getString(R.string.str_save_successfully)
+        waitFor { ShadowToast.getTextOfLatestToast() == saved }
+        // The download is copied into the gallery unchanged.
+        val download = activity.getExternalFilesDir(Environment.DIRECTORY_DCIM)!!.listFiles()!!.single()
+        assertTrue(download.length() > 0)
+        assertTrue(download.readBytes().contentEquals(gallery.toByteArray()))
+    }
+
+    @Test
+    fun saveWithoutWatermarkUpscalesForProUsers() {
+        val server = StandInServer.start()
+        val url = server.url() + "/files/template/1003_detail.png"
+        free.detailPageImgUrl = url
+        DiscountPrefs.prefs!!.putBoolean("is_vip", true)
+        UserPrefs.instance.userId = "home-detail"
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val activity = open(0)
+        openSaveDialog(activity).findViewById<View>(R.id.tv_save_without_watermark).performClick()
+        waitFor { SuperResolutionTask.resultCache[url]?.startsWith("/") == true }
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.share_saved_tips), ShadowToast.getTextOfLatestToast())
+    }
+}
