@@ -58,11 +58,13 @@ class ShareTest {
         val earlier = CreateData(prompt = "an earlier story", savePath = "/old.png")
         MmkvUtils.putValue(app, "key_mystory_data", Gson().toJson(listOf(earlier)))
         val png = File(app.cacheDir, "share.png").apply { writeBytes(AigcEndpoints.png(64, 96, 0x336699)) }
-        // What ShareClickListener hands over from the result page.
-        DataHolder.getInstance().setData("result_data", OutputData(imgString = png.absolutePath))
+        // What ShareClickListener hands over from the result page, which keeps it (DataHolder holds it weakly).
+        val output = OutputData(imgString = png.absolutePath)
+        DataHolder.getInstance().setData("result_data", output)
         val data = CreateData(prompt = "a red fox", negPrompt = "blur", imageUrls = listOf("http://x/1.png"))
         val intent = Intent(app, ShareActivity::class.java).putExtra("create_choose", data).putExtra("from", "Create")
         val activity = Robolectric.buildActivity(ShareActivity::class.java, intent).setup().get()
+        java.lang.ref.Reference.reachabilityFence(output)
 
         val stored = CoroutineUtils.parseList(MmkvUtils.getValue(app, "key_mystory_data", "") as String, CreateData::class.java)!!
         assertEquals(listOf("an earlier story", "a red fox"), stored.map { it.prompt })

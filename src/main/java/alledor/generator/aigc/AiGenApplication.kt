@@ -171,10 +171,15 @@ class AiGenApplication : BaseApplication() {
 
         ARouter.init(this)
         // What the arouter-register plugin puts into LogisticsCenter.loadRouterMap(): load the route
-        // tables by name, so they are found without scanning dex files.
-        LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
+        // tables by name (ARouter's own, for its interceptor service, and the app's), so they are
+        // found without scanning dex files; then ARouter's after-init step runs with them.
+        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
             .apply { isAccessible = true }
-            .invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$app")
+        for (table in listOf("Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$app")) {
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$table")
+        }
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit")
+            .apply { isAccessible = true }.invoke(null)
 
         val channelSetting = ChannelSetting(false, true, true, true)
         val channelManager = ChannelManager.getInstance()
