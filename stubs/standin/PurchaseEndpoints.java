@@ -50,7 +50,7 @@ public class PurchaseEndpoints {
         return d;
     }
 
-    static Map<String, Object> status(String orderId) {
+    public static Map<String, Object> status(String orderId) {
         Map<String, Object> d = new HashMap<>();
         synchronized (orders) {
             d.put("status", orders.getOrDefault(orderId, 0));
