@@ -4,6 +4,8 @@ import alledor.generator.aigc.suscribe.SubscribeActivity
 import android.app.Application
 import app.prefs.DiscountPrefs
 import app.util2.DoubleClickUtil
+import com.jeremyliao.liveeventbus.LiveEventBus
+import standin.PurchaseEndpoints
 import com.android.billingclient.api.BillingClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,12 +36,18 @@ class SubscribeTest : PurchaseTestBase() {
         assertFalse(isVip())
         assertEquals(reports, reportCount())
 
+        val vipPosts = ArrayList<Boolean>()
+        LiveEventBus.get<Boolean>("vip_live_bus_change").observeForever { vipPosts += it }
         BillingClient.paidForTests = true
         DoubleClickUtil.lastLongClickTime = 0 // the user taps again later
         page.binding.tvContinue.performClick()
         assertTrue("reported", waitFor { reportCount() == reports + 1 })
         assertTrue(waitFor { isVip() })
         assertTrue("page closed after the grant", waitFor { page.isFinishing })
+        assertEquals(listOf(true), vipPosts)
+        val order = PurchaseEndpoints.reports().last()
+        assertEquals("yearly_pro", order.get("productId").asString)
+        assertEquals(PurchaseEndpoints.GRANTED, PurchaseEndpoints.status(order.get("orderId").asString)["status"])
     }
 
     @Test
