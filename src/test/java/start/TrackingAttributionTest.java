@@ -4,9 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import static org.robolectric.Shadows.shadowOf;
 
+import alledor.generator.aigc.suscribe.SubscribeActivity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.analytics.Analytics;
 import app.attribution.AttributionBean;
@@ -14,19 +22,27 @@ import app.attribution.net.ApiClient;
 import app.attribution.net.BillingApi;
 import app.attribution2.NaturalUserConfig;
 import app.attribution2.SocialMediaSource;
+import app.config.AppHolder;
 import app.track.event.ChannelManager;
+import app.track.event.EventDispatchTask;
 import app.track.event.UniversalConfig;
 import app.track.event.UniversalTracker;
 import app.util2.AppContextHolder;
 import com.cydelor.moblie.universal_track.bean.CommendData;
 import com.cydelor.moblie.universal_track.bean.EventData;
 import com.cydelor.moblie.universal_track.bean.EventDataCreator;
+import com.cydelor.moblie.universal_track.service.EventProcessEventReceiver;
+import com.cydelor.moblie.universal_track.service.EventService;
+import app.util2.DoubleClickUtil;
+import com.android.billingclient.api.BillingClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -43,10 +59,12 @@ public class TrackingAttributionTest {
     /** A channel that records what the tracker hands it. */
     static final class Recorder implements TrackChannel {
         final List<String> keys = new CopyOnWriteArrayList<>();
+        final List<Bundle> data = new CopyOnWriteArrayList<>();
 
         @Override
         public void trackEvent(EventData eventData) {
             keys.add(eventData.getEventKey());
+            data.add(eventData.getEventData() == null ? new Bundle() : eventData.getEventData());
         }
 
         @Override
@@ -54,37 +72,67 @@ public class TrackingAttributionTest {
         }
     }
 
-    @Test
-    public void eventsBufferedBeforeReadyReachEachChannelAfterReady() throws Exception {
-        UniversalTracker tracker = UniversalTracker.Holder.instance;
-        ChannelManager channels = ChannelManager.SingletonHolder.INSTANCE.getInstance();
-        Recorder adjust = new Recorder(), facebook = new Recorder(), firebase = new Recorder();
-        channels.getChannelMap().put("Adjust", adjust);
-        channels.getChannelMap().put("FaceBook", facebook);
-        channels.getChannelMap().put("FireBase", firebase);
-        UniversalConfig config = new UniversalConfig();
-        tracker.universalConfig = config;
-        tracker.setReady(false);
+    /** Puts recorders in place of the app's three channels; restore() puts the app's back. */
+    static final class Channels {
+        final ChannelManager manager = ChannelManager.SingletonHolder.INSTANCE.getInstance();
+        final Map<String, TrackChannel> saved = new HashMap<>(manager.getChannelMap());
+        final Recorder adjust = new Recorder(), facebook = new Recorder(), firebase = new Recorder();
 
-        // A real call site while the tracker is not ready yet: the event is buffered.
-        Analytics.INSTANCE.logEvent("gallery_show");
-        Thread.sleep(300);
-        assertTrue(firebase.keys.isEmpty());
-
-        // The application's init path: ready, then the buffer is flushed.
-        tracker.setReady(true);
-        tracker.flushPendingEvents();
-        tracker.trackEvent("Adjust", EventDataCreator.INSTANCE.createAdjustEventData("ADJUST_EVENT_TOKEN", 4.99, "USD", "GPA.1", null), false);
-        tracker.trackEvent("FaceBook", EventDataCreator.INSTANCE.createFaceBookEventData("purchase_success_billing", 4.99, "USD", "GPA.1", null), false);
-        // An unknown tag outside isolate mode is dropped.
-        tracker.trackEvent("Nobody", EventDataCreator.INSTANCE.createFireBaseEventData("x", null), false);
-        for (int i = 0; i < 50 && !firebase.keys.contains("gallery_show"); i++) {
-            Thread.sleep(100);
+        Channels() {
+            manager.getChannelMap().put("Adjust", adjust);
+            manager.getChannelMap().put("FaceBook", facebook);
+            manager.getChannelMap().put("FireBase", firebase);
         }
-        // Events other tests logged while the shared tracker was not ready are flushed first.
-        assertEquals("gallery_show", firebase.keys.get(firebase.keys.size() - 1));
-        assertEquals(List.of("ADJUST_EVENT_TOKEN"), adjust.keys);
-        assertEquals(List.of("purchase_success_billing"), facebook.keys);
+
+        void restore() {
+            manager.getChannelMap().putAll(saved);
+        }
+    }
+
+    @Test
+    public void eventsBufferedBeforeReadyReachTheChannelAfterReady() throws Exception {
+        UniversalTracker tracker = UniversalTracker.Holder.instance;
+        Channels channels = new Channels();
+        try {
+            tracker.setReady(false);
+            // A real call site while the tracker is not ready yet: the event is buffered.
+            Analytics.INSTANCE.logEvent("gallery_show");
+            Thread.sleep(300);
+            assertTrue(channels.firebase.keys.isEmpty());
+
+            // The init path: ready, then the buffer is flushed.
+            tracker.setReady(true);
+            tracker.flushPendingEvents();
+            for (int i = 0; i < 50 && !channels.firebase.keys.contains("gallery_show"); i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(List.of("gallery_show"), channels.firebase.keys);
+        } finally {
+            channels.restore();
+        }
+    }
+
+    @Test
+    @Config(shadows = PlayServices.class)
+    public void aPurchaseOnTheSubscribePageReachesEachChannel() {
+        StandInServer.start();
+        Host host = new Host();
+        Channels channels = new Channels();
+        BillingClient.paidForTests = true;
+        try {
+            SubscribeActivity page = (SubscribeActivity) host.start(new Intent(host.getApp(), SubscribeActivity.class));
+            assertTrue(host.run(5_000, () -> page.getBinding().tvYearlyPrice.getText().length() > 0));
+            DoubleClickUtil.lastLongClickTime = 0;
+            page.getBinding().tvContinue.performClick();
+            assertTrue(host.run(10_000, () -> channels.firebase.keys.contains("purchase_success")));
+            assertEquals(List.of("ADJUST_EVENT_TOKEN"), channels.adjust.keys);
+            assertEquals(List.of("purchase_success_billing"), channels.facebook.keys);
+            Bundle firebase = channels.firebase.data.get(channels.firebase.keys.indexOf("purchase_success"));
+            assertTrue(firebase.getString("order_num").startsWith("GPA."));
+        } finally {
+            BillingClient.paidForTests = false;
+            channels.restore();
+        }
     }
 
     @Test
