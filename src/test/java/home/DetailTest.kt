@@ -3,6 +3,7 @@ package home
 import alledor.generator.aigc.R
 import alledor.generator.aigc.bean.TemplateItem
 import alledor.generator.aigc.page.detail.DetailVerticalActivity
+import alledor.generator.aigc.suscribe.SubscribeActivity
 import android.Manifest
 import android.app.Application
 import android.content.Intent
@@ -52,6 +53,7 @@ class DetailTest {
         DiscountPrefs.prefs = null
         DiscountPrefs.ensurePrefs()
         DiscountPrefs.prefs!!.putBoolean("is_vip", false)
+        HomeRoutes.init(app)
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -102,6 +104,11 @@ class DetailTest {
         assertTrue(TemplateCollection.collectedIds.contains(locked.templateId))
         assertTrue(b.ivCollect.isSelected)
         assertEquals(View.VISIBLE, b.lottieCollect.visibility)
+        // Try on a locked template leads a user without PRO to the subscribe page.
+        b.llBtn.performClick()
+        val subscribe = shadowOf(activity).nextStartedActivity
+        assertEquals(SubscribeActivity::class.java.name, subscribe.component!!.className)
+        assertEquals("detailLock", subscribe.getStringExtra("from"))
     }
 
     @Test
@@ -135,6 +142,15 @@ class DetailTest {
         val download = activity.getExternalFilesDir(Environment.DIRECTORY_DCIM)!!.listFiles()!!.single()
         assertTrue(download.length() > 0)
         assertTrue(download.readBytes().contentEquals(gallery.toByteArray()))
+    }
+
+    @Test
+    fun saveWithoutWatermarkAsksUsersWithoutProToSubscribe() {
+        val activity = open(0)
+        openSaveDialog(activity).findViewById<View>(R.id.tv_save_without_watermark).performClick()
+        val subscribe = shadowOf(activity).nextStartedActivity
+        assertEquals(SubscribeActivity::class.java.name, subscribe.component!!.className)
+        assertEquals("HD", subscribe.getStringExtra("from"))
     }
 
     @Test

@@ -7,6 +7,9 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,8 +34,8 @@ public final class GalleryLoadObserver implements Observer<Object> {
             LifecycleOwner lifecycleOwner = $this_GalleryLoad$delegate$lambda_0.lifecycleOwner;
             // Without a lifecycle owner the update is dropped.
             if (lifecycleOwner != null) {
-                // 3 marks context and start as left at their defaults
-                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), null, null, new RefreshTemplatesTask($this_GalleryLoad$delegate$lambda_0, obj, null), 3, null);
+                // Context and start left at their defaults
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new RefreshTemplatesTask($this_GalleryLoad$delegate$lambda_0, obj, null));
             }
         }
     }

@@ -64,7 +64,7 @@ class HomeActivity : BaseEditActivity(), View.OnClickListener {
     var mineFragment: MineFragment? = null
     var backPressDialog: ExitDialog? = null
 
-    var dailyCheckInDialog: CheckInDialog? = null
+    @JvmField var dailyCheckInDialog: CheckInDialog? = null
     var discountDialog: SubscribeDiscountDialog? = null
 
     override fun onClick(v: View) {
@@ -176,10 +176,10 @@ class HomeActivity : BaseEditActivity(), View.OnClickListener {
         // storage permission. If permission is missing here, the same setup runs in
         // onRequestPermissionsResult once request code 10 comes back with every result granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            UserPrefs.instance.setUserId(UserIdManager.getUserId(this))
+            UserPrefs.instance.userId = UserIdManager.getUserId(this)
             BillingManager.getInstance().firebaseId = UserIdManager.getUserId(this)
         } else if (UserIdManager.ensureStoragePermission(this)) {
-            UserPrefs.instance.setUserId(UserIdManager.getUserId(this))
+            UserPrefs.instance.userId = UserIdManager.getUserId(this)
             BillingManager.getInstance().firebaseId = UserIdManager.getUserId(this)
             CreditsService.Holder.instance.uploadUid(this)
         }
@@ -276,7 +276,7 @@ class HomeActivity : BaseEditActivity(), View.OnClickListener {
         // An interrupted permission request returns empty grantResults, which is ignored here.
         if (requestCode == 10 && grantResults.isNotEmpty()) {
             if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
-                UserPrefs.instance.setUserId(UserIdManager.getUserId(this))
+                UserPrefs.instance.userId = UserIdManager.getUserId(this)
                 BillingManager.getInstance().firebaseId = UserIdManager.getUserId(this)
                 CreditsService.Holder.instance.uploadUid(this)
                 try {

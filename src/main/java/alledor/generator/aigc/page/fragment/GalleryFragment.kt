@@ -51,12 +51,12 @@ class GalleryFragment : Fragment() {
     /**
      * 布局viewbing
      */
-    var binding: HomeLayoutBinding? = null
+    @JvmField var binding: HomeLayoutBinding? = null
 
     /**
      * 页面是否处于暂停状态
      */
-    var isPaused = false
+    @JvmField var isPaused = false
 
     /**
      * 是否为vip
@@ -83,7 +83,7 @@ class GalleryFragment : Fragment() {
     /**
      * 视图生命周期所有者，视图销毁时置空
      */
-    var lifecycleOwner: LifecycleOwner? = null
+    @JvmField var lifecycleOwner: LifecycleOwner? = null
 
     /**
      * 列表layout-manager
@@ -93,7 +93,7 @@ class GalleryFragment : Fragment() {
     /**
      * 列表
      */
-    var templateItems: MutableList<TemplateItem>? = mutableListOf()
+    @JvmField var templateItems: MutableList<TemplateItem>? = mutableListOf()
 
     /**
      * 列表滚动状态，复用 binding 时恢复

@@ -1,0 +1,246 @@
+package home
+
+import alledor.generator.aigc.R
+import alledor.generator.aigc.page.HomeActivity
+import alledor.generator.aigc.page.detail.DetailVerticalActivity
+import alledor.generator.aigc.suscribe.SubscribeActivity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Handler
+import android.os.Looper
+import alledor.generator.aigc.net.request.CreditsApi
+import alledor.generator.aigc.net.request.CreditsService
+import android.view.View
+import android.widget.EditText
+import app.cache.ResultCache
+import app.config.AppConfig
+import app.credits.CreditsRepo
+import app.credits.TemplateCollection
+import app.dialog.CheckInDialog
+import app.dialog.ExitDialog
+import app.prefs.DiscountPrefs
+import app.prefs.UserPrefs
+import app.storage.MmkvInitializer
+import app.subscribe.SubscribeDiscountDialog
+import app.util2.AppContextHolder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import standin.StandInServer
+import java.util.concurrent.TimeUnit
+
+/** The home page (/home/main, where the splash leads) with its gallery tab, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HomeTest {
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private var uid = ""
+
+    @Before
+    fun setUp() {
+        StandInServer.start()
+        AppContextHolder.mAppContext = app
+        MmkvInitializer.getInstance().init(app)
+        // A store opened before MMKV was initialised (by another test) drops its writes.
+        DiscountPrefs.prefs = null
+        DiscountPrefs.ensurePrefs()
+        uid = "home-" + System.nanoTime()
+        UserPrefs.instance.userId = uid
+        CreditsRepo.userId = uid
+        HomeRoutes.init(app)
+        // On Android Retrofit answers on the main thread; on the JVM it would answer on OkHttp's.
+        val service = CreditsService.Holder.instance
+        val main = Handler(Looper.getMainLooper())
+        jvmApi = service.api
+        service.api = service.retrofit!!.newBuilder().callbackExecutor { main.post(it) }.build().create(CreditsApi::class.java)
+        CreditsRepo.api = service.api
+    }
+
+    private var jvmApi: CreditsApi? = null
+
+    @After
+    fun tearDown() {
+        CreditsService.Holder.instance.api = jvmApi
+        CreditsRepo.api = jvmApi
+        TemplateCollection.collectedIds.clear()
+        TemplateCollection.collectedItems.clear()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.nanoTime() + 30_000_000_000L
+        while (!done()) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+            if (System.nanoTime() > end) throw AssertionError("timed out")
+        }
+    }
+
+    private fun open(): ActivityController<HomeActivity> = Robolectric.buildActivity(HomeActivity::class.java).setup().visible()
+
+    private fun loaded(home: HomeActivity) =
+        home.galleryFragment!!.templateItems!!.map { it.templateId } == listOf(1001, 1002, 1003, 1004)
+
+    private fun cell(home: HomeActivity, position: Int): View {
+        val list = home.galleryFragment!!.binding!!.galleryList
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun galleryTabShowsServerTemplatesAndLeadsToDetailAndSubscribe() {
+        val home = open().get()
+        waitFor { loaded(home) }
+        assertEquals(View.GONE, cell(home, 0).findViewById<View>(R.id.iv_pro_lock).visibility)
+        assertEquals(View.VISIBLE, cell(home, 1).findViewById<View>(R.id.iv_pro_lock).visibility)
+
+        cell(home, 2).findViewById<View>(R.id.iv_collect).performClick()
+        assertTrue(TemplateCollection.collectedIds.contains(1003))
+
+        cell(home, 2).performClick()
+        val detail = shadowOf(home).nextStartedActivity
+        assertEquals(DetailVerticalActivity::class.java.name, detail.component!!.className)
+        assertEquals(2, TemplateCollection.currentIndex)
+
+        home.galleryFragment!!.binding!!.homeProImage.performClick()
+        val subscribe = shadowOf(home).nextStartedActivity
+        assertEquals(SubscribeActivity::class.java.name, subscribe.component!!.className)
+        assertEquals("home", subscribe.getStringExtra("from"))
+    }
+
+    @Test
+    fun offlineShowsRetryWhichLoadsPlaceholdersThenTemplates() {
+        val cm = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        val online = (app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+        cm.setActiveNetworkInfo(null)
+        val home = open().get()
+        val gallery = home.galleryFragment!!
+        assertEquals(View.VISIBLE, gallery.binding!!.noNetworkLayout.visibility)
+        assertTrue(gallery.templateItems!!.isEmpty())
+
+        cm.setActiveNetworkInfo(online)
+        gallery.binding!!.noNetworkTitle.performClick()
+        assertEquals(List(4) { AppConfig.INVALID_INDEX }, gallery.templateItems!!.map { it.templateId })
+        assertTrue(gallery.loadingDialog!!.isShowing)
+        waitFor { loaded(home) }
+        assertEquals(View.GONE, gallery.binding!!.noNetworkLayout.visibility)
+        assertFalse(gallery.loadingDialog!!.isShowing)
+    }
+
+    @Test
+    fun firstOpenChecksInThenOffersTheGiftWhoseBadgeReopensIt() {
+        val home = open().get()
+        waitFor { loaded(home) && home.dailyCheckInDialog?.isShowing == true }
+        home.dailyCheckInDialog!!.dismiss()
+        ShadowLooper.idleMainLooper()
+        val gift = home.discountDialog!!
+        assertTrue(gift.isShowing)
+        assertEquals("yearly_pro_discount", gift.discountProductId)
+
+        gift.findViewById<View>(R.id.iv_close).performClick()
+        waitFor { !gift.isShowing }
+        val badge = home.galleryFragment!!.binding!!.limitImage
+        assertEquals(View.VISIBLE, badge.visibility)
+        badge.performClick()
+        assertTrue(home.discountDialog!!.isShowing && home.discountDialog !== gift)
+    }
+
+    @Test
+    fun expiredGiftIsClearedAndTheRateDialogComesWhenTheOpenCountReadsTwo() {
+        // Checked in earlier today, with a gift offer that is now two days old.
+        var checkedIn = false
+        CreditsRepo.checkIn(object : alledor.generator.aigc.net.request.NetCallback<alledor.generator.aigc.bean.ICCheckIn?> {
+            override fun onSuccess(result: alledor.generator.aigc.bean.ICCheckIn?) { checkedIn = true }
+            override fun onError(e: Throwable?) {}
+        })
+        waitFor { checkedIn }
+        DiscountPrefs.prefs!!.putLong("daily_discount_time", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2))
+        DiscountPrefs.prefs!!.putInt("open_count_for_this_version", 1)
+
+        val first = open()
+        waitFor { loaded(first.get()) && DiscountPrefs.prefs!!.getInt("open_count_for_this_version", 0) == 2 }
+        assertEquals("", DiscountPrefs.getDiscountId())
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
+        first.pause().stop().destroy()
+
+        val second = open().get()
+        waitFor { loaded(second) && DiscountPrefs.prefs!!.getInt("open_count_for_this_version", 0) == 3 }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_rate_5_star) != null)
+    }
+
+    @Test
+    fun tabsSwitchPagesAndBackAsksBeforeLeaving() {
+        val home = open().get()
+        val b = home.binding
+        b.createTab.performClick()
+        assertEquals(1, b.viewPager.currentItem)
+        assertTrue(b.createIcon.isSelected && !b.galleryIcon.isSelected)
+        b.mineTab.performClick()
+        assertEquals(2, b.viewPager.currentItem)
+        assertTrue(b.mineLabel.isSelected && !b.createLabel.isSelected)
+        b.galleryTab.performClick()
+        assertEquals(0, b.viewPager.currentItem)
+
+        home.onBackPressed()
+        val exit = ShadowDialog.getLatestDialog()
+        assertTrue(exit is ExitDialog && exit.isShowing)
+        exit.findViewById<View>(R.id.tv_sure).performClick()
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun sensitiveWordsComeFromTheServerElseFromTheAsset() {
+        ResultCache.itemList = null
+        open()
+        waitFor { ResultCache.itemList != null }
+        assertTrue(ResultCache.itemList!!.contains("massacre"))
+
+        val server = System.getProperty("aigc.server")
+        ResultCache.itemList = null
+        System.setProperty("aigc.server", "http://127.0.0.1:1")
+        try {
+            open()
+            waitFor { ResultCache.itemList != null }
+        } finally {
+            System.setProperty("aigc.server", server)
+        }
+        assertEquals(listOf("nude", "naked", "gore"), ResultCache.itemList)
+    }
+
+    @Test
+    fun tryOnTheDetailPageFillsTheCreateTab() {
+        val controller = open()
+        val home = controller.get()
+        waitFor { loaded(home) }
+        cell(home, 0).performClick()
+        val detailIntent = shadowOf(home).nextStartedActivity
+        val detail = Robolectric.buildActivity(DetailVerticalActivity::class.java, detailIntent).setup().visible().get()
+        ShadowLooper.idleMainLooper()
+        detail.binding.llBtn.performClick()
+        val back = shadowOf(detail).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, back.component!!.className)
+
+        controller.newIntent(back)
+        assertEquals(1, home.binding.viewPager.currentItem)
+        waitFor {
+            home.createFragment!!.view?.findViewById<EditText>(R.id.et_prompt)?.text.toString() ==
+                "a lighthouse on a cliff at dawn, soft light"
+        }
+    }
+}
