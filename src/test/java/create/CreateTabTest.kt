@@ -33,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import app.util2.DoubleClickUtil
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,6 +73,7 @@ class CreateTabTest {
     @Before
     fun setUp() {
         StandInServer.start()
+        DoubleClickUtil.lastClickTime = 0 // static, while each test's clock starts anew
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.mAppContext = app
         MmkvInitializer.getInstance().init(app)

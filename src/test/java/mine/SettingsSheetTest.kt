@@ -82,8 +82,7 @@ class SettingsSheetTest {
         assertTrue(b.clSettingBtnCheckIn.isEnabled)
         assertEquals("Check in", b.tvSettingBtnCheckIn.text.toString())
         tap(dialog, R.id.v_setting_btn_check_in_click)
-        waitFor { !b.clSettingBtnCheckIn.isEnabled }
-        assertEquals("15", b.tvRemainingRecent.text.toString())
+        waitFor { !b.clSettingBtnCheckIn.isEnabled && b.tvRemainingRecent.text.toString() == "15" }
         assertEquals("Checked in", b.tvSettingBtnCheckIn.text.toString())
         assertEquals(15, Credits.balance(uid))
         assertEquals(10, Credits.history(uid)[0].creditsQuantity)

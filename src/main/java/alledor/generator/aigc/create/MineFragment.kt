@@ -49,6 +49,7 @@ class MineFragment : Fragment() {
 
     var collectRefreshObserver: Observer<Any>? = null
     var createdRefreshObserver: Observer<Any>? = null
+    @JvmField
     var paused = false
     var currentTab = 0
 

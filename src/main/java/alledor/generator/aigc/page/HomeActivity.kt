@@ -161,7 +161,7 @@ class HomeActivity : BaseEditActivity(), View.OnClickListener {
         }
         mineFragment = MineFragment().apply {
             arguments = Bundle()
-            mineListener = TemplateClickCallback(this@HomeActivity)
+            itemClickListener = TemplateClickCallback(this@HomeActivity)
         }
         // The order of this list sets the page index: 0 is gallery, 1 is create, 2 is mine.
         fragments.add(galleryFragment!!)
