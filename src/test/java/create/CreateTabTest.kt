@@ -34,6 +34,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import app.util2.DoubleClickUtil
+import alledor.generator.aigc.suscribe.CreditActivity
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,12 +59,6 @@ class CreateHostActivity : AppCompatActivity() {
     }
 }
 
-/** The route table of the result page, which the app loads at start (ARouter$$Root$$app). */
-class ResultRoutes : IRouteRoot {
-    override fun loadInto(routes: MutableMap<String, Class<out IRouteGroup>>) {
-        routes["rusult"] = Class.forName("com.alibaba.android.arouter.routes.ARouter\$\$Group\$\$rusult").asSubclass(IRouteGroup::class.java)
-    }
-}
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -84,7 +79,8 @@ class CreateTabTest {
         // As the arouter-register plugin does: ARouter's own tables (interceptor service) and the routes.
         val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java).apply { isAccessible = true }
         for (name in listOf("com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$arouterapi",
-                "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$arouterapi", ResultRoutes::class.java.name)) {
+                "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$arouterapi",
+                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$app")) {
             register.invoke(null, name)
         }
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit")
@@ -160,11 +156,14 @@ class CreateTabTest {
     }
 
     @Test
-    fun tooFewCreditsStopsTheRequest() {
+    fun tooFewCreditsLeadToTheCreditsPage() {
         val (activity, fragment) = openTab(3)
         fragment.setPromptText("a fox")
-        assertNull(create(activity, fragment))
+        SystemClock.sleep(1000)
+        fragment.binding!!.layoutTop.performClick()
+        ShadowLooper.idleMainLooper()
         assertEquals(activity.getString(R.string.result_process_error_for_credits), ShadowToast.getTextOfLatestToast())
+        assertEquals(CreditActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -197,6 +196,7 @@ class CreateTabTest {
         advanced.binding.ivClose.performClick()
         assertTrue(advanced.isFinishing)
         shadowOf(activity).receiveResult(intent, Activity.RESULT_CANCELED, Intent())
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS)
         assertFalse(AppState.enabled)
         val data = create(activity, fragment)!!
         assertEquals(20.0f, data.cfgScale)
