@@ -1,5 +1,9 @@
 package mine
 
+import android.os.Handler
+import android.os.Looper
+import alledor.generator.aigc.net.request.CreditsApi
+import alledor.generator.aigc.net.request.CreditsService
 import alledor.generator.aigc.R
 import alledor.generator.aigc.page.CreditsHistoryActivity
 import alledor.generator.aigc.setting.SettingDialog
@@ -47,6 +51,11 @@ class SettingsSheetTest {
         uid = "mine-" + System.nanoTime()
         UserPrefs.instance.userId = uid
         CreditsRepo.userId = uid
+        // On Android Retrofit answers on the main thread; on the JVM it would answer on OkHttp's.
+        val service = CreditsService.Holder.instance
+        val main = Handler(Looper.getMainLooper())
+        service.api = service.retrofit!!.newBuilder().callbackExecutor { main.post(it) }.build().create(CreditsApi::class.java)
+        CreditsRepo.api = service.api
         ARouter.init(app)
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
