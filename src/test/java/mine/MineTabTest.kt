@@ -1,0 +1,149 @@
+package mine
+
+import alledor.generator.aigc.R
+import alledor.generator.aigc.bean.CreateData
+import alledor.generator.aigc.bean.DataHolder
+import alledor.generator.aigc.bean.OutputData
+import alledor.generator.aigc.net.request.CreditsApi
+import alledor.generator.aigc.net.request.CreditsService
+import alledor.generator.aigc.page.HomeActivity
+import alledor.generator.aigc.page.ShareActivity
+import android.app.Application
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.credits.CreditsRepo
+import app.credits.TemplateCollection
+import app.prefs.DiscountPrefs
+import app.prefs.UserPrefs
+import app.storage.MmkvInitializer
+import app.util2.AppContextHolder
+import app.util2.DoubleClickUtil
+import home.HomeRoutes
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import standin.AigcEndpoints
+import standin.StandInServer
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/** HomeActivity's Mine tab: the created and the collected lists. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MineTabTest {
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private var jvmApi: CreditsApi? = null
+
+    @Before
+    fun setUp() {
+        StandInServer.start()
+        DoubleClickUtil.lastClickTime = 0
+        AppContextHolder.mAppContext = app
+        MmkvInitializer.getInstance().init(app)
+        DiscountPrefs.prefs = null
+        DiscountPrefs.ensurePrefs()
+        UserPrefs.instance.userId = "mine-" + System.nanoTime()
+        CreditsRepo.userId = UserPrefs.instance.userId
+        HomeRoutes.init(app)
+        // On Android Retrofit answers on the main thread (Home's check-in shows a dialog).
+        val service = CreditsService.Holder.instance
+        val main = Handler(Looper.getMainLooper())
+        jvmApi = service.api
+        service.api = service.retrofit!!.newBuilder().callbackExecutor { main.post(it) }.build().create(CreditsApi::class.java)
+        CreditsRepo.api = service.api
+    }
+
+    @After
+    fun tearDown() {
+        CreditsService.Holder.instance.api = jvmApi
+        CreditsRepo.api = jvmApi
+        TemplateCollection.collectedIds.clear()
+        TemplateCollection.collectedItems.clear()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.nanoTime() + 30_000_000_000L
+        while (!done()) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+            if (System.nanoTime() > end) throw AssertionError("timed out")
+        }
+    }
+
+    private fun RecyclerView.item(position: Int): View {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun aCreationStoredByTheSharePageShowsAndOpensTheSharePage() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup().visible()
+        val home = controller.get()
+        home.binding.mineTab.performClick()
+        waitFor { home.mineFragment!!.binding != null }
+        val mine = home.mineFragment!!
+        assertEquals(0, mine.createdList.size)
+
+        // A fresh result's share page stores it while Home waits behind.
+        controller.pause()
+        val output = OutputData(imgString = File(app.cacheDir, "r.png").apply { writeBytes(AigcEndpoints.png(64, 96, 0x336699)) }.path)
+        DataHolder.getInstance().setData("result_data", output)
+        val data = CreateData(prompt = "a red fox")
+        Robolectric.buildActivity(ShareActivity::class.java, Intent(app, ShareActivity::class.java)
+            .putExtra("create_choose", data).putExtra("from", "Create")).setup()
+        java.lang.ref.Reference.reachabilityFence(output)
+        controller.resume()
+        assertEquals(listOf("a red fox"), mine.createdList.map { it.prompt })
+
+        mine.binding!!.rvCreateList.item(0).performClick()
+        val share = shadowOf(home).nextStartedActivity
+        assertEquals(ShareActivity::class.java.name, share.component!!.className)
+        val page = Robolectric.buildActivity(ShareActivity::class.java, share).setup().get()
+        assertFalse(page.isFinishing)
+        assertEquals(mine.createdList[0].savePath, page.outputData!!.imgString)
+    }
+
+    @Test
+    fun collectedTemplatesUncollectAndApplyToTheCreateTab() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get()
+        waitFor { home.galleryFragment!!.templateItems!!.size == 4 && home.galleryFragment!!.templateItems!![0].templateId == 1001 }
+        home.binding.mineTab.performClick()
+        waitFor { home.mineFragment!!.binding != null }
+        val mine = home.mineFragment!!
+        mine.binding!!.titleOne.performClick()
+        assertEquals(View.VISIBLE, mine.binding!!.layoutOne.visibility)
+        // Collected while the gallery tab is in view; the Mine tab refreshes on the event.
+        home.binding.galleryTab.performClick()
+        val templates = home.galleryFragment!!.templateItems!!
+        TemplateCollection.collect(templates[0], home)
+        TemplateCollection.collect(templates[2], home)
+        home.binding.mineTab.performClick()
+        assertEquals(View.GONE, mine.binding!!.layoutOne.visibility)
+
+        val list = mine.binding!!.rvCollectList
+        list.item(0).findViewById<View>(R.id.iv_collect).performClick()
+        assertEquals(listOf(1003), mine.mCollectAdapter.items.map { it.templateId })
+        assertEquals(listOf(1003), TemplateCollection.collectedIds.toList())
+
+        list.item(0).performClick()
+        assertEquals(1, home.binding.viewPager.currentItem)
+        waitFor {
+            home.createFragment!!.view?.findViewById<EditText>(R.id.et_prompt)?.text.toString() ==
+                "a quiet street in the rain, neon signs, night"
+        }
+    }
+}
