@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
+import alledor.generator.aigc.suscribe.CreditActivity;
 import alledor.generator.aigc.suscribe.SubscribeActivity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -22,17 +19,11 @@ import app.attribution.net.ApiClient;
 import app.attribution.net.BillingApi;
 import app.attribution2.NaturalUserConfig;
 import app.attribution2.SocialMediaSource;
-import app.config.AppHolder;
 import app.track.event.ChannelManager;
-import app.track.event.EventDispatchTask;
-import app.track.event.UniversalConfig;
 import app.track.event.UniversalTracker;
 import app.util2.AppContextHolder;
 import com.cydelor.moblie.universal_track.bean.CommendData;
 import com.cydelor.moblie.universal_track.bean.EventData;
-import com.cydelor.moblie.universal_track.bean.EventDataCreator;
-import com.cydelor.moblie.universal_track.service.EventProcessEventReceiver;
-import com.cydelor.moblie.universal_track.service.EventService;
 import app.util2.DoubleClickUtil;
 import com.android.billingclient.api.BillingClient;
 
@@ -40,6 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.firebase.FirebaseApp;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -185,5 +180,38 @@ public class TrackingAttributionTest {
         }, app);
         assertTrue(done2.await(10, TimeUnit.SECONDS));
         assertNull(again.sourceChannel);
+    }
+
+    @Test
+    public void theCreditsPageWithoutPlayServicesLogsACrashToCrashlyticsAndFirebase() {
+        Host host = new Host();
+        Channels channels = new Channels();
+        try {
+            host.start(new Intent(host.getApp(), CreditActivity.class));
+            assertTrue(host.run(3_000, () -> channels.firebase.keys.contains("Google_play_connect_error")));
+            Bundle data = channels.firebase.data.get(channels.firebase.keys.indexOf("Google_play_connect_error"));
+            assertTrue(data.getString("msg").startsWith("from:credit_activity,userId:"));
+            // Crashlytics keeps each recorded non-fatal as an event file of its open session (under the
+            // files of the application FirebaseApp was first initialised with).
+            File sessions = new File(FirebaseApp.getInstance().getApplicationContext().getFilesDir(),
+                    ".com.google.firebase.crashlytics.files.v2:alledor.generator.aigc/open-sessions");
+            assertTrue(host.run(10_000, () -> crashEvents(sessions).contains("\"reason\":\"Google_play_connect_error\"")));
+        } finally {
+            channels.restore();
+        }
+    }
+
+    private static String crashEvents(File sessions) {
+        StringBuilder all = new StringBuilder();
+        File[] dirs = sessions.listFiles();
+        for (File dir : dirs == null ? new File[0] : dirs) {
+            for (File f : dir.listFiles((d, name) -> name.startsWith("event"))) {
+                try {
+                    all.append(new String(Files.readAllBytes(f.toPath())));
+                } catch (IOException ignored) {
+                }
+            }
+        }
+        return all.toString();
     }
 }
