@@ -20,15 +20,7 @@ import app.create.dialog.HelpDialog
 import app.create.dialog.InappropriateDialog
 import app.create.dialog.PromptHistoryStore
 import app.create.dialog.TagsInputDialog
-import app.credits.CreditsRepo
-import app.prefs.UserPrefs
-import app.storage.MmkvInitializer
 import app.ui.listener2.AppState
-import app.util2.AppContextHolder
-import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.facade.template.IRouteGroup
-import com.alibaba.android.arouter.facade.template.IRouteRoot
-import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -40,14 +32,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import standin.Credits
-import standin.StandInServer
+import support.TestApp
+import support.waitFor
 
 /** Hosts the create tab as HomeActivity's pager does. */
 class CreateHostActivity : AppCompatActivity() {
@@ -67,33 +59,9 @@ class CreateTabTest {
 
     @Before
     fun setUp() {
-        StandInServer.start()
         DoubleClickUtil.lastClickTime = 0 // static, while each test's clock starts anew
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.mAppContext = app
-        MmkvInitializer.getInstance().init(app)
-        uid = "create-" + System.nanoTime()
-        UserPrefs.instance.userId = uid
-        CreditsRepo.userId = uid
-        ARouter.init(app)
-        // As the arouter-register plugin does: ARouter's own tables (interceptor service) and the routes.
-        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java).apply { isAccessible = true }
-        for (name in listOf("com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$arouterapi",
-                "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$arouterapi",
-                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$app")) {
-            register.invoke(null, name)
-        }
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit")
-            .apply { isAccessible = true }.invoke(null)
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.nanoTime() + 20_000_000_000L
-        while (!done()) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-            if (System.nanoTime() > end) throw AssertionError("timed out")
-        }
+        uid = TestApp.newUser("create")
+        TestApp.routes()
     }
 
     /** The tab with its config and the user's balance loaded. */

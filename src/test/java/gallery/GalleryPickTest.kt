@@ -29,8 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
+import support.waitFor
 
 /** Picking an input image for the create tab: permission, folders and photos, preview, pick. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,15 +72,6 @@ class GalleryPickTest {
     /** As ImageSelectHandler starts it from the create tab's "add" tile. */
     private fun start(): ActivityController<GalleryActivity> =
         Robolectric.buildActivity(GalleryActivity::class.java, Intent(app, GalleryActivity::class.java)).setup()
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.nanoTime() + 20_000_000_000L
-        while (!done()) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-            if (System.nanoTime() > end) throw AssertionError("timed out")
-        }
-    }
 
     private fun GalleryActivity.layOut() {
         binding.rootView.measure(

@@ -4,9 +4,6 @@ import alledor.generator.aigc.bean.CreateData
 import alledor.generator.aigc.page.OutputActivity
 import android.app.Application
 import android.content.Intent
-import app.prefs.UserPrefs
-import app.util2.AppContextHolder
-import app.storage.MmkvInitializer
 import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,8 +20,9 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import standin.AigcEndpoints
 import standin.Credits
-import standin.StandInServer
 import java.io.File
+import support.TestApp
+import support.waitFor
 
 /** Generation from the create tab's route (/rusult/main) against the stand-in AIGC host. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,13 +32,8 @@ class GenerationTest {
 
     @Before
     fun setUp() {
-        StandInServer.start()
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.mAppContext = app
-        MmkvInitializer.getInstance().init(app)
-        uid = "gen-" + System.nanoTime()
-        UserPrefs.instance.userId = uid
-        ARouter.init(app)
+        uid = TestApp.newUser("gen")
+        ARouter.init(TestApp.app)
     }
 
     private fun start(data: CreateData): ActivityController<OutputActivity> {
@@ -52,15 +45,6 @@ class GenerationTest {
         CreateData(prompt = prompt, width = width, height = height, batchSize = 4, seed = 7)
 
     /** Runs the main looper (fake time step) while the stand-in works in real time. */
-    private fun waitFor(step: Long = 200, done: () -> Boolean) {
-        val end = System.nanoTime() + 30_000_000_000L
-        while (!done()) {
-            ShadowLooper.idleMainLooper(step, java.util.concurrent.TimeUnit.MILLISECONDS)
-            Thread.sleep(30)
-            if (System.nanoTime() > end) throw AssertionError("timed out")
-        }
-    }
-
     private fun tilesDone(a: OutputActivity) = a.outputList!!.all { !it.imgString.isNullOrEmpty() }
 
     @Test

@@ -38,6 +38,7 @@ import standin.StandInServer
 import java.io.File
 import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
+import support.waitFor
 
 /** The pages that show a result: preview with HD, the save popup, and the watermark page. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,15 +55,6 @@ class ResultPagesTest {
         MmkvInitializer.getInstance().init(app)
         UserPrefs.instance.userId = uid
         ARouter.init(app)
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.nanoTime() + 30_000_000_000L
-        while (!done()) {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
-            Thread.sleep(30)
-            if (System.nanoTime() > end) throw AssertionError("timed out")
-        }
     }
 
     @Test

@@ -33,11 +33,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import standin.AigcEndpoints
 import standin.StandInServer
 import java.io.File
-import java.util.concurrent.TimeUnit
+import support.waitFor
 
 /** The share page (/edit/combineshare) and the credits-service download it shares with the detail save. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,15 +91,6 @@ class ShareTest {
         override fun onProgress(progress: Int) {}
         override fun onError(error: String?) { errors.add(error) }
         override fun onSuccess(path: String?) { saved = path }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.nanoTime() + 20_000_000_000L
-        while (!done()) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-            if (System.nanoTime() > end) throw AssertionError("timed out")
-        }
     }
 
     @Test

@@ -16,8 +16,6 @@ import app.prefs.UserPrefs
 import android.view.View
 import app.credits.TemplateCollection
 import app.prefs.DiscountPrefs
-import app.storage.MmkvInitializer
-import app.util2.AppContextHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,7 +33,8 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import java.io.ByteArrayOutputStream
-import java.util.concurrent.TimeUnit
+import support.TestApp
+import support.waitFor
 
 /** The template detail page, opened as the gallery's item click opens it (/home/detail). */
 @RunWith(RobolectricTestRunner::class)
@@ -46,23 +45,9 @@ class DetailTest {
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.mAppContext = app
-        MmkvInitializer.getInstance().init(app)
-        // A store opened before MMKV was initialised (by another test) drops its writes.
-        DiscountPrefs.prefs = null
-        DiscountPrefs.ensurePrefs()
+        TestApp.newUser("detail")
         DiscountPrefs.prefs!!.putBoolean("is_vip", false)
-        HomeRoutes.init(app)
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.nanoTime() + 30_000_000_000L
-        while (!done()) {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
-            Thread.sleep(30)
-            if (System.nanoTime() > end) throw AssertionError("timed out")
-        }
+        TestApp.routes()
     }
 
     /** The report icon's popup, then its Save row: the save dialog. */

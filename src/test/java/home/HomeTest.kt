@@ -6,10 +6,7 @@ import alledor.generator.aigc.page.detail.DetailVerticalActivity
 import alledor.generator.aigc.suscribe.SubscribeActivity
 import android.app.Application
 import android.content.Context
-import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.Handler
-import android.os.Looper
 import alledor.generator.aigc.net.request.CreditsApi
 import alledor.generator.aigc.net.request.CreditsService
 import android.view.View
@@ -18,13 +15,8 @@ import app.cache.ResultCache
 import app.config.AppConfig
 import app.credits.CreditsRepo
 import app.credits.TemplateCollection
-import app.dialog.CheckInDialog
 import app.dialog.ExitDialog
 import app.prefs.DiscountPrefs
-import app.prefs.UserPrefs
-import app.storage.MmkvInitializer
-import app.subscribe.SubscribeDiscountDialog
-import app.util2.AppContextHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,9 +32,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowToast
-import standin.StandInServer
 import java.util.concurrent.TimeUnit
+import support.TestApp
+import support.waitFor
 
 /** The home page (/home/main, where the splash leads) with its gallery tab, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,22 +45,9 @@ class HomeTest {
 
     @Before
     fun setUp() {
-        StandInServer.start()
-        AppContextHolder.mAppContext = app
-        MmkvInitializer.getInstance().init(app)
-        // A store opened before MMKV was initialised (by another test) drops its writes.
-        DiscountPrefs.prefs = null
-        DiscountPrefs.ensurePrefs()
-        uid = "home-" + System.nanoTime()
-        UserPrefs.instance.userId = uid
-        CreditsRepo.userId = uid
-        HomeRoutes.init(app)
-        // On Android Retrofit answers on the main thread; on the JVM it would answer on OkHttp's.
-        val service = CreditsService.Holder.instance
-        val main = Handler(Looper.getMainLooper())
-        jvmApi = service.api
-        service.api = service.retrofit!!.newBuilder().callbackExecutor { main.post(it) }.build().create(CreditsApi::class.java)
-        CreditsRepo.api = service.api
+        uid = TestApp.newUser("home")
+        TestApp.routes()
+        jvmApi = TestApp.creditsOnMainThread()
     }
 
     private var jvmApi: CreditsApi? = null
@@ -79,15 +58,6 @@ class HomeTest {
         CreditsRepo.api = jvmApi
         TemplateCollection.collectedIds.clear()
         TemplateCollection.collectedItems.clear()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.nanoTime() + 30_000_000_000L
-        while (!done()) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-            if (System.nanoTime() > end) throw AssertionError("timed out")
-        }
     }
 
     private fun open(): ActivityController<HomeActivity> = Robolectric.buildActivity(HomeActivity::class.java).setup().visible()

@@ -10,19 +10,12 @@ import alledor.generator.aigc.page.HomeActivity
 import alledor.generator.aigc.page.ShareActivity
 import android.app.Application
 import android.content.Intent
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.credits.CreditsRepo
 import app.credits.TemplateCollection
-import app.prefs.DiscountPrefs
-import app.prefs.UserPrefs
-import app.storage.MmkvInitializer
-import app.util2.AppContextHolder
 import app.util2.DoubleClickUtil
-import home.HomeRoutes
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,11 +27,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import standin.AigcEndpoints
-import standin.StandInServer
 import java.io.File
-import java.util.concurrent.TimeUnit
+import support.TestApp
+import support.waitFor
 
 /** HomeActivity's Mine tab: the created and the collected lists. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,21 +41,11 @@ class MineTabTest {
 
     @Before
     fun setUp() {
-        StandInServer.start()
         DoubleClickUtil.lastClickTime = 0
-        AppContextHolder.mAppContext = app
-        MmkvInitializer.getInstance().init(app)
-        DiscountPrefs.prefs = null
-        DiscountPrefs.ensurePrefs()
-        UserPrefs.instance.userId = "mine-" + System.nanoTime()
-        CreditsRepo.userId = UserPrefs.instance.userId
-        HomeRoutes.init(app)
+        TestApp.newUser("mine")
+        TestApp.routes()
         // On Android Retrofit answers on the main thread (Home's check-in shows a dialog).
-        val service = CreditsService.Holder.instance
-        val main = Handler(Looper.getMainLooper())
-        jvmApi = service.api
-        service.api = service.retrofit!!.newBuilder().callbackExecutor { main.post(it) }.build().create(CreditsApi::class.java)
-        CreditsRepo.api = service.api
+        jvmApi = TestApp.creditsOnMainThread()
     }
 
     @After
@@ -72,15 +54,6 @@ class MineTabTest {
         CreditsRepo.api = jvmApi
         TemplateCollection.collectedIds.clear()
         TemplateCollection.collectedItems.clear()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.nanoTime() + 30_000_000_000L
-        while (!done()) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-            if (System.nanoTime() > end) throw AssertionError("timed out")
-        }
     }
 
     private fun RecyclerView.item(position: Int): View {

@@ -1,9 +1,5 @@
 package mine
 
-import android.os.Handler
-import android.os.Looper
-import alledor.generator.aigc.net.request.CreditsApi
-import alledor.generator.aigc.net.request.CreditsService
 import alledor.generator.aigc.R
 import alledor.generator.aigc.page.CreditsHistoryActivity
 import alledor.generator.aigc.setting.SettingDialog
@@ -14,9 +10,6 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.credits.CreditsRepo
-import app.prefs.UserPrefs
-import app.storage.MmkvInitializer
-import app.util2.AppContextHolder
 import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,14 +19,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import standin.Credits
-import standin.StandInServer
-import java.util.concurrent.TimeUnit
+import support.TestApp
+import support.waitFor
 
 /** The settings sheet against the stand-in credits host: balance, check-in, uid copy, links, history. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,29 +36,10 @@ class SettingsSheetTest {
 
     @Before
     fun setUp() {
-        StandInServer.start()
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.mAppContext = app
-        MmkvInitializer.getInstance().init(app)
-        uid = "mine-" + System.nanoTime()
-        UserPrefs.instance.userId = uid
-        CreditsRepo.userId = uid
-        // On Android Retrofit answers on the main thread; on the JVM it would answer on OkHttp's.
-        val service = CreditsService.Holder.instance
-        val main = Handler(Looper.getMainLooper())
-        service.api = service.retrofit!!.newBuilder().callbackExecutor { main.post(it) }.build().create(CreditsApi::class.java)
-        CreditsRepo.api = service.api
-        ARouter.init(app)
+        uid = TestApp.newUser("mine")
+        TestApp.creditsOnMainThread()
+        ARouter.init(TestApp.app)
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.nanoTime() + 20_000_000_000L
-        while (!done()) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-            if (System.nanoTime() > end) throw AssertionError("timed out")
-        }
     }
 
     /** Opens the sheet and waits until the check-in status and the balance have come back. */

@@ -1,6 +1,8 @@
 package start
 
+import alledor.generator.aigc.page.HomeActivity
 import alledor.generator.aigc.page.SplashActivity
+import alledor.generator.aigc.suscribe.SubscribeActivity
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -142,7 +144,18 @@ class AppStart {
         // opens the subscribe page.
         assertTrue(host.run(9_000) { splash.player == null })
         assertEquals(1, splash.pendingTarget)
-        // The route tables (/other/subscribe, /home/main) join the build with HomeActivity; then
-        // the subscribe page and Home are followed from here.
+
+        // The subscribe page with its plans and the store's prices.
+        assertTrue(host.run(5_000) { (host.top() as? SubscribeActivity)?.binding?.tvYearlyPrice?.text?.isNotEmpty() == true })
+        val subscribe = host.show(2) as SubscribeActivity
+        assertTrue(splash.isFinishing)
+
+        // Closing it leads home, with its three tabs.
+        subscribe.binding.ivClose.performClick()
+        assertTrue(host.run(5_000) { host.top() is HomeActivity })
+        host.run(1_000)
+        val home = host.show(3) as HomeActivity
+        assertEquals(3, home.fragments.size)
+        assertTrue(home.galleryFragment!!.isResumed)
     }
 }

@@ -1,5 +1,6 @@
 package start
 
+import alledor.generator.aigc.page.HomeActivity
 import alledor.generator.aigc.page.SplashActivity
 import alledor.generator.aigc.suscribe.SubscribeActivity
 import android.content.Intent
@@ -45,6 +46,7 @@ class StartPathTest {
             assertTrue(host.run(9_000) { splash.player == null })
             assertTrue(DiscountPrefs.cachedPrefs!!.getBoolean("is_vip", false))
             assertEquals(0, splash.pendingTarget)
+            assertTrue(host.run(5_000) { host.top() is HomeActivity })
         } finally {
             BillingClient.paidForTests = false
             (BillingClient::class.java.getDeclaredField("owned").apply { isAccessible = true }.get(null) as MutableList<*>).clear()

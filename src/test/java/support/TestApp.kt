@@ -1,0 +1,68 @@
+package support
+
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import alledor.generator.aigc.net.request.CreditsApi
+import app.credits.CreditsRepo
+import alledor.generator.aigc.net.request.CreditsService
+import app.prefs.DiscountPrefs
+import app.prefs.UserPrefs
+import app.storage.MmkvInitializer
+import app.util2.AppContextHolder
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import standin.StandInServer
+import java.util.concurrent.TimeUnit
+
+/** What the tests on a plain Application share: the start-up state AiGenApplication sets, for a new user. */
+object TestApp {
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    /** The stand-in server, the context holder and the stores, and a new user "[prefix]-time"; returns the id. */
+    fun newUser(prefix: String): String {
+        StandInServer.start()
+        AppContextHolder.mAppContext = app
+        MmkvInitializer.getInstance().init(app)
+        // A store opened before MMKV was initialised (by another test) drops its writes.
+        DiscountPrefs.prefs = null
+        DiscountPrefs.ensurePrefs()
+        val uid = "$prefix-" + System.nanoTime()
+        UserPrefs.instance.userId = uid
+        CreditsRepo.userId = uid
+        return uid
+    }
+
+    /** What AiGenApplication does for ARouter, as its Gradle register plugin would: its own tables and the app's. */
+    fun routes() {
+        ARouter.init(app)
+        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java).apply { isAccessible = true }
+        for (name in listOf("ARouter\$\$Root\$\$arouterapi", "ARouter\$\$Providers\$\$arouterapi", "ARouter\$\$Root\$\$app")) {
+            register.invoke(null, "com.alibaba.android.arouter.routes.$name")
+        }
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit")
+            .apply { isAccessible = true }.invoke(null)
+    }
+
+    /** On Android Retrofit answers on the main thread; on the JVM on OkHttp's. Returns the JVM's api. */
+    fun creditsOnMainThread(): CreditsApi? {
+        val service = CreditsService.Holder.instance
+        val jvmApi = service.api
+        val main = Handler(Looper.getMainLooper())
+        service.api = service.retrofit!!.newBuilder().callbackExecutor { main.post(it) }.build().create(CreditsApi::class.java)
+        CreditsRepo.api = service.api
+        return jvmApi
+    }
+}
+
+/** Runs the main thread and its clock [step] ms at a time until [done] holds; fails after 30 s. */
+fun waitFor(step: Long = 100, done: () -> Boolean) {
+    val end = System.nanoTime() + 30_000_000_000L
+    while (!done()) {
+        ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS)
+        Thread.sleep(20)
+        if (System.nanoTime() > end) throw AssertionError("timed out")
+    }
+}
