@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSurfaceView
@@ -123,6 +124,7 @@ class Host {
 /** The start: `mvn -B -o test -Dtest=AppStart` runs the app as Android would, with the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServices::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
     companion object {
         @BeforeClass
