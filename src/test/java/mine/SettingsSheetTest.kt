@@ -3,6 +3,7 @@ package mine
 import alledor.generator.aigc.R
 import alledor.generator.aigc.page.CreditsHistoryActivity
 import alledor.generator.aigc.setting.SettingDialog
+import alledor.generator.aigc.suscribe.CreditActivity
 import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
@@ -10,7 +11,6 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.credits.CreditsRepo
-import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,7 +38,7 @@ class SettingsSheetTest {
     fun setUp() {
         uid = TestApp.newUser("mine")
         TestApp.creditsOnMainThread()
-        ARouter.init(TestApp.app)
+        TestApp.routes()
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
 
@@ -117,11 +117,12 @@ class SettingsSheetTest {
     }
 
     @Test
-    fun creditsHistoryListsBalanceAndRecords() {
+    fun creditsHistoryListsBalanceAndRecordsAndBuysMore() {
         Credits.add(uid, 30, "Credits pack", 1)
         Credits.add(uid, -4, "Create", 2)
-        // The page the sheet's "Credits history" routes to (/other/credits/mystory).
-        val history = Robolectric.buildActivity(CreditsHistoryActivity::class.java).setup().get()
+        // The sheet's "Credits history" routes to /other/credits/mystory.
+        tap(openSheet(), R.id.tv_credit_history)
+        val history = Robolectric.buildActivity(CreditsHistoryActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val list = history.binding.detailImageRecycle
         waitFor { list.adapter!!.itemCount > 2 }
         list.measure(1080, 1920)
@@ -130,6 +131,9 @@ class SettingsSheetTest {
         for (i in 0 until list.childCount) collect(list.getChildAt(i), texts)
         assertEquals("26", texts[0])
         assertTrue(texts.toString(), texts.containsAll(listOf("Credits pack", "+30", "Create", "-4")))
+        // "Buy more" in the header opens the credits page (/home/credits).
+        list.getChildAt(0).findViewById<android.view.View>(R.id.tv_head_buy).performClick()
+        assertEquals(CreditActivity::class.java.name, shadowOf(history).nextStartedActivity.component!!.className)
     }
 
     private fun collect(v: android.view.View, out: MutableList<String>) {

@@ -12,6 +12,7 @@ import app.util2.UserIdManager
 import com.android.billingclient.api.BillingClient
 import org.junit.After
 import org.junit.Before
+import org.junit.BeforeClass
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import standin.Credits
@@ -20,6 +21,15 @@ import standin.StandInServer
 
 /** Stand-in server, an unpaid store with no purchases, is_vip false; helpers to wait for the jobs. */
 open class PurchaseTestBase {
+    companion object {
+        /** Before the application starts, so that it points its hosts at the stand-in. */
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StandInServer.start()
+        }
+    }
+
     lateinit var application: Application
 
     @Before
