@@ -6,13 +6,14 @@ import android.os.IBinder
 import android.os.Process
 import android.text.TextUtils
 import android.util.Log
-import app.config.AppHolder
 import app.track.event.ChannelManager
 import app.track.event.LogConfig
-import app.track.event.UniversalTracker
+import app.track.event.UniversalConfig
 import app.track.event.ipc.IEventInterface
 import com.cydelor.moblie.universal_track.bean.CommendData
 import com.cydelor.moblie.universal_track.bean.EventData
+import com.cydelor.moblie.universal_track.bean.MultiProcessUniversalConfig
+import com.cydelor.moblie.universal_track.trackchannel.config.ITrackConfig
 import tracker.adjust.FaceBookTrackChannel
 import tracker.adjust.FireBaseTrackChannel
 
@@ -41,12 +42,6 @@ internal class EventService : Service() {
         // The binder must exist before onBind, which the system calls after onCreate; if it were
         // still null, clients would connect with a null IBinder.
         eventInterface = EventInterfaceImpl()
-        // The event process's own channels: in isolate mode FaceBook and FireBase run here.
-        AppHolder.sharedStore?.let { config ->
-            val channelManager = ChannelManager.SingletonHolder.instance
-            channelManager.channelMap["FaceBook"] = FaceBookTrackChannel().apply { init(config) }
-            channelManager.channelMap["FireBase"] = FireBaseTrackChannel().apply { init(config) }
-        }
         val broadcast = Intent()
         broadcast.action = "gx.action.process.event.start"
         // Carries this process's pid. setPackage limits delivery to receivers inside this app.
@@ -68,6 +63,21 @@ internal class EventService : Service() {
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
+        // The event process's own channels, set up from the config in the start intent: in isolate
+        // mode FaceBook and FireBase run here.
+        intent.getParcelableExtra<MultiProcessUniversalConfig>("config")?.let { sent ->
+            LogConfig.logEnabled = sent.isDebug
+            val bundle = sent.channelInitConfig?.apply { classLoader = ITrackConfig::class.java.classLoader }
+            val config = UniversalConfig().apply {
+                appId = sent.appId
+                appName = sent.appName
+                application = this@EventService.application
+                channelInitConfig = bundle?.keySet()?.associateWith { bundle.getSerializable(it) as ITrackConfig? }
+            }
+            val channelManager = ChannelManager.SingletonHolder.instance
+            channelManager.channelMap["FaceBook"] = FaceBookTrackChannel().apply { init(config) }
+            channelManager.channelMap["FireBase"] = FireBaseTrackChannel().apply { init(config) }
+        }
         if (LogConfig.logEnabled) {
             Log.i("UniversalTracker", "onStartCommand EventService onStartCommand")
         }
@@ -89,7 +99,7 @@ internal class EventService : Service() {
                 return
             }
             if (!TextUtils.isEmpty(eventChannelTag!!) && !TextUtils.isEmpty(eventData.eventKey)) {
-                UniversalTracker.instance.trackEvent(eventChannelTag, eventData)
+                ChannelManager.SingletonHolder.instance.dispatchEvent(eventChannelTag, eventData)
             } else {
                 if (LogConfig.logEnabled) {
                     Log.e("UniversalTracker", "trackEvent  error : eventChannelTag or eventKey can not be empty")

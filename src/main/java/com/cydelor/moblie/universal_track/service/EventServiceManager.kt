@@ -17,8 +17,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.track.event.LogConfig
 import app.track.event.ChannelManager
+import app.track.event.UniversalTracker
 import app.track.event.ipc.IEventInterface
 import app.track.event.ipc.IEventListener
+import com.cydelor.moblie.universal_track.bean.MultiProcessUniversalConfig
 
 /**
  * Single shared instance. init must run first, because bindEventProcess, startEventProcess and the
@@ -283,6 +285,15 @@ internal class EventServiceManager private constructor() : LifecycleEventObserve
                 Log.e("UniversalTracker", "start event Process method has been called")
             }
             val intent = Intent(context, EventService::class.java)
+            // The event process runs none of the application's setup: the start intent carries the
+            // config its channels are set up from.
+            val config = UniversalTracker.instance.universalConfig
+            intent.putExtra("config", MultiProcessUniversalConfig().apply {
+                appId = config.appId
+                appName = config.appName
+                isDebug = LogConfig.logEnabled
+                channelInitConfig = Bundle().apply { config.channelInitConfig?.forEach { putSerializable(it.key, it.value) } }
+            })
             // startService can throw, for example when the app is not allowed to start services
             // from the background. The error is only logged.
             context.startService(intent)

@@ -3,7 +3,7 @@ package com.cydelor.moblie.universal_track.trackchannel.config
 import android.os.Bundle
 
 /** A channel's init settings, put into UniversalConfig.channelInitConfig under the channel's key. */
-interface ITrackConfig
+interface ITrackConfig : java.io.Serializable
 
 /** "adjust_config": the Adjust app token. */
 class AdjustTrackConfig : ITrackConfig {
