@@ -16,7 +16,6 @@ import app.prefs.UserPrefs
 import android.view.View
 import app.credits.TemplateCollection
 import app.prefs.DiscountPrefs
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -59,11 +58,6 @@ class DetailTest {
         return ShadowDialog.getLatestDialog()
     }
 
-    @After
-    fun tearDown() {
-        TemplateCollection.collectedIds.clear()
-        TemplateCollection.collectedItems.clear()
-    }
 
     private fun open(position: Int): DetailVerticalActivity {
         // What GalleryItemListener does before routing to /home/detail.

@@ -7,8 +7,6 @@ import alledor.generator.aigc.suscribe.SubscribeActivity
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
-import alledor.generator.aigc.net.request.CreditsApi
-import alledor.generator.aigc.net.request.CreditsService
 import android.view.View
 import android.widget.EditText
 import app.cache.ResultCache
@@ -17,7 +15,6 @@ import app.credits.CreditsRepo
 import app.credits.TemplateCollection
 import app.dialog.ExitDialog
 import app.prefs.DiscountPrefs
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,18 +44,10 @@ class HomeTest {
     fun setUp() {
         uid = TestApp.newUser("home")
         TestApp.routes()
-        jvmApi = TestApp.creditsOnMainThread()
+        TestApp.creditsOnMainThread()
     }
 
-    private var jvmApi: CreditsApi? = null
 
-    @After
-    fun tearDown() {
-        CreditsService.Holder.instance.api = jvmApi
-        CreditsRepo.api = jvmApi
-        TemplateCollection.collectedIds.clear()
-        TemplateCollection.collectedItems.clear()
-    }
 
     private fun open(): ActivityController<HomeActivity> = Robolectric.buildActivity(HomeActivity::class.java).setup().visible()
 

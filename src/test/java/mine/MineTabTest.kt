@@ -4,8 +4,6 @@ import alledor.generator.aigc.R
 import alledor.generator.aigc.bean.CreateData
 import alledor.generator.aigc.bean.DataHolder
 import alledor.generator.aigc.bean.OutputData
-import alledor.generator.aigc.net.request.CreditsApi
-import alledor.generator.aigc.net.request.CreditsService
 import alledor.generator.aigc.page.HomeActivity
 import alledor.generator.aigc.page.ShareActivity
 import android.app.Application
@@ -13,10 +11,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import app.credits.CreditsRepo
 import app.credits.TemplateCollection
 import app.util2.DoubleClickUtil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -37,7 +33,6 @@ import support.waitFor
 @Config(application = Application::class)
 class MineTabTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
-    private var jvmApi: CreditsApi? = null
 
     @Before
     fun setUp() {
@@ -45,16 +40,9 @@ class MineTabTest {
         TestApp.newUser("mine")
         TestApp.routes()
         // On Android Retrofit answers on the main thread (Home's check-in shows a dialog).
-        jvmApi = TestApp.creditsOnMainThread()
+        TestApp.creditsOnMainThread()
     }
 
-    @After
-    fun tearDown() {
-        CreditsService.Holder.instance.api = jvmApi
-        CreditsRepo.api = jvmApi
-        TemplateCollection.collectedIds.clear()
-        TemplateCollection.collectedItems.clear()
-    }
 
     private fun RecyclerView.item(position: Int): View {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import alledor.generator.aigc.net.request.CreditsApi
 import app.credits.CreditsRepo
+import app.credits.TemplateCollection
 import alledor.generator.aigc.net.request.CreditsService
 import app.prefs.DiscountPrefs
 import app.prefs.UserPrefs
@@ -32,6 +33,9 @@ object TestApp {
         val uid = "$prefix-" + System.nanoTime()
         UserPrefs.instance.userId = uid
         CreditsRepo.userId = uid
+        // A new user has collected no templates (the collection is kept for the whole process).
+        TemplateCollection.collectedIds.clear()
+        TemplateCollection.collectedItems.clear()
         return uid
     }
 
@@ -46,14 +50,12 @@ object TestApp {
             .apply { isAccessible = true }.invoke(null)
     }
 
-    /** On Android Retrofit answers on the main thread; on the JVM on OkHttp's. Returns the JVM's api. */
-    fun creditsOnMainThread(): CreditsApi? {
+    /** On Android Retrofit answers on the main thread; on the JVM on OkHttp's. */
+    fun creditsOnMainThread() {
         val service = CreditsService.Holder.instance
-        val jvmApi = service.api
         val main = Handler(Looper.getMainLooper())
         service.api = service.retrofit!!.newBuilder().callbackExecutor { main.post(it) }.build().create(CreditsApi::class.java)
         CreditsRepo.api = service.api
-        return jvmApi
     }
 }
 
