@@ -3,6 +3,7 @@ package support
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import alledor.generator.aigc.net.request.CreditsApi
 import app.credits.CreditsRepo
 import app.credits.TemplateCollection
@@ -11,6 +12,7 @@ import app.prefs.DiscountPrefs
 import app.prefs.UserPrefs
 import app.storage.MmkvInitializer
 import app.util2.AppContextHolder
+import app.util2.DoubleClickUtil
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import org.robolectric.RuntimeEnvironment
@@ -67,4 +69,14 @@ fun waitFor(step: Long = 100, done: () -> Boolean) {
         Thread.sleep(20)
         if (System.nanoTime() > end) throw AssertionError("timed out")
     }
+}
+
+/**
+ * Taps [view] as a user does: once DoubleClickUtil's windows (500 ms for a click, 1.5 s for a
+ * long-guarded one) have passed since the last allowed tap, by the wall clock it reads.
+ */
+fun tap(view: View): Boolean {
+    val wait = maxOf(DoubleClickUtil.lastClickTime + 500, DoubleClickUtil.lastLongClickTime + 1500) - System.currentTimeMillis()
+    if (wait >= 0) Thread.sleep(wait + 1)
+    return view.performClick()
 }
