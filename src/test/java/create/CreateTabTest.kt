@@ -9,7 +9,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -25,7 +24,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import app.util2.DoubleClickUtil
 import alledor.generator.aigc.suscribe.CreditActivity
 import org.junit.Before
 import org.junit.Test
@@ -40,6 +38,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.Credits
 import support.TestApp
 import support.waitFor
+import support.tap
 
 /** Hosts the create tab as HomeActivity's pager does. */
 class CreateHostActivity : AppCompatActivity() {
@@ -59,7 +58,6 @@ class CreateTabTest {
 
     @Before
     fun setUp() {
-        DoubleClickUtil.lastClickTime = 0 // static, while each test's clock starts anew
         uid = TestApp.newUser("create")
         TestApp.routes()
     }
@@ -75,13 +73,12 @@ class CreateTabTest {
 
     private fun RecyclerView.clickItem(position: Int) {
         measure(0, 0); layout(0, 0, 2000, 400)
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        tap(findViewHolderForAdapterPosition(position)!!.itemView)
     }
 
     /** Clicks Create and returns the request handed to the result page, or null. */
     private fun create(activity: Activity, fragment: CreateFragment): CreateData? {
-        SystemClock.sleep(1000)
-        fragment.binding!!.layoutTop.performClick()
+        tap(fragment.binding!!.layoutTop)
         ShadowLooper.idleMainLooper()
         val next = shadowOf(activity).nextStartedActivity ?: return null
         assertEquals(OutputActivity::class.java.name, next.component!!.className)
@@ -127,8 +124,7 @@ class CreateTabTest {
     fun tooFewCreditsLeadToTheCreditsPage() {
         val (activity, fragment) = openTab(3)
         fragment.setPromptText("a fox")
-        SystemClock.sleep(1000)
-        fragment.binding!!.layoutTop.performClick()
+        tap(fragment.binding!!.layoutTop)
         ShadowLooper.idleMainLooper()
         assertEquals(activity.getString(R.string.result_process_error_for_credits), ShadowToast.getTextOfLatestToast())
         assertEquals(CreditActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
@@ -144,7 +140,7 @@ class CreateTabTest {
         dialog.binding.inputEditText.setText("a cat")
         dialog.onTagSelected("Style", "oil painting")
         assertEquals("a cat,oil painting", b.inputEditText.text.toString())
-        b.helpImage.performClick()
+        tap(b.helpImage)
         val help = ShadowDialog.getLatestDialog() as HelpDialog
         assertTrue(help.isShowing)
         assertEquals(fragment.getString(R.string.str_image_weight_help), help.findViewById<TextView>(R.id.tv_message).text.toString())
@@ -154,14 +150,14 @@ class CreateTabTest {
     fun advancedSettingsReachTheRequest() {
         val (activity, fragment) = openTab(20)
         fragment.setPromptText("a fox")
-        fragment.binding!!.moreImage.performClick()
+        tap(fragment.binding!!.moreImage)
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(CreateAdvancedActivity::class.java.name, intent.component!!.className)
         val advanced = Robolectric.buildActivity(CreateAdvancedActivity::class.java, intent).setup().get()
         advanced.binding.seekBar.progress = 100
-        advanced.binding.contentLayout.performClick()
+        tap(advanced.binding.contentLayout)
         advanced.binding.listTwo.clickItem(1)
-        advanced.binding.ivClose.performClick()
+        tap(advanced.binding.ivClose)
         assertTrue(advanced.isFinishing)
         shadowOf(activity).receiveResult(intent, Activity.RESULT_CANCELED, Intent())
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS)

@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import support.waitFor
+import support.tap
 
 /** Picking an input image for the create tab: permission, folders and photos, preview, pick. */
 @RunWith(RobolectricTestRunner::class)
@@ -93,7 +94,7 @@ class GalleryPickTest {
         assertEquals("All photos", activity.binding.labelText.text.toString())
 
         // Tapping the photo previews it without leaving the gallery.
-        activity.cell(1).performClick()
+        tap(activity.cell(1))
         val preview = ShadowDialog.getLatestDialog()
         assertTrue(preview is PreviewDialog && preview.isShowing)
         preview.dismiss()
@@ -102,7 +103,7 @@ class GalleryPickTest {
         // The corner selector picks it.
         val photo = (activity.binding.listView.adapter as PhotoAdapter).mDataList[1].filePath
         assertTrue(photo in paths.values)
-        activity.cell(1).findViewById<View>(R.id.iv_selector).performClick()
+        tap(activity.cell(1).findViewById<View>(R.id.iv_selector))
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(photo, shadowOf(activity).resultIntent.getStringExtra("gallery_choose"))
@@ -120,10 +121,10 @@ class GalleryPickTest {
         assertEquals(setOf(paths["a.jpg"], paths["c.jpg"]), folders.mDataList[dcim].photos.map { it.filePath }.toSet())
 
         // The folder bar opens the panel; choosing DCIM shows its two photos and closes it.
-        activity.binding.bottomLayout.performClick()
+        tap(activity.binding.bottomLayout)
         assertEquals(View.VISIBLE, activity.binding.filterPanel.visibility)
         activity.layOut()
-        activity.binding.gridList.findViewHolderForAdapterPosition(dcim)!!.itemView.performClick()
+        tap(activity.binding.gridList.findViewHolderForAdapterPosition(dcim)!!.itemView)
         waitFor { activity.binding.listView.adapter!!.itemCount == 2 }
         assertEquals("DCIM", activity.binding.labelText.text.toString())
         assertEquals(View.GONE, activity.binding.filterPanel.visibility)
@@ -141,7 +142,7 @@ class GalleryPickTest {
         activity.onRequestPermissionsResult(10, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        dialog.findViewById<TextView>(R.id.tv_to_setting).performClick()
+        tap(dialog.findViewById<TextView>(R.id.tv_to_setting))
         val settings = shadowOf(activity).nextStartedActivity
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.action)
         assertEquals("package:" + app.packageName, settings.dataString)

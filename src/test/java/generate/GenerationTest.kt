@@ -23,6 +23,7 @@ import standin.Credits
 import java.io.File
 import support.TestApp
 import support.waitFor
+import support.tap
 
 /** Generation from the create tab's route (/rusult/main) against the stand-in AIGC host. */
 @RunWith(RobolectricTestRunner::class)
@@ -122,7 +123,7 @@ class GenerationTest {
         val jobId = activity.task!!.jobId!!
         activity.onBackPressed()
         val dialog = ShadowDialog.getLatestDialog() as app.create.dialog.CloseRetainDialog
-        dialog.bindding.secondTextView.performClick()
+        tap(dialog.bindding.secondTextView)
         waitFor { AigcEndpoints.tasks[jobId]?.status == "cancel" }
         assertTrue(activity.isFinishing)
     }
@@ -134,7 +135,7 @@ class GenerationTest {
         waitFor { tilesDone(activity) }
         waitFor { activity.currentCredits == 15 }
         val first = activity.outputList!!.map { it.imgString }
-        activity.binding.resultContentLayout.performClick()
+        tap(activity.binding.resultContentLayout)
         waitFor { tilesDone(activity) && activity.outputList!!.map { it.imgString } != first }
         assertEquals(12, Credits.balance(uid))
         assertEquals(2, activity.createData!!.makeType)

@@ -39,6 +39,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 import support.waitFor
+import support.tap
 
 /** The pages that show a result: preview with HD, the save popup, and the watermark page. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,13 +70,13 @@ class ResultPagesTest {
         val activity = Robolectric.buildActivity(PreviewActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, activity.binding.hdPictureTv.visibility)
 
-        activity.binding.hdPictureTv.performClick()
+        tap(activity.binding.hdPictureTv)
         waitFor { SuperResolutionTask.resultCache[url]?.startsWith("/") == true }
         val hd = ImageIO.read(File(SuperResolutionTask.resultCache[url]!!))
         assertEquals(200, hd.width)
         assertEquals(300, hd.height)
         // The back button cancels nothing once the HD image is cached and closes the page.
-        activity.binding.previewImageView.performClick()
+        tap(activity.binding.previewImageView)
         assertTrue(activity.isFinishing)
     }
 
@@ -90,9 +91,9 @@ class ResultPagesTest {
         waitFor { activity.outputList!!.all { !it.imgString.isNullOrEmpty() } && activity.outputAdapter!!.progress >= 100 }
         val list = activity.binding.resultRecycleView
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item_save).performClick()
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item_save))
         val popup = shadowOf(app).latestPopupWindow as PopupWindow
-        popup.contentView.findViewById<View>(R.id.result_popup_save_view).performClick()
+        tap(popup.contentView.findViewById<View>(R.id.result_popup_save_view))
         assertFalse(popup.isShowing)
         val saved = File(ImageSaver.dcimDir, "AIMEGEN").listFiles()!!
         assertEquals(1, saved.size)
@@ -107,7 +108,7 @@ class ResultPagesTest {
         val after = (activity.binding.leftIcon.drawable as BitmapDrawable).bitmap
         assertNotSame(before, after)
         assertEquals(before.width, after.width)
-        activity.binding.rightIcon.performClick()
+        tap(activity.binding.rightIcon)
         assertTrue(activity.isFinishing)
     }
 }

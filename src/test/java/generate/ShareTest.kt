@@ -37,6 +37,7 @@ import standin.AigcEndpoints
 import standin.StandInServer
 import java.io.File
 import support.waitFor
+import support.tap
 
 /** The share page (/edit/combineshare) and the credits-service download it shares with the detail save. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,7 +76,7 @@ class ShareTest {
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals("Prompt:a red fox ", clip.getItemAt(0).text.toString())
 
-        activity.findViewById<View>(R.id.share_more_view).performClick()
+        tap(activity.findViewById<View>(R.id.share_more_view))
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")

@@ -34,6 +34,7 @@ import standin.StandInServer
 import java.io.ByteArrayOutputStream
 import support.TestApp
 import support.waitFor
+import support.tap
 
 /** The template detail page, opened as the gallery's item click opens it (/home/detail). */
 @RunWith(RobolectricTestRunner::class)
@@ -51,9 +52,9 @@ class DetailTest {
 
     /** The report icon's popup, then its Save row: the save dialog. */
     private fun openSaveDialog(activity: DetailVerticalActivity): android.app.Dialog {
-        activity.binding.ivReport.performClick()
+        tap(activity.binding.ivReport)
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow as PopupWindow
-        popup.contentView.findViewById<View>(R.id.cl_save).performClick()
+        tap(popup.contentView.findViewById<View>(R.id.cl_save))
         assertFalse(popup.isShowing)
         return ShadowDialog.getLatestDialog()
     }
@@ -79,12 +80,12 @@ class DetailTest {
         ShadowLooper.idleMainLooper()
         assertEquals(locked, activity.templateItem)
         assertEquals(View.VISIBLE, b.ivProLock.visibility)
-        b.ivCollect.performClick()
+        tap(b.ivCollect)
         assertTrue(TemplateCollection.collectedIds.contains(locked.templateId))
         assertTrue(b.ivCollect.isSelected)
         assertEquals(View.VISIBLE, b.lottieCollect.visibility)
         // Try on a locked template leads a user without PRO to the subscribe page.
-        b.llBtn.performClick()
+        tap(b.llBtn)
         val subscribe = shadowOf(activity).nextStartedActivity
         assertEquals(SubscribeActivity::class.java.name, subscribe.component!!.className)
         assertEquals("detailLock", subscribe.getStringExtra("from"))
@@ -98,7 +99,7 @@ class DetailTest {
         val b = activity.binding
         assertEquals(View.GONE, b.ivProLock.visibility)
         assertTrue(b.ivCollect.isSelected)
-        b.ivCollect.performClick()
+        tap(b.ivCollect)
         assertFalse(TemplateCollection.collectedIds.contains(locked.templateId))
         assertFalse(b.ivCollect.isSelected)
     }
@@ -114,7 +115,7 @@ class DetailTest {
         val entry = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)
         val activity = open(0)
         shadowOf(activity.contentResolver).registerOutputStream(entry, gallery)
-        openSaveDialog(activity).findViewById<View>(R.id.tv_save).performClick()
+        tap(openSaveDialog(activity).findViewById<View>(R.id.tv_save))
         val saved = activity.getString(R.string.str_save_successfully)
         waitFor { ShadowToast.getTextOfLatestToast() == saved }
         // The download is copied into the gallery unchanged.
@@ -126,7 +127,7 @@ class DetailTest {
     @Test
     fun saveWithoutWatermarkAsksUsersWithoutProToSubscribe() {
         val activity = open(0)
-        openSaveDialog(activity).findViewById<View>(R.id.tv_save_without_watermark).performClick()
+        tap(openSaveDialog(activity).findViewById<View>(R.id.tv_save_without_watermark))
         val subscribe = shadowOf(activity).nextStartedActivity
         assertEquals(SubscribeActivity::class.java.name, subscribe.component!!.className)
         assertEquals("HD", subscribe.getStringExtra("from"))
@@ -141,7 +142,7 @@ class DetailTest {
         UserPrefs.instance.userId = "home-detail"
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val activity = open(0)
-        openSaveDialog(activity).findViewById<View>(R.id.tv_save_without_watermark).performClick()
+        tap(openSaveDialog(activity).findViewById<View>(R.id.tv_save_without_watermark))
         waitFor { SuperResolutionTask.resultCache[url]?.startsWith("/") == true }
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(activity.getString(R.string.share_saved_tips), ShadowToast.getTextOfLatestToast())

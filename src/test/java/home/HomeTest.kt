@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import support.TestApp
 import support.waitFor
+import support.tap
 
 /** The home page (/home/main, where the splash leads) with its gallery tab, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,15 +69,15 @@ class HomeTest {
         assertEquals(View.GONE, cell(home, 0).findViewById<View>(R.id.iv_pro_lock).visibility)
         assertEquals(View.VISIBLE, cell(home, 1).findViewById<View>(R.id.iv_pro_lock).visibility)
 
-        cell(home, 2).findViewById<View>(R.id.iv_collect).performClick()
+        tap(cell(home, 2).findViewById<View>(R.id.iv_collect))
         assertTrue(TemplateCollection.collectedIds.contains(1003))
 
-        cell(home, 2).performClick()
+        tap(cell(home, 2))
         val detail = shadowOf(home).nextStartedActivity
         assertEquals(DetailVerticalActivity::class.java.name, detail.component!!.className)
         assertEquals(2, TemplateCollection.currentIndex)
 
-        home.galleryFragment!!.binding!!.homeProImage.performClick()
+        tap(home.galleryFragment!!.binding!!.homeProImage)
         val subscribe = shadowOf(home).nextStartedActivity
         assertEquals(SubscribeActivity::class.java.name, subscribe.component!!.className)
         assertEquals("home", subscribe.getStringExtra("from"))
@@ -93,7 +94,7 @@ class HomeTest {
         assertTrue(gallery.templateItems!!.isEmpty())
 
         cm.setActiveNetworkInfo(online)
-        gallery.binding!!.noNetworkTitle.performClick()
+        tap(gallery.binding!!.noNetworkTitle)
         assertEquals(List(4) { AppConfig.INVALID_INDEX }, gallery.templateItems!!.map { it.templateId })
         assertTrue(gallery.loadingDialog!!.isShowing)
         waitFor { loaded(home) }
@@ -111,11 +112,11 @@ class HomeTest {
         assertTrue(gift.isShowing)
         assertEquals("yearly_pro_discount", gift.discountProductId)
 
-        gift.findViewById<View>(R.id.iv_close).performClick()
+        tap(gift.findViewById<View>(R.id.iv_close))
         waitFor { !gift.isShowing }
         val badge = home.galleryFragment!!.binding!!.limitImage
         assertEquals(View.VISIBLE, badge.visibility)
-        badge.performClick()
+        tap(badge)
         assertTrue(home.discountDialog!!.isShowing && home.discountDialog !== gift)
     }
 
@@ -147,19 +148,19 @@ class HomeTest {
     fun tabsSwitchPagesAndBackAsksBeforeLeaving() {
         val home = open().get()
         val b = home.binding
-        b.createTab.performClick()
+        tap(b.createTab)
         assertEquals(1, b.viewPager.currentItem)
         assertTrue(b.createIcon.isSelected && !b.galleryIcon.isSelected)
-        b.mineTab.performClick()
+        tap(b.mineTab)
         assertEquals(2, b.viewPager.currentItem)
         assertTrue(b.mineLabel.isSelected && !b.createLabel.isSelected)
-        b.galleryTab.performClick()
+        tap(b.galleryTab)
         assertEquals(0, b.viewPager.currentItem)
 
         home.onBackPressed()
         val exit = ShadowDialog.getLatestDialog()
         assertTrue(exit is ExitDialog && exit.isShowing)
-        exit.findViewById<View>(R.id.tv_sure).performClick()
+        tap(exit.findViewById<View>(R.id.tv_sure))
         assertTrue(home.isFinishing)
     }
 
@@ -187,11 +188,11 @@ class HomeTest {
         val controller = open()
         val home = controller.get()
         waitFor { loaded(home) }
-        cell(home, 0).performClick()
+        tap(cell(home, 0))
         val detailIntent = shadowOf(home).nextStartedActivity
         val detail = Robolectric.buildActivity(DetailVerticalActivity::class.java, detailIntent).setup().visible().get()
         ShadowLooper.idleMainLooper()
-        detail.binding.llBtn.performClick()
+        tap(detail.binding.llBtn)
         val back = shadowOf(detail).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, back.component!!.className)
 

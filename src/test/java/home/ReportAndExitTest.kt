@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import support.tap
 
 /** Themed host for the dialogs (the app's own activities join the build with their callees). */
 class HostActivity : AppCompatActivity() {
@@ -52,11 +53,11 @@ class ReportAndExitTest {
             override fun onExit() { exits++ }
         })
         dialog.show()
-        dialog.findViewById<TextView>(R.id.tv_cancel)!!.performClick()
+        tap(dialog.findViewById<TextView>(R.id.tv_cancel)!!)
         assertFalse(dialog.isShowing)
         assertEquals(0, exits)
         dialog.show()
-        dialog.findViewById<TextView>(R.id.tv_sure)!!.performClick()
+        tap(dialog.findViewById<TextView>(R.id.tv_sure)!!)
         assertFalse(dialog.isShowing)
         assertEquals(1, exits)
     }
@@ -87,7 +88,7 @@ class ReportAndExitTest {
         controller.pause().resume()
         val thanks = ShadowDialog.getLatestDialog()
         assertTrue(thanks is DetailReport.ReportCompleteDialog && thanks.isShowing)
-        thanks.findViewById<TextView>(R.id.complete)!!.performClick()
+        tap(thanks.findViewById<TextView>(R.id.complete)!!)
         assertFalse(thanks.isShowing)
     }
 

@@ -12,7 +12,6 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.credits.TemplateCollection
-import app.util2.DoubleClickUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -27,6 +26,7 @@ import standin.AigcEndpoints
 import java.io.File
 import support.TestApp
 import support.waitFor
+import support.tap
 
 /** HomeActivity's Mine tab: the created and the collected lists. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +36,6 @@ class MineTabTest {
 
     @Before
     fun setUp() {
-        DoubleClickUtil.lastClickTime = 0
         TestApp.newUser("mine")
         TestApp.routes()
         // On Android Retrofit answers on the main thread (Home's check-in shows a dialog).
@@ -54,7 +53,7 @@ class MineTabTest {
     fun aCreationStoredByTheSharePageShowsAndOpensTheSharePage() {
         val controller = Robolectric.buildActivity(HomeActivity::class.java).setup().visible()
         val home = controller.get()
-        home.binding.mineTab.performClick()
+        tap(home.binding.mineTab)
         waitFor { home.mineFragment!!.binding != null }
         val mine = home.mineFragment!!
         assertEquals(0, mine.createdList.size)
@@ -70,7 +69,7 @@ class MineTabTest {
         controller.resume()
         assertEquals(listOf("a red fox"), mine.createdList.map { it.prompt })
 
-        mine.binding!!.rvCreateList.item(0).performClick()
+        tap(mine.binding!!.rvCreateList.item(0))
         val share = shadowOf(home).nextStartedActivity
         assertEquals(ShareActivity::class.java.name, share.component!!.className)
         val page = Robolectric.buildActivity(ShareActivity::class.java, share).setup().get()
@@ -82,25 +81,25 @@ class MineTabTest {
     fun collectedTemplatesUncollectAndApplyToTheCreateTab() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get()
         waitFor { home.galleryFragment!!.templateItems!!.size == 4 && home.galleryFragment!!.templateItems!![0].templateId == 1001 }
-        home.binding.mineTab.performClick()
+        tap(home.binding.mineTab)
         waitFor { home.mineFragment!!.binding != null }
         val mine = home.mineFragment!!
-        mine.binding!!.titleOne.performClick()
+        tap(mine.binding!!.titleOne)
         assertEquals(View.VISIBLE, mine.binding!!.layoutOne.visibility)
         // Collected while the gallery tab is in view; the Mine tab refreshes on the event.
-        home.binding.galleryTab.performClick()
+        tap(home.binding.galleryTab)
         val templates = home.galleryFragment!!.templateItems!!
         TemplateCollection.collect(templates[0], home)
         TemplateCollection.collect(templates[2], home)
-        home.binding.mineTab.performClick()
+        tap(home.binding.mineTab)
         assertEquals(View.GONE, mine.binding!!.layoutOne.visibility)
 
         val list = mine.binding!!.rvCollectList
-        list.item(0).findViewById<View>(R.id.iv_collect).performClick()
+        tap(list.item(0).findViewById<View>(R.id.iv_collect))
         assertEquals(listOf(1003), mine.mCollectAdapter.items.map { it.templateId })
         assertEquals(listOf(1003), TemplateCollection.collectedIds.toList())
 
-        list.item(0).performClick()
+        tap(list.item(0))
         assertEquals(1, home.binding.viewPager.currentItem)
         waitFor {
             home.createFragment!!.view?.findViewById<EditText>(R.id.et_prompt)?.text.toString() ==

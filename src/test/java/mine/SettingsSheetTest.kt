@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.Credits
 import support.TestApp
 import support.waitFor
+import support.tap
 
 /** The settings sheet against the stand-in credits host: balance, check-in, uid copy, links, history. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +53,7 @@ class SettingsSheetTest {
 
     private fun tap(dialog: SettingDialog, id: Int) {
         Thread.sleep(550) // the sheet drops a second tap within 500 ms
-        dialog.findViewById<android.view.View>(id).performClick()
+        tap(dialog.findViewById<android.view.View>(id))
     }
 
     @Test
@@ -132,7 +133,7 @@ class SettingsSheetTest {
         assertEquals("26", texts[0])
         assertTrue(texts.toString(), texts.containsAll(listOf("Credits pack", "+30", "Create", "-4")))
         // "Buy more" in the header opens the credits page (/home/credits).
-        list.getChildAt(0).findViewById<android.view.View>(R.id.tv_head_buy).performClick()
+        tap(list.getChildAt(0).findViewById<android.view.View>(R.id.tv_head_buy))
         assertEquals(CreditActivity::class.java.name, shadowOf(history).nextStartedActivity.component!!.className)
     }
 

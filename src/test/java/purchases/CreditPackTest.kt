@@ -6,7 +6,6 @@ import android.app.Application
 import android.content.Intent
 import android.widget.TextView
 import app.create.adapter.CreditsAdapter
-import app.util2.DoubleClickUtil
 import com.android.billingclient.api.BillingClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import start.PlayServices
+import support.tap
 
 /** Credit packs on CreditActivity (/home/credits), bought through the billing stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,17 +47,16 @@ class CreditPackTest : PurchaseTestBase() {
         assertEquals("10%OFF", second.findViewById<TextView>(R.id.tv_discount).text)
         assertEquals("$9.98", second.findViewById<TextView>(R.id.tvNormalPrice).text)
 
-        second.performClick()
+        tap(second)
         assertEquals("credits_1000_purchase", page.selectedProductId)
         val before = balance()
-        page.binding.tvContinue.performClick()
+        tap(page.binding.tvContinue)
         settle()
         assertEquals("unpaid: nothing granted", before, balance())
         assertFalse(page.isFinishing)
 
         BillingClient.paidForTests = true
-        DoubleClickUtil.lastClickTime = 0; DoubleClickUtil.lastLongClickTime = 0 // a later tap
-        page.binding.tvContinue.performClick()
+        tap(page.binding.tvContinue)
         assertTrue("page closes after the grant", waitFor { page.isFinishing })
         settle()
         // The page's grant and the global grant ask for the same order: granted once.

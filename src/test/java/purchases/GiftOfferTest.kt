@@ -5,7 +5,6 @@ import androidx.activity.ComponentActivity
 import app.prefs.DiscountPrefs
 import app.subscribe.DiscountCountDownTimer
 import app.subscribe.SubscribeDiscountDialog
-import app.util2.DoubleClickUtil
 import com.android.billingclient.api.BillingClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +19,7 @@ import standin.PurchaseEndpoints
 import start.PlayServices
 import util.AppUtils
 import java.util.concurrent.TimeUnit
+import support.tap
 
 /** The gift offer dialog, built and shown as HomeActivity.showDiscountPopup does for a stored offer. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,15 +48,14 @@ class GiftOfferTest : PurchaseTestBase() {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertTrue(dialog.mBinding.footerText.text.toString(), dialog.mBinding.footerText.text.matches(Regex("2[01]:\\d\\d:\\d\\d")))
 
-        dialog.mBinding.tvConfirm.performClick()
+        tap(dialog.mBinding.tvConfirm)
         settle()
         assertFalse("unpaid", isVip())
         assertTrue(dialog.isShowing)
         assertEquals("yearly_pro_discount", DiscountPrefs.getDiscountId())
 
         BillingClient.paidForTests = true
-        DoubleClickUtil.lastClickTime = 0
-        dialog.mBinding.tvConfirm.performClick()
+        tap(dialog.mBinding.tvConfirm)
         assertTrue(waitFor { isVip() })
         assertTrue("closed after the grant", waitFor { !dialog.isShowing })
         assertEquals("", DiscountPrefs.getDiscountId())

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.PlayServices
+import support.tap
 
 /** The splash's purchase sync, with the app's own application: is_vip follows the store's purchases. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +25,7 @@ class SplashSyncTest : PurchaseTestBase() {
         val page = Robolectric.buildActivity(SubscribeActivity::class.java).setup().get()
         assertTrue(waitFor { page.binding.tvYearlyPrice.text.isNotEmpty() })
         BillingClient.paidForTests = true
-        page.binding.tvContinue.performClick()
+        tap(page.binding.tvContinue)
         assertTrue(waitFor { page.isFinishing })
         DiscountPrefs.prefs!!.putBoolean("is_vip", false)
 

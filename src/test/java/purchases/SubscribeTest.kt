@@ -3,7 +3,6 @@ package purchases
 import alledor.generator.aigc.suscribe.SubscribeActivity
 import android.app.Application
 import app.prefs.DiscountPrefs
-import app.util2.DoubleClickUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import standin.PurchaseEndpoints
 import com.android.billingclient.api.BillingClient
@@ -16,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.PlayServices
+import support.tap
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [PlayServices::class])
@@ -31,7 +31,7 @@ class SubscribeTest : PurchaseTestBase() {
     fun subscribeToPro() {
         val page = openPage()
         val reports = reportCount()
-        page.binding.tvContinue.performClick()
+        tap(page.binding.tvContinue)
         settle()
         assertFalse(isVip())
         assertEquals(reports, reportCount())
@@ -39,8 +39,7 @@ class SubscribeTest : PurchaseTestBase() {
         val vipPosts = ArrayList<Boolean>()
         LiveEventBus.get<Boolean>("vip_live_bus_change").observeForever { vipPosts += it }
         BillingClient.paidForTests = true
-        DoubleClickUtil.lastLongClickTime = 0 // the user taps again later
-        page.binding.tvContinue.performClick()
+        tap(page.binding.tvContinue)
         assertTrue("reported", waitFor { reportCount() == reports + 1 })
         assertTrue(waitFor { isVip() })
         assertTrue("page closed after the grant", waitFor { page.isFinishing })
@@ -53,16 +52,15 @@ class SubscribeTest : PurchaseTestBase() {
     @Test
     fun restoreFollowsTheStore() {
         val page = openPage()
-        page.binding.tvRestore.performClick()
+        tap(page.binding.tvRestore)
         settle()
         assertFalse(isVip())
 
         BillingClient.paidForTests = true
-        DoubleClickUtil.lastLongClickTime = 0 // the user taps again later
-        page.binding.tvContinue.performClick()
+        tap(page.binding.tvContinue)
         assertTrue(waitFor { isVip() })
         DiscountPrefs.cachedPrefs!!.putBoolean("is_vip", false)
-        page.binding.tvRestore.performClick()
+        tap(page.binding.tvRestore)
         assertTrue("restored", waitFor { isVip() })
     }
 }

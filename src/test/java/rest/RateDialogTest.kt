@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import support.tap
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -45,7 +46,7 @@ class RateDialogTest {
     }
 
     private fun click(dialog: android.app.Dialog, id: Int) {
-        dialog.findViewById<View>(id)!!.performClick()
+        tap(dialog.findViewById<View>(id)!!)
     }
 
     @Test

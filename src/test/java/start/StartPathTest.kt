@@ -5,7 +5,6 @@ import alledor.generator.aigc.page.SplashActivity
 import alledor.generator.aigc.suscribe.SubscribeActivity
 import android.content.Intent
 import app.prefs.DiscountPrefs
-import app.util2.DoubleClickUtil
 import com.android.billingclient.api.BillingClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.StandInServer
+import support.tap
 
 /** The start path for a PRO user; a new user's start is AppStart's. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,8 +36,7 @@ class StartPathTest {
             BillingClient.paidForTests = true
             val page = host.start(Intent(host.app, SubscribeActivity::class.java)) as SubscribeActivity
             assertTrue(host.run(5_000) { page.binding.tvYearlyPrice.text.isNotEmpty() })
-            DoubleClickUtil.lastLongClickTime = 0
-            page.binding.tvContinue.performClick()
+            tap(page.binding.tvContinue)
             assertTrue(host.run(10_000) { DiscountPrefs.cachedPrefs!!.getBoolean("is_vip", false) })
             DiscountPrefs.cachedPrefs!!.putBoolean("is_vip", false)
 

@@ -24,7 +24,6 @@ import app.track.event.UniversalTracker;
 import app.util2.AppContextHolder;
 import com.cydelor.moblie.universal_track.bean.CommendData;
 import com.cydelor.moblie.universal_track.bean.EventData;
-import app.util2.DoubleClickUtil;
 import com.android.billingclient.api.BillingClient;
 
 import org.junit.Test;
@@ -47,6 +46,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import standin.StandInServer;
 import standin.StartEndpoints;
 import universal.track.channel.TrackChannel;
+import support.TestAppKt;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackingAttributionTest {
@@ -117,8 +117,7 @@ public class TrackingAttributionTest {
         try {
             SubscribeActivity page = (SubscribeActivity) host.start(new Intent(host.getApp(), SubscribeActivity.class));
             assertTrue(host.run(5_000, () -> page.getBinding().tvYearlyPrice.getText().length() > 0));
-            DoubleClickUtil.lastLongClickTime = 0;
-            page.getBinding().tvContinue.performClick();
+            TestAppKt.tap(page.getBinding().tvContinue);
             assertTrue(host.run(10_000, () -> channels.firebase.keys.contains("purchase_success")));
             assertEquals(List.of("ADJUST_EVENT_TOKEN"), channels.adjust.keys);
             assertEquals(List.of("purchase_success_billing"), channels.facebook.keys);
