@@ -1,7 +1,8 @@
 // Part of the stand-in server (see StandInServer.java): stands in for the billing host's purchase
-// endpoints. issuePrivilege grants a paid pack's credits to the buyer once per orderId (a repeated
-// orderId is answered as granted, without a second grant), queryOrderStatus tells an order's state,
-// and the purchase report is recorded.
+// endpoints. issuePrivilege grants a paid pack's or subscription's credits to the buyer once per
+// orderId (a repeated orderId is answered as granted, without a second grant): a pack its N, a plan
+// what the subscribe page says it gets (100 weekly or monthly, 1200 yearly, the gift's discounted
+// plans as theirs); queryOrderStatus tells an order's state, and the purchase report is recorded.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -20,6 +21,7 @@ public class PurchaseEndpoints {
     private static final Map<String, Integer> orders = new HashMap<>();
     private static final List<JsonObject> reports = new ArrayList<>();
     private static final Pattern PACK = Pattern.compile("^credits_(\\d+)_purchase");
+    private static final Pattern PLAN = Pattern.compile("^(weekly|monthly|yearly)_pro");
 
     public static void register(StandInServer s) {
         s.route("/billing/property/issuePrivilege", req -> StandInServer.ok(grant(req.json())));
@@ -38,9 +40,11 @@ public class PurchaseEndpoints {
         String uid = order.has("firebaseid") ? order.get("firebaseid").getAsString() : "";
         synchronized (orders) {
             if (!orders.containsKey(orderId)) {
-                Matcher m = PACK.matcher(productId);
+                Matcher m = PACK.matcher(productId), plan = PLAN.matcher(productId);
                 if (m.find()) {
                     Credits.add(uid, Integer.parseInt(m.group(1)), "Purchase " + productId, 1);
+                } else if (plan.find()) {
+                    Credits.add(uid, plan.group(1).equals("yearly") ? 1200 : 100, "Purchase " + productId, 1);
                 }
                 orders.put(orderId, GRANTED);
             }

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.PlayServices
+import support.tap
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [PlayServices::class])
@@ -39,6 +40,7 @@ class SubscribeTest : PurchaseTestBase() {
         val vipPosts = ArrayList<Boolean>()
         LiveEventBus.get<Boolean>("vip_live_bus_change").observeForever { vipPosts += it }
         BillingClient.paidForTests = true
+        val before = balance()
         DoubleClickUtil.lastLongClickTime = 0 // the user taps again later
         page.binding.tvContinue.performClick()
         assertTrue("reported", waitFor { reportCount() == reports + 1 })
@@ -48,6 +50,23 @@ class SubscribeTest : PurchaseTestBase() {
         val order = PurchaseEndpoints.reports().last()
         assertEquals("yearly_pro", order.get("productId").asString)
         assertEquals(PurchaseEndpoints.GRANTED, PurchaseEndpoints.status(order.get("orderId").asString)["status"])
+        settle()
+        // The page's grant and the global grant ask for the same order: the yearly plan's 1200, once.
+        assertEquals(before + 1200, balance())
+    }
+
+    @Test
+    fun aMonthlyPlanGrantsItsCreditsOnce() {
+        val page = openPage()
+        tap(page.binding.layoutShortPlan)
+        assertEquals("Get 100 credits", page.binding.tvCredits.text.toString())
+        BillingClient.paidForTests = true
+        val before = balance()
+        tap(page.binding.tvContinue)
+        assertTrue("page closed after the grant", waitFor { page.isFinishing })
+        settle()
+        assertEquals("monthly_pro", PurchaseEndpoints.reports().last().get("productId").asString)
+        assertEquals(before + 100, balance())
     }
 
     @Test
