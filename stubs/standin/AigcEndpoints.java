@@ -2,10 +2,12 @@
 // keeps each uploaded part and answers a URL per part that serves the bytes back; a customize task is
 // queued on create, reports its wait time, and finishes WAIT_MILLIS later with batchSize PNGs computed
 // from the request (size from width/height, colour from prompt and seed; detect set when the prompt
-// holds a word of home_sensitive_words.json); a size outside 64..2048 makes the task fail; a cancelled
-// task stays cancelled. Creating a task spends the user's credits (5 to create, 3 for variations,
-// makeType 2) through Credits; too few credits answer c=2002. Super-resolution jobs scale the given
-// image to twice its size. Files are served with their Content-Length.
+// holds a word of home_sensitive_words.json); a size below 64 is taken as none chosen (the create tab
+// sends CreateData's 4x4 when no ratio is tapped) and rendered at 512x512; a size above 2048, or
+// FAIL_TASKS (set by tests), makes the task fail; a cancelled task stays cancelled. Creating a task
+// spends the user's credits (5 to create, 3 for variations, makeType 2) through Credits; too few
+// credits answer c=2002. Super-resolution jobs scale the given image to twice its size. Files are
+// served with their Content-Length.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -37,6 +39,8 @@ import javax.imageio.ImageIO;
 public class AigcEndpoints {
     /** How long a customize task runs; only test code changes it. */
     public static volatile long WAIT_MILLIS = 2000;
+    /** Makes every customize task fail when it finishes; only test code sets it. */
+    public static volatile boolean FAIL_TASKS = false;
     static final int CREATE_COST = 5;
     static final int VARIATIONS_COST = 3;
 
@@ -129,7 +133,11 @@ public class AigcEndpoints {
 
     private static void finish(StandInServer.Request req, Task task) throws IOException {
         int w = intOf(task.param, "width", 512), h = intOf(task.param, "height", 512);
-        if (w < 64 || h < 64 || w > 2048 || h > 2048) {
+        if (w < 64 || h < 64) {
+            w = 512;
+            h = 512;
+        }
+        if (FAIL_TASKS || w > 2048 || h > 2048) {
             task.status = "fail";
             return;
         }

@@ -48,9 +48,10 @@ class GenerationTest {
     private fun tilesDone(a: OutputActivity) = a.outputList!!.all { !it.imgString.isNullOrEmpty() }
 
     @Test
-    fun textToImageFillsFourTilesAndSpendsCredits() {
+    fun aCreateWithNoRatioTappedFillsFourTilesAndSpendsCredits() {
         Credits.add(uid, 20, "Gift", 1)
-        val activity = start(params("a red fox")).get()
+        // What the create tab sends when no template or ratio is tapped: CreateData's own size, 4x4.
+        val activity = start(CreateData(prompt = "a red fox", action = 2, seed = 7)).get()
         waitFor { tilesDone(activity) }
         val paths = activity.outputList!!.map { it.imgString!! }
         assertEquals(4, paths.toSet().size)
@@ -83,8 +84,12 @@ class GenerationTest {
     @Test
     fun aFailedTaskShowsTheErrorState() {
         Credits.add(uid, 20, "Gift", 1)
-        val activity = start(params("a fox", width = 32, height = 32)).get()
-        waitFor { !activity.isProcessing }
+        AigcEndpoints.FAIL_TASKS = true
+        val activity = try {
+            start(params("a fox")).get().also { a -> waitFor { !a.isProcessing } }
+        } finally {
+            AigcEndpoints.FAIL_TASKS = false
+        }
         assertTrue(activity.outputAdapter!!.hasError)
     }
 
