@@ -2,6 +2,7 @@ package purchases
 
 import android.app.Application
 import androidx.activity.ComponentActivity
+import alledor.generator.aigc.suscribe.CreditActivity
 import app.prefs.DiscountPrefs
 import app.subscribe.DiscountCountDownTimer
 import app.subscribe.SubscribeDiscountDialog
@@ -18,6 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import standin.PurchaseEndpoints
 import start.PlayServices
+import support.tap
 import util.AppUtils
 import java.util.concurrent.TimeUnit
 
@@ -26,9 +28,8 @@ import java.util.concurrent.TimeUnit
 @Config(application = Application::class, shadows = [PlayServices::class])
 class GiftOfferTest : PurchaseTestBase() {
 
-    @Test
-    fun giftOfferBuysTheOfferedProduct() {
-        // The check-in gave a yearly PRO offer three hours ago.
+    /** The check-in gave a yearly PRO offer three hours ago; the dialog shows it, priced. */
+    private fun showOffer(): SubscribeDiscountDialog {
         val offeredAt = System.currentTimeMillis() - TimeUnit.HOURS.toMillis(3)
         DiscountPrefs.ensurePrefs()
         DiscountPrefs.prefs!!.putString("daily_discount_id", "yearly_pro_discount")
@@ -44,6 +45,12 @@ class GiftOfferTest : PurchaseTestBase() {
             it.show()
         }
         assertTrue("offer priced", waitFor { dialog.requesting })
+        return dialog
+    }
+
+    @Test
+    fun giftOfferBuysTheOfferedProduct() {
+        val dialog = showOffer()
         assertEquals("$19.99/year", dialog.mBinding.tvPrice.text.toString().replace(Regex("[\u200E\u202A-\u202C]"), ""))
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertTrue(dialog.mBinding.footerText.text.toString(), dialog.mBinding.footerText.text.matches(Regex("2[01]:\\d\\d:\\d\\d")))
@@ -63,5 +70,23 @@ class GiftOfferTest : PurchaseTestBase() {
         val order = PurchaseEndpoints.reports().last()
         assertEquals("yearly_pro_discount", order.get("productId").asString)
         assertEquals(PurchaseEndpoints.GRANTED, PurchaseEndpoints.status(order.get("orderId").asString)["status"])
+    }
+
+    @Test
+    fun aCreditPackAfterAnUnpaidClaimLeavesTheOffer() {
+        val dialog = showOffer()
+        dialog.mBinding.tvConfirm.performClick()
+        settle()
+        dialog.mBinding.ivClose.performClick()
+        assertTrue("closed", waitFor { !dialog.isShowing })
+
+        val page = Robolectric.buildActivity(CreditActivity::class.java).setup().get()
+        assertTrue("packs listed", waitFor { page.binding.rvCredits.adapter != null })
+        BillingClient.paidForTests = true
+        tap(page.binding.tvContinue)
+        assertTrue("pack bought", waitFor { page.isFinishing })
+        settle()
+        assertFalse("no PRO", isVip())
+        assertEquals("yearly_pro_discount", DiscountPrefs.getDiscountId())
     }
 }

@@ -161,11 +161,13 @@ class SubscribeDiscountDialog(context: Context) : ImmersiveDialog(context, if (D
     }
 
     /**
-     * The timer is cancelled too, so it stops writing to footerText after close.
+     * The timer is cancelled too, so it stops writing to footerText after close, and the
+     * dialog's billing callbacks are removed, as the pages remove theirs.
      */
     override fun dismiss() {
         super.dismiss()
         countDownTimer?.cancel()
+        BillingManager.sharedInstance.removeCallbacks(SubscribeSource.KEY_DIALOG)
     }
 
     fun showNoValueDialog() {
