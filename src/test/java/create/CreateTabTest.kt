@@ -161,6 +161,7 @@ class CreateTabTest {
         advanced.binding.seekBar.progress = 100
         advanced.binding.contentLayout.performClick()
         advanced.binding.listTwo.clickItem(1)
+        advanced.binding.etSeed.setText("12345")
         advanced.binding.ivClose.performClick()
         assertTrue(advanced.isFinishing)
         shadowOf(activity).receiveResult(intent, Activity.RESULT_CANCELED, Intent())
@@ -171,5 +172,6 @@ class CreateTabTest {
         assertEquals("DPM++ 2M", data.sampleIndex)
         assertNull(data.qualityPrompt)
         assertEquals("blurry, low quality", data.negPrompt)
+        assertEquals(12345, data.seed)
     }
 }

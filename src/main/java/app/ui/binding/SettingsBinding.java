@@ -25,6 +25,7 @@ public final class SettingsBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ConstraintLayout contentLayout;
     public final KeyboardEditText editText;
+    public final KeyboardEditText etSeed;
     public final FrameLayout frameLayout;
     public final ImageView imageView;
     public final View divider;
@@ -76,6 +77,7 @@ public final class SettingsBinding implements ViewBinding {
         this.rootView = rootView;
         this.contentLayout = clQualityPrompt;
         this.editText = etNegative;
+        this.etSeed = etSeed;
         this.frameLayout = flControlNet;
         this.flControlNet = flControlNet;
         this.imageView = ivClose;

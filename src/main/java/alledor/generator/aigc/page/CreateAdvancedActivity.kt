@@ -11,6 +11,7 @@ import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.animation.doOnEnd
+import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.config.AppConfig
 import app.ui.binding.SettingsBinding
@@ -332,6 +333,11 @@ class CreateAdvancedActivity : BaseEditActivity() {
         // defaults exist.
         binding.interceptSeekBar.progress = AppState.paramDefaults?.clipSkip ?: 0
         //----end sampling step settings---------
+
+        // The seed field shows the current seed (empty when none, -1); a typed whole number sets
+        // it, anything else -1.
+        if (AppState.selectedSeed != -1) binding.etSeed.setText(AppState.selectedSeed.toString())
+        binding.etSeed.doAfterTextChanged { AppState.selectedSeed = AppUtils.parseIntOr(it?.toString(), -1) }
 
         val placeholderParams = binding.placeholder.layoutParams
         // Bottom space is twice the bottom system inset.
