@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import standin.AigcEndpoints
 import standin.Credits
@@ -100,7 +101,8 @@ class ResultPagesTest {
     }
 
     @Test
-    fun watermarkIsDrawnOverTheImage() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // bitmaps as Android's: a recycled one can't be copied
+    fun watermarkIsDrawnOverTheImage() = repeat(2) { // a second visit draws over the same layout image
         val activity = Robolectric.buildActivity(WaterMarkActivity::class.java).setup().get()
         val before = (activity.binding.leftIcon.drawable as BitmapDrawable).bitmap
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS)

@@ -68,7 +68,8 @@ class WaterMarkDrawer(private val activity: WaterMarkActivity) : Runnable {
             activity.binding.leftIcon.setImageBitmap(mutableBitmap)
         }
 
-        bitmapFromImage?.recycle()
+        // Only the watermark decoded here is recycled: the image's bitmap comes from the layout's
+        // drawable, shared through the resource cache with the next visit.
         watermarkBitmap?.recycle()
     }
 }
