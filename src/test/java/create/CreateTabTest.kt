@@ -157,6 +157,7 @@ class CreateTabTest {
         advanced.binding.seekBar.progress = 100
         tap(advanced.binding.contentLayout)
         advanced.binding.listTwo.clickItem(1)
+        advanced.binding.etSeed.setText("12345")
         tap(advanced.binding.ivClose)
         assertTrue(advanced.isFinishing)
         shadowOf(activity).receiveResult(intent, Activity.RESULT_CANCELED, Intent())
@@ -167,5 +168,6 @@ class CreateTabTest {
         assertEquals("DPM++ 2M", data.sampleIndex)
         assertNull(data.qualityPrompt)
         assertEquals("blurry, low quality", data.negPrompt)
+        assertEquals(12345, data.seed)
     }
 }
