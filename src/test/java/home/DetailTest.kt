@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import java.io.ByteArrayOutputStream
 import support.TestApp
+import support.tap
 import support.waitFor
 
 /** The template detail page, opened as the gallery's item click opens it (/home/detail). */
@@ -70,7 +71,7 @@ class DetailTest {
     }
 
     @Test
-    fun swipeToLockedTemplateShowsLockAndCollectsIt() {
+    fun swipeToLockedTemplateShowsLockCollectsAndUncollectsIt() {
         val activity = open(0)
         val b = activity.binding
         assertEquals(2, activity.viewerHelper.data.size)
@@ -79,10 +80,16 @@ class DetailTest {
         ShadowLooper.idleMainLooper()
         assertEquals(locked, activity.templateItem)
         assertEquals(View.VISIBLE, b.ivProLock.visibility)
-        b.ivCollect.performClick()
+        tap(b.ivCollect)
         assertTrue(TemplateCollection.collectedIds.contains(locked.templateId))
         assertTrue(b.ivCollect.isSelected)
         assertEquals(View.VISIBLE, b.lottieCollect.visibility)
+        // The end of the collect animation enables the button again, and a second tap uncollects.
+        waitFor { b.ivCollect.isEnabled }
+        assertEquals(View.INVISIBLE, b.lottieCollect.visibility)
+        tap(b.ivCollect)
+        assertFalse(TemplateCollection.collectedIds.contains(locked.templateId))
+        assertFalse(b.ivCollect.isSelected)
         // Try on a locked template leads a user without PRO to the subscribe page.
         b.llBtn.performClick()
         val subscribe = shadowOf(activity).nextStartedActivity
