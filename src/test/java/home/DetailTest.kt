@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import java.io.ByteArrayOutputStream
 import support.TestApp
+import support.tap
 import support.waitFor
 import support.tap
 
@@ -71,7 +72,7 @@ class DetailTest {
     }
 
     @Test
-    fun swipeToLockedTemplateShowsLockAndCollectsIt() {
+    fun swipeToLockedTemplateShowsLockCollectsAndUncollectsIt() {
         val activity = open(0)
         val b = activity.binding
         assertEquals(2, activity.viewerHelper.data.size)
@@ -84,6 +85,12 @@ class DetailTest {
         assertTrue(TemplateCollection.collectedIds.contains(locked.templateId))
         assertTrue(b.ivCollect.isSelected)
         assertEquals(View.VISIBLE, b.lottieCollect.visibility)
+        // The end of the collect animation enables the button again, and a second tap uncollects.
+        waitFor { b.ivCollect.isEnabled }
+        assertEquals(View.INVISIBLE, b.lottieCollect.visibility)
+        tap(b.ivCollect)
+        assertFalse(TemplateCollection.collectedIds.contains(locked.templateId))
+        assertFalse(b.ivCollect.isSelected)
         // Try on a locked template leads a user without PRO to the subscribe page.
         tap(b.llBtn)
         val subscribe = shadowOf(activity).nextStartedActivity
