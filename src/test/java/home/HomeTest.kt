@@ -44,7 +44,6 @@ class HomeTest {
     fun setUp() {
         uid = TestApp.newUser("home")
         TestApp.routes()
-        TestApp.creditsOnMainThread()
     }
 
 

@@ -39,8 +39,6 @@ class MineTabTest {
         DoubleClickUtil.lastClickTime = 0
         TestApp.newUser("mine")
         TestApp.routes()
-        // On Android Retrofit answers on the main thread (Home's check-in shows a dialog).
-        TestApp.creditsOnMainThread()
     }
 
 

@@ -37,7 +37,6 @@ class SettingsSheetTest {
     @Before
     fun setUp() {
         uid = TestApp.newUser("mine")
-        TestApp.creditsOnMainThread()
         TestApp.routes()
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }

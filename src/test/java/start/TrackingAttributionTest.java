@@ -3,6 +3,7 @@ package start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static support.TestAppKt.waitFor;
 
 import alledor.generator.aigc.suscribe.CreditActivity;
 import alledor.generator.aigc.suscribe.SubscribeActivity;
@@ -40,7 +41,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -165,7 +165,8 @@ public class TrackingAttributionTest {
             done.countDown();
             return kotlin.Unit.INSTANCE;
         }, app);
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        // The answer comes on the main thread, as on Android.
+        waitFor(100, () -> done.getCount() == 0);
         assertEquals(1, source.status);
         assertEquals("m7", source.mediaId);
         assertEquals("youtube", got[0].channel);
@@ -178,7 +179,7 @@ public class TrackingAttributionTest {
             done2.countDown();
             return kotlin.Unit.INSTANCE;
         }, app);
-        assertTrue(done2.await(10, TimeUnit.SECONDS));
+        waitFor(100, () -> done2.getCount() == 0);
         assertNull(again.sourceChannel);
     }
 

@@ -1,13 +1,9 @@
 package support
 
 import android.app.Application
-import android.os.Handler
-import android.os.Looper
 import android.view.View
-import alledor.generator.aigc.net.request.CreditsApi
 import app.credits.CreditsRepo
 import app.credits.TemplateCollection
-import alledor.generator.aigc.net.request.CreditsService
 import app.prefs.DiscountPrefs
 import app.prefs.UserPrefs
 import app.storage.MmkvInitializer
@@ -50,14 +46,6 @@ object TestApp {
         }
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit")
             .apply { isAccessible = true }.invoke(null)
-    }
-
-    /** On Android Retrofit answers on the main thread; on the JVM on OkHttp's. */
-    fun creditsOnMainThread() {
-        val service = CreditsService.Holder.instance
-        val main = Handler(Looper.getMainLooper())
-        service.api = service.retrofit!!.newBuilder().callbackExecutor { main.post(it) }.build().create(CreditsApi::class.java)
-        CreditsRepo.api = service.api
     }
 }
 
