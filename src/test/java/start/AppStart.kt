@@ -1,18 +1,32 @@
 package start
 
+import alledor.generator.aigc.R
+import alledor.generator.aigc.gallery.GalleryActivity
 import alledor.generator.aigc.page.HomeActivity
+import alledor.generator.aigc.page.OutputActivity
+import alledor.generator.aigc.page.ShareActivity
 import alledor.generator.aigc.page.SplashActivity
 import alledor.generator.aigc.suscribe.SubscribeActivity
 import android.app.Activity
 import android.app.Application
+import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.provider.MediaStore
+import android.provider.Settings
+import android.view.MotionEvent
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import app.create.dialog.TagsInputDialog
+import app.prefs.UserPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -25,34 +39,97 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSurfaceView
+import standin.AigcEndpoints
 import standin.StandInServer
+import support.tap
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * Plays Android's part for the app under Robolectric: starts each activity the app asks for (from
- * the manifest's launcher on), runs the lifecycles, the clock and the main thread, creates the
- * windows' surfaces, and finishes what the app finishes.
+ * Plays Android's part for the app under Robolectric: gives the device its id, starts each activity
+ * the app asks for (from the manifest's launcher on) and runs the back stack as Android does (the one
+ * below paused and stopped, resumed when the one in front finishes, handed its result; singleTask
+ * brought forward), answers a permission request as a user who taps Allow, and runs the clock, the
+ * main thread and the windows' surfaces.
  */
 class Host {
+    /** An activity in the back stack, the intent that started it and who waits for its result. */
+    class Entry(val controller: ActivityController<out Activity>, val intent: Intent, val caller: Activity?, val requestCode: Int) {
+        val activity: Activity get() = controller.get()
+    }
+
+    init {
+        // A phone has an ANDROID_ID, the app's user id; Robolectric's device has none. Set before the
+        // application starts: with @LazyApplication it starts at the getApplication below.
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "a3f2c8e17d9b4056")
+    }
+
     val app: Application = RuntimeEnvironment.getApplication()
-    val controllers = ArrayList<ActivityController<out Activity>>()
+    val stack = ArrayList<Entry>()
     private val surfaces = HashSet<SurfaceHolder.Callback>()
 
-    fun launch(): Activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    fun launch(): Activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)!!
 
-    fun start(intent: Intent): Activity {
-        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+    /** Starts [intent] in front of [caller] (waiting for its result when [requestCode] >= 0); null if it leaves the app. */
+    @JvmOverloads
+    fun start(intent: Intent, caller: Activity? = stack.lastOrNull()?.activity, requestCode: Int = -1): Activity? {
+        val component = intent.component
+        if (component == null) {
+            if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) allow(intent) else println("  leaving the app: $intent")
+            return null
+        }
+        val front = stack.lastOrNull()
+        val singleTask = app.packageManager.getActivityInfo(component, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+        val existing = if (singleTask) stack.firstOrNull { it.activity.javaClass.name == component.className } else null
+        front?.controller?.pause()
+        if (existing != null) {
+            // Brought forward with the new intent; those above it are finished.
+            val above = stack.subList(stack.indexOf(existing) + 1, stack.size)
+            if (above.isNotEmpty()) existing.controller.restart()
+            existing.controller.newIntent(intent).resume()
+            for (e in above.asReversed()) (if (e === front) e.controller.stop() else e.controller).destroy()
+            above.clear()
+            return existing.activity
+        }
+        val type = Class.forName(component.className).asSubclass(Activity::class.java)
         val controller = Robolectric.buildActivity(type, intent).setup()
-        controllers += controller
+        front?.controller?.stop()
+        stack += Entry(controller, intent, caller, requestCode)
         return controller.get()
     }
 
+    /** A user who taps Allow: the permissions granted and the answer handed back while the asker is paused. */
+    private fun allow(intent: Intent) {
+        val names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        println("  permission allowed: ${names.toList()}")
+        shadowOf(app).grantPermissions(*names)
+        val answer = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { PackageManager.PERMISSION_GRANTED })
+        val front = stack.last()
+        front.controller.pause()
+        shadowOf(front.activity).receiveResult(intent, Activity.RESULT_OK, answer)
+        front.controller.resume()
+    }
+
+    /** Ends [e], which finished: the one below it resumes (handed [e]'s result first) if [e] was in front. */
+    private fun finish(e: Entry) {
+        val front = e === stack.last()
+        stack.remove(e)
+        val below = stack.lastOrNull()
+        if (front) e.controller.pause()
+        if (front) below?.controller?.restart()
+        if (e.requestCode >= 0) shadowOf(e.caller!!).receiveResult(e.intent, shadowOf(e.activity).resultCode, shadowOf(e.activity).resultIntent)
+        if (front) below?.controller?.resume()
+        (if (front) e.controller.stop() else e.controller).destroy()
+    }
+
     /** The activity in front: the last started that is not finishing. */
-    fun top(): Activity? = controllers.lastOrNull { !it.get().isFinishing }?.get()
+    fun top(): Activity? = stack.lastOrNull { !it.activity.isFinishing }?.activity
 
     /** Runs up to [ms] of the app's time in 100 ms steps, until [done] holds. */
     fun run(ms: Long, done: () -> Boolean = { false }): Boolean {
@@ -61,11 +138,12 @@ class Host {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
             t += 100
-            while (true) start(shadowOf(app).nextStartedActivity ?: break)
-            for (c in controllers) {
-                val a = c.get()
-                if (a.isFinishing && !a.isDestroyed) c.pause().stop().destroy()
-            }
+            // What the one in front started, in the order it started them.
+            val front = stack.lastOrNull()?.activity
+            val started = ArrayList<ShadowActivity.IntentForResult>()
+            while (front != null) started.add(0, shadowOf(front).nextStartedActivityForResult ?: break)
+            for (s in started) start(s.intent, front, s.requestCode)
+            for (e in stack.toList().asReversed()) if (e.activity.isFinishing) finish(e)
             top()?.let { createSurfaces(it.window.decorView) }
             if (done()) return true
         }
@@ -105,12 +183,14 @@ class Host {
         if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
     }
 
-    /** Under Robolectric's native graphics mode the screen is drawn into target/start/<name>. */
+    /** Under Robolectric's native graphics mode the screen, with its dialogs, is drawn into target/start/<name>. */
     private fun save(activity: Activity, name: String) {
         try {
             val root = activity.window.decorView
             val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bitmap))
+            val canvas = Canvas(bitmap)
+            root.draw(canvas)
+            for (d in ShadowDialog.getShownDialogs()) if (d.isShowing) d.window!!.decorView.draw(canvas)
             val file = File("target/start/$name")
             file.parentFile!!.mkdirs()
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -121,10 +201,15 @@ class Host {
     }
 }
 
-/** The start: `mvn -B -o test -Dtest=AppStart` runs the app as Android would, with the stand-in server. */
+/**
+ * The start: `mvn -B -o test -Dtest=AppStart` runs the app as Android would, with the stand-in server,
+ * and walks as a new user from Home through the create tab, a generation, the result and share pages
+ * back to Home.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServices::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class AppStart {
     companion object {
         @BeforeClass
@@ -150,14 +235,90 @@ class AppStart {
         // The subscribe page with its plans and the store's prices.
         assertTrue(host.run(5_000) { (host.top() as? SubscribeActivity)?.binding?.tvYearlyPrice?.text?.isNotEmpty() == true })
         val subscribe = host.show(2) as SubscribeActivity
-        assertTrue(splash.isFinishing)
+        assertTrue(splash.isDestroyed)
 
-        // Closing it leads home, with its three tabs.
-        subscribe.binding.ivClose.performClick()
-        assertTrue(host.run(5_000) { host.top() is HomeActivity })
+        // Closing it leads home, with its three tabs and the first day's check-in for the device's user.
+        tap(subscribe.binding.ivClose)
+        assertTrue(host.run(5_000) { (host.top() as? HomeActivity)?.dailyCheckInDialog?.isShowing == true })
         host.run(1_000)
         val home = host.show(3) as HomeActivity
+        println("  user id: ${UserPrefs.instance.userId}")
+        assertEquals("a3f2c8e17d9b4056", UserPrefs.instance.userId)
         assertEquals(3, home.fragments.size)
         assertTrue(home.galleryFragment!!.isResumed)
+        tap(home.dailyCheckInDialog!!.binding!!.checkInView)
+        assertTrue(host.run(3_000) { home.discountDialog?.isShowing == true })
+        tap(home.discountDialog!!.findViewById(R.id.iv_close))
+        assertTrue(host.run(3_000) { !home.discountDialog!!.isShowing })
+
+        // The create tab with the check-in's 10 credits; a prompt typed, a ratio, Create.
+        tap(home.binding.createTab)
+        val create = home.createFragment!!
+        assertTrue(host.run(5_000) { create.binding?.priceText?.text == "10" })
+        val input = create.binding!!.inputEditText
+        input.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        host.run(500)
+        val typing = ShadowDialog.getLatestDialog() as TagsInputDialog
+        typing.binding.inputEditText.setText("a red fox in the snow")
+        typing.onBackPressed()
+        assertTrue(host.run(2_000) { !typing.isShowing })
+        tap(create.binding!!.listThird.findViewHolderForAdapterPosition(1)!!.itemView)
+
+        // An input photo from the phone's gallery: the picker asks for storage (Allow), and its pick
+        // comes back to the tab as its result.
+        val photo = cameraPhoto(host.app)
+        tap(create.binding!!.listSecond.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertTrue(host.run(3_000) { (host.top() as? GalleryActivity)?.binding?.listView?.adapter?.itemCount == 1 })
+        val cell = (host.top() as GalleryActivity).binding.listView.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(host.run(50_000) { cell.findViewById<ImageView>(R.id.iv_thumb).drawable != null })
+        assertTrue(host.show(4) is GalleryActivity)
+        tap(cell.findViewById(R.id.iv_selector))
+        assertTrue(host.run(2_000) { host.top() === home && create.inputImageModel?.path == photo })
+        host.run(500)
+        host.show(5)
+        tap(create.binding!!.layoutTop)
+
+        // The result page uploads the photo and fills its four tiles; Home below it is stopped.
+        assertTrue(host.run(15_000) { (host.top() as? OutputActivity)?.outputList?.all { !it.imgString.isNullOrEmpty() } == true })
+        host.run(1_000)
+        val output = host.show(6) as OutputActivity
+        assertEquals(1, output.createData!!.action)
+        println("  tiles: ${output.outputList!!.map { File(it.imgString!!).name }}")
+        assertEquals(Lifecycle.State.CREATED, home.lifecycle.currentState)
+
+        // Share leads to the share page, which takes the result page's place.
+        tap(output.binding.shareBtnTextview)
+        assertTrue(host.run(5_000) { host.top() is ShareActivity })
+        host.run(1_000)
+        val share = host.show(7)
+        assertTrue(output.isDestroyed)
+
+        // More: the system's chooser, outside the app.
+        tap(share.findViewById(R.id.share_more_view))
+        host.run(500)
+
+        // Back: Home resumes, and its create tab shows the balance after the generation's 5 credits.
+        tap(share.findViewById(R.id.share_top_bar_back_view))
+        assertTrue(host.run(5_000) { host.top() === home && create.binding!!.priceText.text == "5" })
+        host.show(8)
+        assertEquals(Lifecycle.State.RESUMED, home.lifecycle.currentState)
+        assertTrue(share.isDestroyed)
+    }
+
+    /** A photo the phone's camera took: in the MediaStore, its file where the MediaStore puts it. */
+    private fun cameraPhoto(app: Application): String {
+        val png = AigcEndpoints.png(96, 128, 0xC06030)
+        val values = ContentValues()
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "fox.png")
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/")
+        values.put(MediaStore.MediaColumns.SIZE, png.size)
+        values.put(MediaStore.MediaColumns.WIDTH, 96)
+        values.put(MediaStore.MediaColumns.HEIGHT, 128)
+        values.put("bucket_id", 1)
+        val uri = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
+        val path = app.contentResolver.query(uri, arrayOf("_data"), null, null, null)!!.use { it.moveToFirst(); it.getString(0) }
+        File(path).apply { parentFile!!.mkdirs() }.writeBytes(png)
+        return path
     }
 }

@@ -14,11 +14,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
 import standin.StandInServer
 
 /** The start path for a PRO user; a new user's start is AppStart's. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServices::class])
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class StartPathTest {
     companion object {
         @BeforeClass
