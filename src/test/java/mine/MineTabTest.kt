@@ -38,8 +38,6 @@ class MineTabTest {
     fun setUp() {
         TestApp.newUser("mine")
         TestApp.routes()
-        // On Android Retrofit answers on the main thread (Home's check-in shows a dialog).
-        TestApp.creditsOnMainThread()
     }
 
 
