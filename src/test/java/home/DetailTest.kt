@@ -35,7 +35,6 @@ import java.io.ByteArrayOutputStream
 import support.TestApp
 import support.tap
 import support.waitFor
-import support.tap
 
 /** The template detail page, opened as the gallery's item click opens it (/home/detail). */
 @RunWith(RobolectricTestRunner::class)

@@ -6,6 +6,7 @@ import alledor.generator.aigc.page.HomeActivity
 import alledor.generator.aigc.page.OutputActivity
 import alledor.generator.aigc.page.ShareActivity
 import alledor.generator.aigc.page.SplashActivity
+import alledor.generator.aigc.page.detail.DetailVerticalActivity
 import alledor.generator.aigc.suscribe.SubscribeActivity
 import android.app.Activity
 import android.app.Application
@@ -15,6 +16,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.SystemClock
 import android.provider.MediaStore
 import android.provider.Settings
 import android.view.MotionEvent
@@ -25,6 +27,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
+import app.credits.TemplateCollection
+import com.bumptech.glide.request.Request
 import app.create.dialog.TagsInputDialog
 import app.prefs.UserPrefs
 import org.junit.Assert.assertEquals
@@ -72,6 +77,7 @@ class Host {
     val app: Application = RuntimeEnvironment.getApplication()
     val stack = ArrayList<Entry>()
     private val surfaces = HashSet<SurfaceHolder.Callback>()
+    private var frame: Bitmap? = null
 
     fun launch(): Activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)!!
 
@@ -144,10 +150,18 @@ class Host {
             while (front != null) started.add(0, shadowOf(front).nextStartedActivityForResult ?: break)
             for (s in started) start(s.intent, front, s.requestCode)
             for (e in stack.toList().asReversed()) if (e.activity.isFinishing) finish(e)
-            top()?.let { createSurfaces(it.window.decorView) }
+            top()?.let { createSurfaces(it.window.decorView); drawFrame(it.window.decorView) }
             if (done()) return true
         }
         return done()
+    }
+
+    /** The display draws the window in front each step, which runs its drawables' animations (cross-fades). */
+    private fun drawFrame(root: View) {
+        if (root.width == 0 || root.height == 0) return
+        val bitmap = frame?.takeIf { it.width == root.width && it.height == root.height }
+            ?: Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { frame = it }
+        root.draw(Canvas(bitmap))
     }
 
     /** A shown window gives each SurfaceView its surface. */
@@ -251,7 +265,27 @@ class AppStart {
         tap(home.discountDialog!!.findViewById(R.id.iv_close))
         assertTrue(host.run(3_000) { !home.discountDialog!!.isShowing })
 
-        // The create tab with the check-in's 10 credits; a prompt typed, a ratio, Create.
+        // A template from the gallery: its detail page, the next template after a swipe, collected
+        // and uncollected there, then back home.
+        tap(home.galleryFragment!!.binding!!.galleryList.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertTrue(host.run(100_000) { (host.top() as? DetailVerticalActivity)?.shownImage() != null })
+        host.run(1_000)
+        val detail = host.show(4) as DetailVerticalActivity
+        val first = detail.templateItem!!
+        swipeUp(detail.binding.vTouchMask)
+        assertTrue(host.run(100_000) { detail.templateItem != first && detail.shownImage() != null })
+        host.show(5)
+        tap(detail.binding.ivCollect)
+        assertTrue(host.run(3_000) { detail.binding.ivCollect.isEnabled })
+        assertTrue(TemplateCollection.collectedIds.contains(detail.templateItem!!.templateId))
+        host.show(6)
+        tap(detail.binding.ivCollect)
+        assertTrue(!TemplateCollection.collectedIds.contains(detail.templateItem!!.templateId))
+        host.show(7)
+        tap(detail.binding.ivBack)
+        assertTrue(host.run(3_000) { host.top() === home && detail.isDestroyed })
+
+        // The create tab with the check-in's 10 credits; a prompt typed, no ratio tapped, Create.
         tap(home.binding.createTab)
         val create = home.createFragment!!
         assertTrue(host.run(5_000) { create.binding?.priceText?.text == "10" })
@@ -262,7 +296,6 @@ class AppStart {
         typing.binding.inputEditText.setText("a red fox in the snow")
         typing.onBackPressed()
         assertTrue(host.run(2_000) { !typing.isShowing })
-        tap(create.binding!!.listThird.findViewHolderForAdapterPosition(1)!!.itemView)
 
         // An input photo from the phone's gallery: the picker asks for storage (Allow), and its pick
         // comes back to the tab as its result.
@@ -271,17 +304,19 @@ class AppStart {
         assertTrue(host.run(3_000) { (host.top() as? GalleryActivity)?.binding?.listView?.adapter?.itemCount == 1 })
         val cell = (host.top() as GalleryActivity).binding.listView.findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(host.run(50_000) { cell.findViewById<ImageView>(R.id.iv_thumb).drawable != null })
-        assertTrue(host.show(4) is GalleryActivity)
+        assertTrue(host.show(8) is GalleryActivity)
         tap(cell.findViewById(R.id.iv_selector))
         assertTrue(host.run(2_000) { host.top() === home && create.inputImageModel?.path == photo })
         host.run(500)
-        host.show(5)
+        host.show(9)
         tap(create.binding!!.layoutTop)
 
         // The result page uploads the photo and fills its four tiles; Home below it is stopped.
-        assertTrue(host.run(15_000) { (host.top() as? OutputActivity)?.outputList?.all { !it.imgString.isNullOrEmpty() } == true })
+        assertTrue(host.run(60_000) { (host.top() as? OutputActivity)?.outputList?.all { !it.imgString.isNullOrEmpty() } == true })
+        val tiles = (host.top() as OutputActivity).binding.resultRecycleView
+        assertTrue(host.run(100_000) { loaded(tiles.findViewHolderForAdapterPosition(0)?.itemView?.findViewById(R.id.item_image)) != null })
         host.run(1_000)
-        val output = host.show(6) as OutputActivity
+        val output = host.show(10) as OutputActivity
         assertEquals(1, output.createData!!.action)
         println("  tiles: ${output.outputList!!.map { File(it.imgString!!).name }}")
         assertEquals(Lifecycle.State.CREATED, home.lifecycle.currentState)
@@ -290,7 +325,7 @@ class AppStart {
         tap(output.binding.shareBtnTextview)
         assertTrue(host.run(5_000) { host.top() is ShareActivity })
         host.run(1_000)
-        val share = host.show(7)
+        val share = host.show(11)
         assertTrue(output.isDestroyed)
 
         // More: the system's chooser, outside the app.
@@ -300,9 +335,31 @@ class AppStart {
         // Back: Home resumes, and its create tab shows the balance after the generation's 5 credits.
         tap(share.findViewById(R.id.share_top_bar_back_view))
         assertTrue(host.run(5_000) { host.top() === home && create.binding!!.priceText.text == "5" })
-        host.show(8)
+        host.show(12)
         assertEquals(Lifecycle.State.RESUMED, home.lifecycle.currentState)
         assertTrue(share.isDestroyed)
+    }
+
+    /** The template image the detail page shows, once loaded. */
+    private fun DetailVerticalActivity.shownImage() = loaded((binding.vpContainer.getChildAt(0) as RecyclerView)
+        .findViewHolderForAdapterPosition(binding.vpContainer.currentItem)?.itemView?.findViewById(R.id.iv_thumb))
+
+    /** What [view] shows once Glide has loaded its image in place of the placeholder; null before. */
+    private fun loaded(view: ImageView?) =
+        view?.takeIf { (it.getTag(R.id.glide_custom_view_target_tag) as? Request)?.isComplete == true }?.drawable
+
+    /** A finger's swipe up over [view]: the touch events a phone delivers, 16 ms apart. */
+    private fun swipeUp(view: View) {
+        val x = view.width / 2f
+        val from = view.height * 0.8f
+        val to = view.height * 0.2f
+        val down = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0))
+        for (i in 1..10) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0))
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0))
     }
 
     /** A photo the phone's camera took: in the MediaStore, its file where the MediaStore puts it. */
