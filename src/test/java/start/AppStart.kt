@@ -338,6 +338,13 @@ class AppStart {
         host.show(12)
         assertEquals(Lifecycle.State.RESUMED, home.lifecycle.currentState)
         assertTrue(share.isDestroyed)
+
+        // The Mine tab lists the creation the share page stored.
+        tap(home.binding.mineTab)
+        assertTrue(host.run(3_000) { home.mineFragment?.createdList?.size == 1 })
+        val created = home.mineFragment!!.binding!!.rvCreateList
+        assertTrue(host.run(100_000) { loaded(created.findViewHolderForAdapterPosition(0)?.itemView?.findViewById(R.id.iv_template_thumbnail)) != null })
+        host.show(13)
     }
 
     /** The template image the detail page shows, once loaded. */
