@@ -7,18 +7,25 @@ import alledor.generator.aigc.page.OutputActivity
 import alledor.generator.aigc.page.ShareActivity
 import alledor.generator.aigc.page.SplashActivity
 import alledor.generator.aigc.page.detail.DetailVerticalActivity
+import alledor.generator.aigc.page.detail.view.DetailReport
 import alledor.generator.aigc.suscribe.SubscribeActivity
 import android.app.Activity
 import android.app.Application
 import android.content.ContentValues
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
+import android.net.Uri
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.provider.Settings
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.SurfaceHolder
 import android.view.SurfaceView
@@ -75,6 +82,13 @@ class Host {
     }
 
     val app: Application = RuntimeEnvironment.getApplication()
+
+    init {
+        // The phone has a mail app, which a report by e-mail leaves the app for.
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "mail.app"; name = "mail.app.Compose" } })
+    }
+
     val stack = ArrayList<Entry>()
     private val surfaces = HashSet<SurfaceHolder.Callback>()
     private var frame: Bitmap? = null
@@ -86,7 +100,7 @@ class Host {
     fun start(intent: Intent, caller: Activity? = stack.lastOrNull()?.activity, requestCode: Int = -1): Activity? {
         val component = intent.component
         if (component == null) {
-            if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) allow(intent) else println("  leaving the app: $intent")
+            if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) allow(intent) else away(intent)
             return null
         }
         val front = stack.lastOrNull()
@@ -120,6 +134,16 @@ class Host {
         front.controller.pause()
         shadowOf(front.activity).receiveResult(intent, Activity.RESULT_OK, answer)
         front.controller.resume()
+    }
+
+    /** The user leaves for another app and comes back: the one in front is paused and stopped meanwhile, then restarted and resumed. */
+    private fun away(intent: Intent) {
+        println("  leaving the app: $intent")
+        val front = stack.last().controller
+        front.pause().stop()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        println("  back in the app")
+        front.restart().resume()
     }
 
     /** Ends [e], which finished: the one below it resumes (handed [e]'s result first) if [e] was in front. */
@@ -181,8 +205,7 @@ class Host {
         texts(activity.window.decorView, texts)
         println("screen $step: ${activity.javaClass.name}")
         println("  texts: $texts")
-        for (d in ShadowDialog.getShownDialogs()) {
-            if (!d.isShowing) continue
+        for (d in dialogs(activity)) {
             val dialogTexts = ArrayList<String>()
             texts(d.window!!.decorView, dialogTexts)
             println("  dialog ${d.javaClass.simpleName}: $dialogTexts")
@@ -190,6 +213,12 @@ class Host {
         save(activity, "%02d-%s.png".format(step, activity.javaClass.simpleName))
         return activity
     }
+
+    /** The dialogs showing over [activity]: Robolectric lists those of finished activities too. */
+    private fun dialogs(activity: Activity) = ShadowDialog.getShownDialogs().filter { it.isShowing && owner(it.context) === activity }
+
+    private fun owner(context: Context): Context =
+        if (context is ContextWrapper && context !is Activity) owner(context.baseContext) else context
 
     fun texts(view: View, out: MutableList<String>) {
         if (!view.isShown) return
@@ -204,7 +233,16 @@ class Host {
             val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
             root.draw(canvas)
-            for (d in ShadowDialog.getShownDialogs()) if (d.isShowing) d.window!!.decorView.draw(canvas)
+            for (d in dialogs(activity)) {
+                // Placed by its window's gravity, as the window manager places it.
+                val view = d.window!!.decorView
+                val at = Rect()
+                Gravity.apply(d.window!!.attributes.gravity, view.width, view.height, Rect(0, 0, root.width, root.height), at)
+                canvas.save()
+                canvas.translate(at.left.toFloat(), at.top.toFloat())
+                view.draw(canvas)
+                canvas.restore()
+            }
             val file = File("target/start/$name")
             file.parentFile!!.mkdirs()
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -282,6 +320,18 @@ class AppStart {
         tap(detail.binding.ivCollect)
         assertTrue(!TemplateCollection.collectedIds.contains(detail.templateItem!!.templateId))
         host.show(7)
+        // Reported by e-mail from the report popup: the mail app, outside the app; back in the app,
+        // the page thanks the user.
+        tap(detail.binding.ivReport)
+        val popup = shadowOf(host.app).latestPopupWindow
+        assertTrue(popup.isShowing)
+        tap(popup.contentView.findViewById(R.id.cl_report))
+        assertTrue(host.run(5_000) { (ShadowDialog.getLatestDialog() as? DetailReport.ReportCompleteDialog)?.isShowing == true })
+        host.run(500)
+        host.show(8)
+        val thanks = ShadowDialog.getLatestDialog()
+        tap(thanks.findViewById(R.id.complete))
+        assertTrue(!thanks.isShowing && !popup.isShowing)
         tap(detail.binding.ivBack)
         assertTrue(host.run(3_000) { host.top() === home && detail.isDestroyed })
 
@@ -304,11 +354,11 @@ class AppStart {
         assertTrue(host.run(3_000) { (host.top() as? GalleryActivity)?.binding?.listView?.adapter?.itemCount == 1 })
         val cell = (host.top() as GalleryActivity).binding.listView.findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(host.run(50_000) { cell.findViewById<ImageView>(R.id.iv_thumb).drawable != null })
-        assertTrue(host.show(8) is GalleryActivity)
+        assertTrue(host.show(9) is GalleryActivity)
         tap(cell.findViewById(R.id.iv_selector))
         assertTrue(host.run(2_000) { host.top() === home && create.inputImageModel?.path == photo })
         host.run(500)
-        host.show(9)
+        host.show(10)
         tap(create.binding!!.layoutTop)
 
         // The result page uploads the photo and fills its four tiles; Home below it is stopped.
@@ -316,7 +366,7 @@ class AppStart {
         val tiles = (host.top() as OutputActivity).binding.resultRecycleView
         assertTrue(host.run(100_000) { loaded(tiles.findViewHolderForAdapterPosition(0)?.itemView?.findViewById(R.id.item_image)) != null })
         host.run(1_000)
-        val output = host.show(10) as OutputActivity
+        val output = host.show(11) as OutputActivity
         assertEquals(1, output.createData!!.action)
         println("  tiles: ${output.outputList!!.map { File(it.imgString!!).name }}")
         assertEquals(Lifecycle.State.CREATED, home.lifecycle.currentState)
@@ -325,7 +375,7 @@ class AppStart {
         tap(output.binding.shareBtnTextview)
         assertTrue(host.run(5_000) { host.top() is ShareActivity })
         host.run(1_000)
-        val share = host.show(11)
+        val share = host.show(12)
         assertTrue(output.isDestroyed)
 
         // More: the system's chooser, outside the app.
@@ -335,7 +385,7 @@ class AppStart {
         // Back: Home resumes, and its create tab shows the balance after the generation's 5 credits.
         tap(share.findViewById(R.id.share_top_bar_back_view))
         assertTrue(host.run(5_000) { host.top() === home && create.binding!!.priceText.text == "5" })
-        host.show(12)
+        host.show(13)
         assertEquals(Lifecycle.State.RESUMED, home.lifecycle.currentState)
         assertTrue(share.isDestroyed)
 
@@ -344,7 +394,7 @@ class AppStart {
         assertTrue(host.run(3_000) { home.mineFragment?.createdList?.size == 1 })
         val created = home.mineFragment!!.binding!!.rvCreateList
         assertTrue(host.run(100_000) { loaded(created.findViewHolderForAdapterPosition(0)?.itemView?.findViewById(R.id.iv_template_thumbnail)) != null })
-        host.show(13)
+        host.show(14)
     }
 
     /** The template image the detail page shows, once loaded. */
