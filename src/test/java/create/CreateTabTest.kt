@@ -10,6 +10,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import android.view.MotionEvent
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -35,7 +36,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import standin.CreateEndpoints
 import standin.Credits
+import standin.StandInServer
 import support.TestApp
 import support.waitFor
 import support.tap
@@ -104,6 +107,29 @@ class CreateTabTest {
         assertEquals(30, data.steps)
         assertEquals("Euler a", data.sampleIndex)
         waitFor { PromptHistoryStore.getRecent().any { it.content == "a red fox" } }
+    }
+
+    @Test
+    fun aConfigThatFailsShowsRetryAloneWhoseTapLoadsThePage() {
+        // The config service is unavailable (CreditsService keeps the address it was built with,
+        // so its route answers 503 instead).
+        val server = StandInServer.start()
+        server.route("/common/aiGenerator/getCommonConfig") { StandInServer.Response(503, "text/plain", ByteArray(0)) }
+        val activity = Robolectric.buildActivity(CreateHostActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentByTag("create") as CreateFragment
+        val b = fragment.binding!!
+        val failed = b.root.findViewById<View>(R.id.tv_no_data)
+        try {
+            waitFor { b.statusText.isShown }
+        } finally {
+            CreateEndpoints.register(server)
+        }
+        assertTrue(failed.isShown)
+        assertFalse(b.scrollView.isShown)
+        tap(b.statusText)
+        waitFor { fragment.createModel != null }
+        assertTrue(b.scrollView.isShown)
+        assertFalse(b.statusText.isShown || failed.isShown)
     }
 
     @Test

@@ -5,15 +5,19 @@ import alledor.generator.aigc.bean.ICSingInData
 import alledor.generator.aigc.bean.ICSingInStatus
 import android.app.Activity
 import android.app.Application
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import app.dialog.CheckInDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The check-in dialog's seven days, as HomeActivity fills it after a check-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,5 +52,23 @@ class CheckInDialogTest {
         assertEquals("+20", view.findViewById<TextView>(R.id.tv_date_7)!!.text)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.iv_check_in_complete_7)!!.visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.cl_line_2_contain_view)!!.visibility)
+    }
+
+    @Test
+    fun aTapOnCloseClosesTheDialog() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val dialog = CheckInDialog(activity)
+        dialog.show()
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        // A finger at the middle of Close, through the dialog's window.
+        val close = dialog.binding!!.imageView
+        val at = IntArray(2).also { close.getLocationInWindow(it) }
+        val x = at[0] + close.width / 2f
+        val y = at[1] + close.height / 2f
+        val window = dialog.window!!.decorView
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        assertFalse(dialog.isShowing)
     }
 }

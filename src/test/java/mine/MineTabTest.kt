@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.credits.TemplateCollection
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,5 +104,7 @@ class MineTabTest {
             home.createFragment!!.view?.findViewById<EditText>(R.id.et_prompt)?.text.toString() ==
                 "a quiet street in the rain, neon signs, night"
         }
+        // A free template names a free style, so no subscribe page opens.
+        assertNull(shadowOf(home).nextStartedActivity)
     }
 }
