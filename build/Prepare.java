@@ -37,7 +37,10 @@ public class Prepare {
                 fresh = true;
             }
             Path res = dir.resolve("res");
-            if (Files.isDirectory(res) && Files.list(res).findAny().isPresent()) {
+            boolean hasRes = false;
+            if (Files.isDirectory(res))
+                try (Stream<Path> s = Files.list(res)) { hasRes = s.findAny().isPresent(); }
+            if (hasRes) {
                 resDirs.add(res);
                 Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(Files.readString(dir.resolve("AndroidManifest.xml")));
                 if (m.find()) packages.add(m.group(1));
@@ -134,6 +137,7 @@ public class Prepare {
         Path apk = target.resolve("resources.ap_"), rDir = target.resolve("generated-sources/r");
         Path res = base.resolve("src/main/res"), manifest = base.resolve("src/main/AndroidManifest.xml");
         long inputs = Math.max(Math.max(newest(res), newest(manifest)), newest(base.resolve("src/main/assets")));
+        for (Path r : resDirs) inputs = Math.max(inputs, newest(r));
         if (Files.exists(apk) && Files.exists(rDir) && apk.toFile().lastModified() >= inputs) return;
         deleteTree(rDir);
         Files.createDirectories(rDir);
