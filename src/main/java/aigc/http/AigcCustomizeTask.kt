@@ -128,7 +128,7 @@ class AigcCustomizeTask(val context : Context) : AigcBaseTask(), AIGCCallback {
                     } else {
                         handler.sendEmptyMessageDelayed(
                             MSG_POLL_JOB,
-                            waitTime.toLong().coerceAtLeast(1000)
+                            (waitTime * 1000).toLong().coerceAtLeast(1000)
                         )
                     }
                 }
