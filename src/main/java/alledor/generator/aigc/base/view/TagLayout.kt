@@ -107,7 +107,11 @@ class TagLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
             recyclerAdapter.tagModel = model
 
             val tags = model.tagPrompts
-            // When prompts are null, the list keeps whatever this holder showed before.
+            // When prompts are null, the list is emptied so nothing from a previous page stays.
+            if (tags == null) {
+                recyclerAdapter.mDataList.clear()
+                recyclerAdapter.notifyDataSetChanged()
+            }
             if (tags != null) {
                 Logger.logDebug("TagLayout", "Page(${model.name}) data updated.")
 
