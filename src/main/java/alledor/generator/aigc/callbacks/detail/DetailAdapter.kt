@@ -116,7 +116,7 @@ class DetailAdapter(
             topBuggyHackInView.setLayoutParams(layoutParams)
             // pendingPosition is checked before lastPosition.
             if (pendingPosition != -1 && getItemPosition(item) == pendingPosition) {
-                animateThumb(ivThumb, topBuggyHack, true, lastPosition)
+                animateThumb(ivThumb, topBuggyHack, true, pendingPosition)
                 pendingPosition = -1
             } else if (lastPosition != -1 && getItemPosition(item) == lastPosition) {
                 animateThumb(ivThumb, topBuggyHack, false, lastPosition)
