@@ -110,6 +110,16 @@ class CreateTabTest {
     }
 
     @Test
+    fun aRecreatedViewStillCountsThePrompt() {
+        val (activity, fragment) = openTab(20)
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        waitFor { fragment.binding?.inputEditText?.isShown == true }
+        fragment.setPromptText("a fox")
+        assertEquals("5/1000", fragment.binding!!.actionText.text.toString())
+    }
+
+    @Test
     fun aConfigThatFailsShowsRetryAloneWhoseTapLoadsThePage() {
         // The config service is unavailable (CreditsService keeps the address it was built with,
         // so its route answers 503 instead).

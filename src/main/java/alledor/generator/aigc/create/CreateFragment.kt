@@ -134,10 +134,6 @@ class CreateFragment : Fragment() {
     }
 
     private val promptAdapter: PromptHistoryAdapter by lazy {
-        // The text watcher attaches only on the first access to this adapter, so binding must
-        // already be set by then. In onViewCreated the first access happens after binding is
-        // assigned.
-        binding?.inputEditText?.addTextChangedListener(CharCountWatcher(this))
         val adapter = PromptHistoryAdapter()
         adapter.isHistoryEnabled = HasRecentHistoryCheck
         adapter.onToggle = TipClickHandler(this)
@@ -372,7 +368,7 @@ class CreateFragment : Fragment() {
                 model.inputImageList?.let { inputImages ->
                     inputImages.forEach { image ->
                         image.progress =
-                            ((model.defaultImgWeight.minus(0.2f) / 0.5f) * 100f).toInt()
+                            ((model.defaultImgWeight.minus(0.2f) / 0.5f) * 100f).roundToInt()
                     }
                     inputImageAdapter.setList(inputImages)
                 }
@@ -586,6 +582,7 @@ class CreateFragment : Fragment() {
         // calls launch nothing and makes binding-guarded updates skip.
         lifecycleOwner = null
         binding = null
+        loadingDialog?.dismiss()
     }
 
     override fun onPause() {
@@ -711,6 +708,9 @@ class CreateFragment : Fragment() {
                 LinearLayoutManager.HORIZONTAL,
                 false,
             )
+            // The text watcher is attached for each new view, since the prompt field is recreated
+            // with it.
+            binding.inputEditText.addTextChangedListener(CharCountWatcher(this))
             listFourth.adapter = promptAdapter
             val listFirst = binding.listFirst
             listFirst.addItemDecoration(

@@ -149,6 +149,7 @@ class GalleryFragment : Fragment() {
         super.onDestroyView()
         binding = null
         lifecycleOwner = null
+        loadingDialog?.dismiss()
         // Observers added with observeForever are not bound to any lifecycle, so they must be
         // removed here. Otherwise each view re-creation would add another observer that keeps this
         // fragment reachable.
