@@ -77,6 +77,20 @@ class MineTabTest {
     }
 
     @Test
+    fun anEmptyCreatedTabKeepsItsNoDataViewWhenATemplateIsCollected() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get()
+        waitFor { home.galleryFragment!!.templateItems!!.size == 4 && home.galleryFragment!!.templateItems!![0].templateId == 1001 }
+        tap(home.binding.mineTab)
+        waitFor { home.mineFragment!!.binding?.layoutOne?.visibility == View.VISIBLE }
+        val mine = home.mineFragment!!
+        tap(home.binding.galleryTab)
+        TemplateCollection.collect(home.galleryFragment!!.templateItems!![0], home)
+        waitFor { mine.mCollectAdapter.items.size == 1 }
+        tap(home.binding.mineTab)
+        assertEquals(View.VISIBLE, mine.binding!!.layoutOne.visibility)
+    }
+
+    @Test
     fun collectedTemplatesUncollectAndApplyToTheCreateTab() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get()
         waitFor { home.galleryFragment!!.templateItems!!.size == 4 && home.galleryFragment!!.templateItems!![0].templateId == 1001 }

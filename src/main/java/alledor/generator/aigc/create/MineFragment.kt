@@ -86,7 +86,7 @@ class MineFragment : Fragment() {
                     // the tab in view.
                     binding?.layoutOne?.visibility = View.VISIBLE
                     binding?.iconOne?.setImageResource(R.drawable.icon_collect_empty)
-                } else {
+                } else if (currentTab == 1) {
                     binding?.layoutOne?.visibility = View.GONE
                 }
             }
@@ -118,7 +118,7 @@ class MineFragment : Fragment() {
                 if (createdList.isEmpty() && currentTab == TAB_CREATED) {
                     binding?.layoutOne?.visibility = View.VISIBLE
                     binding?.iconOne?.setImageResource(R.drawable.icon_gallery_no_data)
-                } else {
+                } else if (currentTab == TAB_CREATED) {
                     binding?.layoutOne?.visibility = View.GONE
                 }
             }
