@@ -93,17 +93,17 @@ class GalleryPickTest {
         waitFor { (activity.binding.listView.adapter?.itemCount ?: 0) == 3 }
         assertEquals("All photos", activity.binding.labelText.text.toString())
 
-        // Tapping the photo previews it without leaving the gallery.
-        tap(activity.cell(1))
+        // Its corner selector previews it without leaving the gallery.
+        tap(activity.cell(1).findViewById<View>(R.id.iv_selector))
         val preview = ShadowDialog.getLatestDialog()
         assertTrue(preview is PreviewDialog && preview.isShowing)
         preview.dismiss()
         assertTrue(!activity.isFinishing)
 
-        // The corner selector picks it.
+        // Tapping the photo picks it.
         val photo = (activity.binding.listView.adapter as PhotoAdapter).mDataList[1].filePath
         assertTrue(photo in paths.values)
-        tap(activity.cell(1).findViewById<View>(R.id.iv_selector))
+        tap(activity.cell(1))
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(photo, shadowOf(activity).resultIntent.getStringExtra("gallery_choose"))

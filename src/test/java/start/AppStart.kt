@@ -355,7 +355,7 @@ class AppStart {
         val cell = (host.top() as GalleryActivity).binding.listView.findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(host.run(50_000) { cell.findViewById<ImageView>(R.id.iv_thumb).drawable != null })
         assertTrue(host.show(9) is GalleryActivity)
-        tap(cell.findViewById(R.id.iv_selector))
+        tap(cell)
         assertTrue(host.run(2_000) { host.top() === home && create.inputImageModel?.path == photo })
         host.run(500)
         host.show(10)

@@ -44,8 +44,8 @@ class GalleryActivity : ExternalPermissionActivity() {
      */
     val photoAdapter by lazy {
         PhotoAdapter().apply {
-            onSelectClickListener = PhotoPreviewClick(this@GalleryActivity)
-            onPreviewClickListener = PhotoPickClick(this@GalleryActivity)
+            onSelectClickListener = PhotoPickClick(this@GalleryActivity)
+            onPreviewClickListener = PhotoPreviewClick(this@GalleryActivity)
             binding.listView.run {
                 layoutManager = GridLayoutManager(context, 3)
                 adapter = this@apply
