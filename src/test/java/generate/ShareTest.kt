@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import standin.AigcEndpoints
 import standin.StandInServer
 import java.io.File
@@ -83,6 +84,15 @@ class ShareTest {
         val uri = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("content", uri.scheme)
         assertEquals("alledor.generator.aigc.fileprovider", uri.authority)
+    }
+
+    @Test
+    fun sharingWithoutTheCreationShowsTheFailureToast() {
+        val intent = Intent(app, ShareActivity::class.java).putExtra("from", "Create")
+        val activity = Robolectric.buildActivity(ShareActivity::class.java, intent).setup().get()
+        tap(activity.findViewById<View>(R.id.share_more_view))
+        assertEquals(app.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     private class Recorder : TextCallback {

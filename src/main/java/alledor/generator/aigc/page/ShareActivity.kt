@@ -348,7 +348,7 @@ class ShareActivity : BaseEditActivity(), View.OnClickListener {
                 }
             }
             R.id.share_fb_view -> {
-                val shareUri = createShareUri()
+                val shareUri = createShareUri() ?: return
                 var isFaceInstall = false
                 val packageManager = packageManager
                 try {
@@ -378,7 +378,7 @@ class ShareActivity : BaseEditActivity(), View.OnClickListener {
                 }
             }
             R.id.share_ins_view -> {
-                val shareUri = createShareUri()
+                val shareUri = createShareUri() ?: return
                 val packageManager = packageManager
                 var isInsInstall = false
                 try {
@@ -414,7 +414,7 @@ class ShareActivity : BaseEditActivity(), View.OnClickListener {
                 }
             }
             R.id.share_whatsapp_view -> {
-                val shareUri = createShareUri()
+                val shareUri = createShareUri() ?: return
                 var isWhatsAppInstall = false
                 val packageManager = packageManager
                 try {
@@ -437,7 +437,7 @@ class ShareActivity : BaseEditActivity(), View.OnClickListener {
                 }
             }
             R.id.share_more_view -> {
-                val shareUri = createShareUri()
+                val shareUri = createShareUri() ?: return
                 try {
                         val shareIntent2 = Intent()
                         shareIntent2.action="android.intent.action.SEND"
@@ -462,6 +462,10 @@ class ShareActivity : BaseEditActivity(), View.OnClickListener {
      */
     fun createShareUri(): Uri? {
         var shareUri: Uri?
+        if (createData == null || (TextUtils.isEmpty(createData!!.savePath) && outputData == null)) {
+            UiUtils.ToastUtils.show(getApplicationContext(), getString(R.string.share_fail))
+            return null
+        }
         if (TextUtils.isEmpty(createData!!.savePath)) {
             val outputImagePath = ImageSaver.saveImageToInternal(
                 this,
@@ -474,9 +478,9 @@ class ShareActivity : BaseEditActivity(), View.OnClickListener {
             createData!!.savePath = outputImagePath
         }
         val file: File
-        // Above API 24 a content URI is built under the authority packageName.fileprovider, which
+        // From API 24 a content URI is built under the authority packageName.fileprovider, which
         // has to match the provider declared for the app; lower versions share a plain file URI.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             file = File(createData!!.savePath)
             shareUri = FileProvider.getUriForFile(applicationContext,"$packageName.fileprovider", file)
         } else {
