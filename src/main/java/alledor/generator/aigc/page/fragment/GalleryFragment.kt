@@ -284,10 +284,10 @@ class GalleryFragment : Fragment() {
                         AppHolder.shared.requestTemplates(
                             appContext,
                             { _: String ->
-                                val activity = requireActivity()
-                                // requireActivity throws if the fragment is already detached when
+                                val activity = this@GalleryFragment.activity
+                                // activity is null if the fragment is already detached when
                                 // the failure callback runs.
-                                if (!AppUtils.isContextInvalid(activity)) {
+                                if (activity != null && !AppUtils.isContextInvalid(activity)) {
                                     lifecycleOwner?.let { current ->
                                         current.lifecycleScope.launch {
                                             GalleryInitLambda(this@GalleryFragment)()
