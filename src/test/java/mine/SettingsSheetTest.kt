@@ -92,6 +92,16 @@ class SettingsSheetTest {
     }
 
     @Test
+    fun aCheckInWithoutItsStatusFailsAndRestoresTheButton() {
+        val dialog = openSheet()
+        dialog.checkInStatus = null
+        tap(dialog, R.id.v_setting_btn_check_in_click)
+        assertEquals(activity.getString(R.string.common_network_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(android.view.View.GONE, dialog.mBinding.pbLoadingBar.visibility)
+        assertEquals(android.view.View.VISIBLE, dialog.mBinding.tvSettingBtnCheckIn.visibility)
+    }
+
+    @Test
     fun sixTapsOnTheVersionCopyTheUserId() {
         val dialog = openSheet()
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

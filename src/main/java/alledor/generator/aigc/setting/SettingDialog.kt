@@ -216,6 +216,7 @@ class SettingDialog(activity: Activity, val initialCredits: Int) : BottomPopupVi
      */
     private fun showCheckInError() {
         binding.tvSettingBtnCheckIn.visibility = View.VISIBLE
+        binding.pbLoadingBar.visibility = View.GONE
         binding.clSettingBtnCheckIn.isPressed = false
         ToastUtil.showToast(context,R.string.common_network_error)
     }
