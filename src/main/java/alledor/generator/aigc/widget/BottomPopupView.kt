@@ -62,6 +62,8 @@ abstract class BottomPopupView(context: Context) : FrameLayout(context) {
         setBackgroundColor(info.shadowBgColor)
         setOnClickListener { if (popupInfo?.isDismissOnTouchOutside != false) dismiss() }
         isFocusableInTouchMode = true
+        content?.animate()?.cancel()
+        (parent as? ViewGroup)?.removeView(this)
         host.addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         requestFocus()
         isShow = true
