@@ -322,10 +322,14 @@ object SuperResolutionTask {
                         }
                     }
                     "cancel" -> {
-
+                        if (jobId.isNotEmpty() && jobId == superResolutionInfo?.jobId) {
+                            retryOrFail()
+                        }
                     }
                     else -> {
-
+                        if (jobId.isNotEmpty() && jobId == superResolutionInfo?.jobId) {
+                            retryOrFail()
+                        }
                     }
                 }
 
