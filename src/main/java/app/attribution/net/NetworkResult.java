@@ -20,21 +20,23 @@ public final class NetworkResult<T> implements Serializable {
         if (!(other instanceof NetworkResult)) {
             return false;
         }
-        // Only the type and non-nullness of other are checked. No field of either object is
-        // compared.
-        Objects.requireNonNull((NetworkResult) other);
-        if (!Intrinsics.areEqual((Object) null, (Object) null)) {
+        // The code, data and msg fields of both objects are compared.
+        NetworkResult<?> result = Objects.requireNonNull((NetworkResult<?>) other);
+        if (code != result.code) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) null, (Object) null)) {
+        if (!Intrinsics.areEqual(data, result.data)) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(msg, result.msg)) {
             return false;
         }
         return true;
     }
 
     public int hashCode() {
-        // This always throws NullPointerException, so never use instances as hash keys.
-        throw null;
+        // Hash is derived from the same fields that equals compares.
+        return Objects.hash(code, data, msg);
     }
 
     public String toString() {
