@@ -22,8 +22,8 @@ public abstract class ResultCallback<T> implements Callback<NetworkResult<T>> {
     public void onResponse(Call<NetworkResult<T>> call, Response<NetworkResult<T>> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        // An error body that parses to non-null reports code 0. If it parses to null, no callback
-        // fires. A read or parse exception reports -1.
+        // An error body that parses to non-null reports code 0. If it parses to null, the HTTP
+        // status is reported. A read or parse exception reports -1.
         if (!response.isSuccessful()) {
             ResponseBody errorResponse = response.errorBody();
             if (errorResponse != null) {
@@ -33,6 +33,8 @@ public abstract class ResultCallback<T> implements Callback<NetworkResult<T>> {
                     String str = new String(bArr, Charsets.UTF_8);
                     if (new Gson().fromJson(str, NetworkResult.class) != null) {
                         onError(0, null, null);
+                    } else {
+                        onError(response.code(), response.message(), null);
                     }
                     return;
                 } catch (Exception e2) {
