@@ -53,7 +53,11 @@ public final class GoogleAdsSource extends TrafficSource {
     public final void process(Activity activity) {
         String deepLink = activity.getIntent().getDataString();
         if (deepLink != null) {
+            AttributionBean previous = channelInfo;
             cacheDeepLink(deepLink);
+            if (channelInfo == null) {
+                channelInfo = previous;
+            }
         }
     }
 
