@@ -68,7 +68,7 @@ class FacebookSource : TrafficSource() {
      * Called by the splash: an app link in its launch intent gives the attribution.
      */
     fun process(activity: Activity) {
-        val targetUri = AppLinkData.createFromActivity(activity)?.targetUri ?: return
+        val targetUri = AppLinkData.createFromActivity(activity)?.targetUri?.takeIf { it.isHierarchical } ?: return
         attribution = parseChannelUri(targetUri)
     }
 

@@ -25,7 +25,8 @@ public final class SourceComponent implements AppLinkData.CompletionHandler {
     @Override
     public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
         MmkvStore.getInstance().putBoolean("hasFetch", true);
-        if (appLinkData != null && appLinkData.getTargetUri() != null) {
+        if (appLinkData != null && appLinkData.getTargetUri() != null
+                && appLinkData.getTargetUri().isHierarchical()) {
             config.attribution = config.parseChannelUri(appLinkData.getTargetUri());
             MmkvStore.getInstance().putString("FacebookSource", new Gson().toJson(config.attribution));
         }
