@@ -110,9 +110,7 @@ internal class ProductDetailsCallback2(private val dialog: SubscribeDiscountDial
                 }
             }
 
-            // Assigning flags, rather than OR-ing them in, replaces any paint flags the view
-            // already had with strike-through alone.
-            dialog.mBinding.tvOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            dialog.mBinding.tvOriginalPrice.paint.flags = dialog.mBinding.tvOriginalPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
     }
 }

@@ -52,7 +52,7 @@ class CreditsAdapter : RecyclerView.Adapter<CreditsAdapter.CreditsViewHolder>() 
         } else {
             holder.normalPrice.visibility = VISIBLE
             holder.normalPrice.text = item.withOutDiscountPrice
-            holder.normalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            holder.normalPrice.paint.flags = holder.normalPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         // Only a positive discount gets a label; for example, 30 becomes "30%OFF".
         val discount = if (item.discount > 0) "${item.discount}%OFF" else null
