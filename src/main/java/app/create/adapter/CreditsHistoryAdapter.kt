@@ -107,7 +107,7 @@ class CreditsHistoryAdapter :
             oldItem: ICCreditsHistory,
             newItem: ICCreditsHistory
         ): Boolean {
-            return true
+            return oldItem.date == newItem.date && oldItem.title == newItem.title && oldItem.type == newItem.type && oldItem.creditsQuantity == newItem.creditsQuantity
         }
     }
 }
