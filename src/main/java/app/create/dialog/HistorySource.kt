@@ -20,6 +20,7 @@ abstract class HistorySource {
     abstract fun readStored(): String?
     abstract fun writeStored(json: String)
 
+    @Volatile
     var entries: MutableList<HistoryData>? = null
 
     /**
@@ -46,8 +47,7 @@ abstract class HistorySource {
                 } else {
                     it.add(entry)
                 }
-                // Only the new-entry path writes. A serialization failure returns null, so nothing
-                // is written.
+                // A serialization failure returns null, so nothing is written.
                 try {
                     Gson().toJson(it)
                 } catch (exp: Exception) {
@@ -55,11 +55,16 @@ abstract class HistorySource {
                     null
                 }
             } else {
-                entry.time = System.currentTimeMillis() / 1000
+                it.first { h -> h == entry }.time = System.currentTimeMillis() / 1000
                 val newest = it.sortedWith(NewestFirstComparator())
                 it.clear()
                 it.addAll(newest)
-                null
+                try {
+                    Gson().toJson(it)
+                } catch (exp: Exception) {
+                    exp.printStackTrace()
+                    null
+                }
             }
         }
         if (newEntry != null) {
@@ -88,13 +93,14 @@ abstract class HistorySource {
      * A null, empty or unparsable stored value leaves an empty list.
      */
     fun loadHistory() {
-        entries = ArrayList()
+        val loaded = ArrayList<HistoryData>()
         val historyJson = readStored()
         if (!historyJson.isNullOrEmpty()) {
             CoroutineUtils.parseList(historyJson, HistoryData::class.java)?.let {
                 val newest = it.sortedWith(NewestFirstSortComparator())
-                entries!!.addAll(newest)
+                loaded.addAll(newest)
             }
         }
+        entries = loaded
     }
 }
