@@ -56,7 +56,10 @@ object CreditsRepo {
                 call: Call<NetWorkResult<ICSingInStatus?>?>,
                 response: Response<NetWorkResult<ICSingInStatus?>?>
             ) {
-                if (response.body() == null || !response.isSuccessful) return
+                if (response.body() == null || !response.isSuccessful) {
+                    callback?.onError(null)
+                    return
+                }
                 callback?.onSuccess(response.body()?.data)
             }
         })
