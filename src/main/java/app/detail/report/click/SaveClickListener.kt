@@ -19,12 +19,13 @@ class SaveClickListener(
         if (!TextUtils.isEmpty("gallery_template_save")) {
             UniversalTracker.instance.trackFireBase(EventDataCreator.createFireBaseEventData("gallery_template_save"))
         }
-        // Read before dismissing. The !! below throws when there is no template or its URL is
+        // Read before dismissing. Nothing is saved when there is no template or its URL is
         // null.
         val imgUrl = templateProvider.invoke()?.detailPageImgUrl
         popUp.dismiss()
+        if (imgUrl == null) return
         report.run {
-            detailText = imgUrl!!
+            detailText = imgUrl
             // One dialog is created and then reused. DownloadListener reads detailText when
             // clicked, so it gets the newest URL.
             if (saveDialog == null) {
