@@ -39,7 +39,7 @@ class SaveImageCallback(
     }
 
     /**
-     * The download failed or timed out: dismisses the progress UI and shows the save-failed
+     * The download or save failed or timed out: dismisses the progress UI and shows the save-failed
      * message.
      */
     override fun onText(text: String?) {
@@ -56,7 +56,8 @@ class SaveImageCallback(
     }
 
     /**
-     * path is the downloaded file. This path saves it and always finishes with a success toast.
+     * path is the downloaded file. This path saves it and finishes with a success toast, or the
+     * save-failed message when saving fails.
      */
     override fun onSuccess(path: String?) {
         report.reportHelper.dismiss()
@@ -73,6 +74,10 @@ class SaveImageCallback(
                 val copiedBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
                 bitmap.recycle()
                 bitmap = copiedBitmap
+            }
+            if (bitmap == null) {
+                onText(path)
+                return
             }
             val context = report.activity
             val watermarkBitmap = BitmapFactory.decodeResource(
@@ -131,7 +136,8 @@ class SaveImageCallback(
             top = topMargin
             // the watermark is placed from the end side of the image
             canvas1.drawBitmap(
-                watermarkBitmap, (bitmapHeight - left - scaleWidth).toFloat(), top.toFloat(), paint
+                Bitmap.createScaledBitmap(watermarkBitmap, scaleWidth, scaleHeight, true),
+                (bitmapHeight - left - scaleWidth).toFloat(), top.toFloat(), paint
             )
 
             val uriHost = context
@@ -149,12 +155,17 @@ class SaveImageCallback(
                 )
                 val uri = uriHost.contentResolver
                     .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, valuesImages)
-                if (!TextUtils.isEmpty(uri.toString())) {
-                    val os = uriHost.contentResolver.openOutputStream(uri!!)
-                    output.compress(Bitmap.CompressFormat.PNG, 100, os!!)
+                if (uri != null) {
+                    val os = uriHost.contentResolver.openOutputStream(uri)
+                    os!!.use { output.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                } else {
+                    onText(null)
+                    return
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                onText(e.message)
+                return
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val context = report.activity
@@ -187,17 +198,24 @@ class SaveImageCallback(
                     outputStream.close()
                     inputStream.close()
                     Logger.logDebug("copyToExternal:", "图片下载保存相册成功:$desPath")
+                } else {
+                    onText(null)
+                    return
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                onText(e.message)
+                return
             } finally {
                 // Closes the streams on the exception path, where the closes above are skipped.
                 IoUtils.closeQuietly(inputStream)
                 IoUtils.closeQuietly(outputStream)
             }
         }
-        // Reached after either branch, including when the copy threw and was caught.
-        val treeUri = Uri.fromFile(File(desPath))
+        // Reached after any branch once the save has succeeded. Below R without a watermark the
+        // download itself already lies in the gallery's folder, so that file is scanned.
+        val savedPath = if (hasWatermark || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) desPath else path
+        val treeUri = Uri.fromFile(File(savedPath.orEmpty()))
         val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, treeUri)
         report.activity
             .sendBroadcast(intent)
