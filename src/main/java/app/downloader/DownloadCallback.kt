@@ -33,11 +33,15 @@ class DownloadCallback(
 
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         // With no listener registered, the response is dropped and attempts is left untouched.
-        val handler = downloader.listeners[url] ?: return
+        val handler = downloader.listeners[url] ?: run {
+            response.body()?.close()
+            return
+        }
         val body = response.body()
         // OkHttp reports -1 for an unknown length, so such bodies count as errors too.
         if (body == null || body.contentLength() <= 0L) {
             val msg = if (body == null) "body is null" else "contentLength=${body.contentLength()}"
+            body?.close()
             handler.onMessage(msg)
             downloader.listeners.remove(url)
             downloader.attempts.remove(url)

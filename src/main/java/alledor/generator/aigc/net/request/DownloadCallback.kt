@@ -27,7 +27,7 @@ class DownloadCallback(
 
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         val callback = manager.tasks[requestKey]
-        // With no registered callback, the response is ignored and nothing is written.
+        // With no registered callback, the response is closed and nothing is written.
         if (callback != null) {
             val body = response.body()
             // An empty body, or an unknown length (-1), is reported as an error instead of being
@@ -43,9 +43,12 @@ class DownloadCallback(
                 } else {
                     "contentLength=${body.contentLength()}"
                 }
+                body?.close()
                 callback.onError(msg)
                 manager.tasks.remove(requestKey)
             }
+        } else {
+            response.body()?.close()
         }
     }
 }
