@@ -154,6 +154,8 @@ class FileDownloader (timeout : Long,val timeoutMillis:Long ) {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
+                // A partial file is removed so that a later download doesn't take it as finished.
+                if (file.length() < contentLength) file.delete()
 
                 if (timedOut.element) {
                     withContext(Dispatchers.Main) {
