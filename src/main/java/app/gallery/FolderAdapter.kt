@@ -50,7 +50,9 @@ class FolderAdapter : RecyclerView.Adapter<FolderAdapter.FolderViewHolder>() {
         // set.
         holder.itemView.setOnClickListener { view ->
             itemClickListener?.let { previewClickListener ->
+                val oldPosition = selectedPosition
                 selectedPosition = position
+                if (oldPosition != -1 && oldPosition != position) notifyItemChanged(oldPosition)
                 notifyItemChanged(position)
                 previewClickListener(item)
             }
