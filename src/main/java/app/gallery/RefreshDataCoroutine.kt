@@ -48,6 +48,7 @@ internal suspend fun GalleryLoader.refreshData() {
             allFileBucket.photos = ArrayList()
         }
 
+        try {
         if (cur != null && cur.moveToFirst()) {
             do {
                 // Columns are looked up by position in videoProjection, so its order must match
@@ -102,7 +103,9 @@ internal suspend fun GalleryLoader.refreshData() {
                     tempMap[bucketId] = newBucketInfo
                 }
             } while (cur.moveToNext())
-            cur.close()
+        }
+        } finally {
+            cur?.close()
         }
     }
 
