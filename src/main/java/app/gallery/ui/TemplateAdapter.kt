@@ -159,6 +159,7 @@ class TemplateAdapter(
                 Glide.with(context)
                     .clear(holder.designerAvatar)
             }
+            holder.thumbnail.tag = null
         }
         Logger.logDebug(logTag, "onViewRecycled " + holder.adapterPosition)
     }
