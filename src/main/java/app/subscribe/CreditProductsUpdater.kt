@@ -133,9 +133,9 @@ class CreditProductsUpdater(
                     // 8.99 / 9.98) * 100 = 9.92, so discount is 10.
                     val discountF =
                         (1 - longPrice.toFloat() / (baseUnitPrice * compareRate * 1.0f)) * 100
-                    // With both prices at 0 the division is 0/0 and gives NaN, which is shown as
-                    // 0.
-                    discount = if (discountF.isNaN()) {
+                    // With both prices at 0 the division is 0/0 and gives NaN, and with no base
+                    // price it is infinite; either is shown as 0.
+                    discount = if (!discountF.isFinite()) {
                         0
                     } else {
                         discountF.roundToInt()

@@ -95,10 +95,11 @@ class SubscribeDiscountDialog(context: Context) : ImmersiveDialog(context, if (D
 
     fun updateDiscount(differenceTime: Long , totalTime:Long) {
         // Shows the share of totalTime that remains as a percent. For example, 30000 of 120000
-        // elapsed gives 75. When both are 0 the ratio is NaN, so 0 is shown.
+        // elapsed gives 75. When both are 0 the ratio is NaN, and when only totalTime is, infinite:
+        // 0 is shown.
         val discount = 100 * (1 - (differenceTime * 1.0f / totalTime))
         mBinding.subtitleText.text = String.format(context.getString(R.string.tips_subs_discount_price),
-            if (discount.isNaN()) 0 else CoroutineUtils.roundPercent(discount))
+            if (!discount.isFinite()) 0 else CoroutineUtils.roundPercent(discount))
     }
 
 
