@@ -19,7 +19,7 @@ class FixedBottomSheetDialog(context: Context, width: Int, height: Int) :
         val view = LayoutInflater.from(context).inflate(layoutResID, null)
         contentView = view
         // Goes through the View overload so the title bar is also removed for layout ids.
-        super.setContentView(contentView!!)
+        setContentView(contentView!!)
     }
 
     override fun setContentView(view: View) {
