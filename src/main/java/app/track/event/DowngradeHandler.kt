@@ -34,8 +34,5 @@ internal class DowngradeHandler(val universalTracker: UniversalTracker) :
         if (universalTracker.ready) {
             universalTracker.flushPendingEvents()
         }
-        // Already queued tasks, including the flush above, still run. Tasks submitted after
-        // shutdown are silently discarded by CallerRunsPolicy.
-        universalTracker.executor?.shutdown()
     }
 }
