@@ -5,6 +5,9 @@ import android.util.Log;
 import com.cydelor.moblie.universal_track.bean.EventData;
 import com.cydelor.moblie.universal_track.bean.TempStoreEvent;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Objects;
 
 /**
@@ -26,7 +29,8 @@ public final class TempEventFlusher implements Runnable {
             tracker.stopped = true;
             try {
                 if (tracker.pendingEvents.size() > 0) {
-                    for (TempStoreEvent tempStoreEvent : tracker.pendingEvents) {
+                    List<TempStoreEvent> replayed = new ArrayList<>(tracker.pendingEvents);
+                    for (TempStoreEvent tempStoreEvent : replayed) {
                         String channelTag = tempStoreEvent.getEventChannelTag();
                         // A null tag or null data throws, which skips the remaining events and the
                         // clear below.
@@ -39,7 +43,11 @@ public final class TempEventFlusher implements Runnable {
                             Log.e("UniversalTracker", msg);
                         }
                     }
-                    tracker.pendingEvents.clear();
+                    Iterator<TempStoreEvent> it = tracker.pendingEvents.iterator();
+                    for (int i = 0; i < replayed.size(); i++) {
+                        it.next();
+                        it.remove();
+                    }
                 }
             } catch (Throwable th) {
                 try {
