@@ -29,7 +29,10 @@ public final class PagerListBinding implements ViewBinding {
     }
 
     public static PagerListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.create_tags_page, parent, attachToParent);
+        View root = inflater.inflate(R.layout.create_tags_page, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         RecyclerViewAtViewPager2 list = root.findViewById(R.id.rv_tags);
         if (list == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.rv_tags));
