@@ -14,6 +14,7 @@ class PreviewNetworkErrorHandler(private val previewActivity: PreviewActivity) :
                 // before the toast.
                 hdPictureTv.setVisibility(View.VISIBLE)
                 rootLayout.setVisibility(View.GONE)
+                animator?.cancel()
                 progressBar.setProgress(0)
                 AppUtils.showToastSafely(previewActivity, R.string.common_network_error, 0)
             }

@@ -13,6 +13,7 @@ class PreviewProgressUpdater(private val previewActivity: PreviewActivity,) : (S
                 previewActivity.binding.progressBar.setProgress(100)
                 previewActivity.binding.rootLayout.visibility = View.GONE
             } else {
+                previewActivity.animator?.cancel()
                 previewActivity.animator = ValueAnimator.ofInt(current, 100).apply {
                     interpolator = LinearInterpolator()
                     duration = 2000L
