@@ -145,7 +145,7 @@ public class Logger {
                         break;
                     }
                 }
-                char_prev = char_i;
+                char_prev = (char_prev == '\\' && char_i == '\\') ? '\0' : char_i;
             }
             toLog = sb.toString();
         }
