@@ -98,7 +98,8 @@ object ImageUrlUtils {
 
                 // 始终追加标识参数
                 val cp = AppContextHolder.mAppContext.packageName
-                "$finalUrl?cp=$cp&platform=1"
+                val sep = if (finalUrl?.contains("?") == true) "&" else "?"
+                "$finalUrl${sep}cp=$cp&platform=1"
             }
         }
     }
