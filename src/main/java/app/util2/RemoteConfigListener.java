@@ -78,6 +78,8 @@ public final class RemoteConfigListener implements OnCompleteListener<Boolean> {
 		boolean outputWithBlurLayer = AppUtils.parseIntOr(remoteConfig.getString("cover_blur_layer"), 1) == 1;
 		DiscountPrefs.ensurePrefs();
 		KeyValueStore store4 = DiscountPrefs.prefs;
-		store4.putBoolean("key_output_with_blur_layer", outputWithBlurLayer);
+		if (store4 != null) {
+			store4.putBoolean("key_output_with_blur_layer", outputWithBlurLayer);
+		}
 	}
 }
