@@ -72,10 +72,10 @@ public class FaceAnimBlendEngine {
                 int frameWidth = imgFrame.getWidth();
                 int frameHeight = imgFrame.getHeight();
                 // The buffer is reused across frames and calls and is only reallocated when the
-                // size changes (3 bytes per pixel).
+                // size changes (4 bytes per pixel).
                 if (mFrameBuffer == null
-                        || mFrameBuffer.length != frameWidth * frameHeight * 3) {
-                    mFrameBuffer = new byte[frameWidth * frameHeight * 3];
+                        || mFrameBuffer.length != frameWidth * frameHeight * 4) {
+                    mFrameBuffer = new byte[frameWidth * frameHeight * 4];
                 }
 
                 BitmapTool.getBitmapPixels(imgFrame, mFrameBuffer, 513);
