@@ -205,6 +205,7 @@ public final class AppUtils {
                 }
                 byteArrayOutputStream.write(buffer, 0, read);
             }
+            closeQuietly(inputStream);
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(byteArrayOutputStream.toByteArray());
             try {
                 byteArrayOutputStream.close();
@@ -330,11 +331,15 @@ public final class AppUtils {
         FileOutputStream fileOutputStream = null;
         String savedPath = null;
         Bitmap bitmap;
+        InputStream sourceStream = null;
         try {
-            bitmap = BitmapFactory.decodeStream(new BufferedInputStream(new FileInputStream(sourcePath)));
+            sourceStream = new FileInputStream(sourcePath);
+            bitmap = BitmapFactory.decodeStream(new BufferedInputStream(sourceStream));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             bitmap = null;
+        } finally {
+            closeQuietly(sourceStream);
         }
         if (bitmap != null && !bitmap.isRecycled()) {
             try {
