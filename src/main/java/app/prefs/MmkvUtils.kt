@@ -18,11 +18,11 @@ object MmkvUtils {
         MmkvInitializer.getInstance()
         val prefs: KeyValueStore = MmkvStore()
         return when (defaultValue) {
-            is String -> prefs.getString(key, defaultValue as String?)
-            is Int -> prefs.getInt(key, defaultValue.toInt())
+            is String -> prefs.getString(key, defaultValue)
+            is Int -> prefs.getInt(key, defaultValue)
             is Boolean -> prefs.getBoolean(key, defaultValue)
-            is Float -> prefs.getFloat(key, defaultValue.toFloat())
-            is Long -> prefs.getLong(key, (defaultValue as Long?)!!)
+            is Float -> prefs.getFloat(key, defaultValue)
+            is Long -> prefs.getLong(key, defaultValue)
             else -> null
         }
     }
@@ -37,15 +37,15 @@ object MmkvUtils {
                 MmkvInitializer.getInstance()
                 val prefs: KeyValueStore = MmkvStore()
                 if (value is String) {
-                    prefs.putString(key, value as String?)
+                    prefs.putString(key, value)
                 } else if (value is Int) {
-                    prefs.putInt(key, value.toInt())
+                    prefs.putInt(key, value)
                 } else if (value is Boolean) {
                     prefs.putBoolean(key, value)
                 } else if (value is Float) {
-                    prefs.putFloat(key, value.toFloat())
+                    prefs.putFloat(key, value)
                 } else if (value is Long) {
-                    prefs.putLong(key, (value as Long?)!!)
+                    prefs.putLong(key, value)
                 } else {
                     prefs.putString(key, value.toString())
                 }
