@@ -89,13 +89,13 @@ public final class AttributionBean {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("ChannelAttributionBean(channel=");
-        sb.append((Object) this.channel);
+        sb.append(this.channel);
         sb.append(", campaign=");
-        sb.append((Object) this.campaign);
+        sb.append(this.campaign);
         sb.append(", adgroup=");
-        sb.append((Object) this.adgroup);
+        sb.append(this.adgroup);
         sb.append(", adid=");
-        sb.append((Object) this.adid);
+        sb.append(this.adid);
         sb.append(", source=");
         sb.append(this.source);
         sb.append(')');

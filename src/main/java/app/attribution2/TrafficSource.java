@@ -49,13 +49,13 @@ public abstract class TrafficSource {
         ChannelLogger channelLogger = ChannelManager.companion.getInstance().channelSetting.logEnabled ? Loggers.LOGCAT_LOGGER : Loggers.NO_OP_LOGGER;
         StringBuilder sb = new StringBuilder();
         sb.append("channel = ");
-        sb.append((Object) channelId);
+        sb.append(channelId);
         sb.append(", campaign = ");
-        sb.append((Object) campaignId);
+        sb.append(campaignId);
         sb.append(", appLinkCategory = ");
-        sb.append((Object) groupId);
+        sb.append(groupId);
         sb.append(", appLinkResId = ");
-        sb.append((Object) resId);
+        sb.append(resId);
         channelLogger.debug(getSourceName(), sb.toString());
         // Argument order is channel, campaign, group, resource, then source name.
         return new AttributionBean(channelId, campaignId, groupId, resId, getSourceName());
