@@ -4,7 +4,6 @@ import alledor.generator.aigc.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -28,7 +27,7 @@ public final class CreateTagsTabBinding implements ViewBinding {
     public static CreateTagsTabBinding inflate(LayoutInflater layoutInflater) {
         // Inflated with no parent and not attached, so the caller adds the root to a container
         // itself.
-        View inflate = layoutInflater.inflate(R.layout.create_tags_layout_tab, (ViewGroup) null, false);
+        View inflate = layoutInflater.inflate(R.layout.create_tags_layout_tab, null, false);
         ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
         TextView textView = (TextView) inflate.findViewById(R.id.tv_tab_item);
         if (textView != null) {
