@@ -24,7 +24,7 @@ public class InputDialogLayoutHelper {
 		this.active = false;
 		// The content view needs at least one child, whose params must be FrameLayout params, or
 		// the cast below throws.
-		this.contentView = (ViewGroup) window.findViewById(android.R.id.content);
+		this.contentView = window.findViewById(android.R.id.content);
 		this.childView = this.contentView.getChildAt(0);
 		android.view.ViewGroup.LayoutParams layoutParams = this.childView.getLayoutParams();
 		this.childLayoutParams = (FrameLayout.LayoutParams) layoutParams;

@@ -21,10 +21,10 @@ public final class LineIndicatorBinding implements ViewBinding {
     public static LineIndicatorBinding bind(View view) {
         // i2 tracks the id being looked up, so the exception names whichever view was missing.
         int i2 = R.id.iv_line_nor;
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_line_nor);
+        ImageView imageView = view.findViewById(R.id.iv_line_nor);
         if (imageView != null) {
             i2 = R.id.iv_line_pre;
-            ImageView imageView2 = (ImageView) view.findViewById(R.id.iv_line_pre);
+            ImageView imageView2 = view.findViewById(R.id.iv_line_pre);
             if (imageView2 != null) {
                 // Only the root is stored; both image views must be present but are not exposed.
                 return new LineIndicatorBinding((ConstraintLayout) view, imageView, imageView2);
