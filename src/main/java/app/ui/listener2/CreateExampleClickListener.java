@@ -24,7 +24,6 @@ public final class CreateExampleClickListener implements View.OnClickListener {
         CreateAdvancedActivity activity = this.activity;
         String title = this.title;
         String help = this.help;
-        int i = CreateAdvancedActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(title, "$title");
         Intrinsics.checkNotNullParameter(help, "$help");

@@ -23,7 +23,6 @@ public final class CreateNegativeHistoryClickListener implements View.OnClickLis
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         CreateAdvancedActivity activity = this.activity;
-        int i = CreateAdvancedActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // DoubleClickUtil drops rapid repeat taps, so the dialog is not opened twice from one
         // burst.

@@ -27,7 +27,6 @@ public final class CreateTipClickListener implements View.OnClickListener {
         CreateAdvancedActivity activity = this.activity;
         String title = this.title;
         String help = this.help;
-        int i = CreateAdvancedActivity.DEFAULT_VALUE;
         // Fails fast on a null activity, title or help.
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(title, "$title");

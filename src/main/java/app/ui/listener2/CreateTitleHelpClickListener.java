@@ -27,7 +27,6 @@ public final class CreateTitleHelpClickListener implements View.OnClickListener 
         CreateAdvancedActivity activity = this.activity;
         String title = this.title;
         String help = this.help;
-        int i = CreateAdvancedActivity.DEFAULT_VALUE;
         // Fails fast if the activity, title or help is null, before the dialog opens.
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(title, "$title");

@@ -39,7 +39,6 @@ public final class CreateToggleClickListener implements View.OnClickListener {
         int startValue = this.startValue;
         int endValue = this.endValue;
         SettingsBinding binding = this.binding;
-        int i = CreateAdvancedActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(animating, "$animating");
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(binding, "$binding");

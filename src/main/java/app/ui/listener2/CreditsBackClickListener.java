@@ -22,7 +22,6 @@ public final class CreditsBackClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         BaseEditActivity activity = this.activity;
-        int i = CreditsHistoryActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }

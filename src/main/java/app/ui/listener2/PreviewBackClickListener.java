@@ -19,7 +19,6 @@ public final class PreviewBackClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         BaseEditActivity activity = this.activity;
-        int i = PreviewActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The shared upscale task is cancelled first, because SuperResolutionTask.INSTANCE
         // outlives this activity.

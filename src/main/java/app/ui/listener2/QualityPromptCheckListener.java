@@ -1,6 +1,5 @@
 package app.ui.listener2;
 
-import alledor.generator.aigc.page.CreateAdvancedActivity;
 import app.util.Logger;
 
 import android.widget.CompoundButton;
@@ -16,7 +15,6 @@ public final class QualityPromptCheckListener implements CompoundButton.OnChecke
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        int i = CreateAdvancedActivity.DEFAULT_VALUE;
         Logger.logDebug("CreateActivity", Intrinsics.stringPlus("Quality prompt checked = ", Boolean.valueOf(isChecked)));
         AppState appState = AppState.INSTANCE;
         // Written to the static AppState flag, so the latest toggle applies app-wide.
