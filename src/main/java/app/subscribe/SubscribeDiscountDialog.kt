@@ -186,8 +186,7 @@ class SubscribeDiscountDialog(context: Context) : ImmersiveDialog(context, if (D
             tvSkip.setOnClickListener(DialogCancelClickListener(this))
             tvRetry.setOnClickListener(DialogDismissClickListener(this))
 
-            val temp = noValueDialog!!.window
-            temp?.setType(WindowManager.LayoutParams.LAST_APPLICATION_WINDOW)
+            noValueDialog!!.window?.setType(WindowManager.LayoutParams.LAST_APPLICATION_WINDOW)
 
         }
         if (ownerActivity == null || (ownerActivity != null && (ownerActivity!!.isFinishing || ownerActivity!!.isDestroyed))) {

@@ -61,8 +61,7 @@ class UserIdManager {
 
             // The joined package name, release, brand, version code and time are hashed by
             // BillingUtils.md5Hex.
-            val organizationId = BillingUtils.md5Hex(orgUserId)
-            return organizationId
+            return BillingUtils.md5Hex(orgUserId)
         }
 
         /**
