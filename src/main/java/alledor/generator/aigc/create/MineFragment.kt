@@ -144,10 +144,6 @@ class MineFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments?.let {
-            val param1 = it.getString("param1")
-            val param2 = it.getString("param2")
-        }
     }
 
     override fun onCreateView(
