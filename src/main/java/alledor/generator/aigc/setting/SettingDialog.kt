@@ -16,7 +16,7 @@ import android.util.Log
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import app.base.common.binding.CreateFragment
+import app.base.common.binding.DialogSettingBinding
 import app.credits.CreditsRepo
 import alledor.generator.aigc.net.request.NetCallback
 import app.prefs.UserPrefs
@@ -32,7 +32,7 @@ import app.view.toast.ToastUtil
 
 class SettingDialog(activity: Activity, val initialCredits: Int) : BottomPopupView(activity),
     View.OnClickListener {
-    private val binding: CreateFragment by lazy { CreateFragment.bind(findViewById(R.id.cl_setting_root)) }
+    private val binding: DialogSettingBinding by lazy { DialogSettingBinding.bind(findViewById(R.id.cl_setting_root)) }
     var checkInStatus: ICSingInStatus? = null
 
     var queryCount = 0
@@ -242,7 +242,7 @@ class SettingDialog(activity: Activity, val initialCredits: Int) : BottomPopupVi
     fun getUnCheckIn(): String {
         return uncheckedInText
     }
-    val mBinding: CreateFragment
+    val mBinding: DialogSettingBinding
         get() = binding
 
     /**

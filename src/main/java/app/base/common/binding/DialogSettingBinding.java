@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 /**
  * View binding of the settings sheet (dialog_setting), bound from its root cl_setting_root.
  */
-public final class CreateFragment implements ViewBinding {
+public final class DialogSettingBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ConstraintLayout clSettingBtnCheckIn;
     public final ProgressBar pbLoadingBar;
@@ -32,7 +32,7 @@ public final class CreateFragment implements ViewBinding {
     public final TextView tvFeedBack;
     public final View vCopyUidClick;
 
-    private CreateFragment(View root) {
+    private DialogSettingBinding(View root) {
         this.rootView = (ConstraintLayout) root;
         this.clSettingBtnCheckIn = required(root, R.id.cl_setting_btn_check_in);
         this.pbLoadingBar = required(root, R.id.pb_loading_bar);
@@ -56,8 +56,8 @@ public final class CreateFragment implements ViewBinding {
         return rootView;
     }
 
-    public static CreateFragment bind(View root) {
-        return new CreateFragment(root);
+    public static DialogSettingBinding bind(View root) {
+        return new DialogSettingBinding(root);
     }
 
     private static <T extends View> T required(View root, int id) {
