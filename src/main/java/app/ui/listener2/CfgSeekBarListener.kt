@@ -4,12 +4,12 @@ import alledor.generator.aigc.page.CreateAdvancedActivity
 import android.text.TextUtils
 import android.widget.SeekBar
 import app.track.event.UniversalTracker
-import app.ui.binding.SettingsBinding
+import app.ui.binding.CreateAdvancedDialogBinding
 import com.cydelor.moblie.universal_track.bean.EventDataCreator
 import kotlin.math.abs
 
 class CfgSeekBarListener(
-    private val binding: SettingsBinding,
+    private val binding: CreateAdvancedDialogBinding,
     private val activity: CreateAdvancedActivity
 ) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {

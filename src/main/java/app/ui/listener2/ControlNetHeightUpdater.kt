@@ -2,10 +2,10 @@ package app.ui.listener2
 
 import android.animation.ValueAnimator
 import androidx.appcompat.widget.LinearLayoutCompat
-import app.ui.binding.SettingsBinding
+import app.ui.binding.CreateAdvancedDialogBinding
 
 /** Applies the animated height to the ControlNet container. */
-internal class ControlNetHeightUpdater(private val binding: SettingsBinding) :
+internal class ControlNetHeightUpdater(private val binding: CreateAdvancedDialogBinding) :
     ValueAnimator.AnimatorUpdateListener {
     /**
      * Animated values must be Int, and the container's params must be LinearLayoutCompat ones;

@@ -4,11 +4,11 @@ import android.text.TextUtils
 import android.widget.SeekBar
 import app.common.util.CoroutineUtils
 import app.track.event.UniversalTracker
-import app.ui.binding.SettingsBinding
+import app.ui.binding.CreateAdvancedDialogBinding
 import com.cydelor.moblie.universal_track.bean.EventDataCreator
 
 /** Maps the steps seek bar progress to the step count and tracks the change. */
-internal class ControlNetSeekListener(private val binding: SettingsBinding) :
+internal class ControlNetSeekListener(private val binding: CreateAdvancedDialogBinding) :
     SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         // Only enabled bars update params; fromUser is not checked, so programmatic changes apply

@@ -7,7 +7,7 @@ import android.view.View
 import app.create.dialog.CreateInputDialog
 import app.prefs.DiscountPrefs
 import app.track.event.UniversalTracker
-import app.ui.binding.SettingsBinding
+import app.ui.binding.CreateAdvancedDialogBinding
 import com.cydelor.moblie.universal_track.bean.EventDataCreator
 
 /**
@@ -16,7 +16,7 @@ import com.cydelor.moblie.universal_track.bean.EventDataCreator
  */
 internal class CreateNegativeTouchListener(
     private val activity: CreateAdvancedActivity,
-    private val binding: SettingsBinding
+    private val binding: CreateAdvancedDialogBinding
 ) : View.OnTouchListener {
     /**
      * Only ACTION_UP is consumed; other actions return false so the view keeps its default

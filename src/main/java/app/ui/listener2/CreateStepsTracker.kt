@@ -4,7 +4,7 @@ import alledor.generator.aigc.page.CreateAdvancedActivity
 import android.text.TextUtils
 import app.prefs.DiscountPrefs
 import app.track.event.UniversalTracker
-import app.ui.binding.SettingsBinding
+import app.ui.binding.CreateAdvancedDialogBinding
 import com.cydelor.moblie.universal_track.bean.EventDataCreator
 
 /**
@@ -13,7 +13,7 @@ import com.cydelor.moblie.universal_track.bean.EventDataCreator
  */
 internal class CreateStepsTracker(
     private val activity: CreateAdvancedActivity,
-    private val binding: SettingsBinding,
+    private val binding: CreateAdvancedDialogBinding,
 ) : () -> Boolean {
     /**
      * Returns true for non-VIP users so the caller treats the click as handled; VIP users get

@@ -1,7 +1,7 @@
 package app.ui.listener2;
 
 import alledor.generator.aigc.page.CreateAdvancedActivity;
-import app.ui.binding.SettingsBinding;
+import app.ui.binding.CreateAdvancedDialogBinding;
 
 import android.animation.ValueAnimator;
 import android.view.View;
@@ -22,9 +22,9 @@ public final class CreateToggleClickListener implements View.OnClickListener {
 
     public final int endValue;
 
-    public final SettingsBinding binding;
+    public final CreateAdvancedDialogBinding binding;
 
-    public CreateToggleClickListener(Ref.BooleanRef animating, CreateAdvancedActivity activity, int startValue, int endValue, SettingsBinding binding) {
+    public CreateToggleClickListener(Ref.BooleanRef animating, CreateAdvancedActivity activity, int startValue, int endValue, CreateAdvancedDialogBinding binding) {
         this.animating = animating;
         this.activity = activity;
         this.startValue = startValue;
@@ -38,7 +38,7 @@ public final class CreateToggleClickListener implements View.OnClickListener {
         CreateAdvancedActivity activity = this.activity;
         int startValue = this.startValue;
         int endValue = this.endValue;
-        SettingsBinding binding = this.binding;
+        CreateAdvancedDialogBinding binding = this.binding;
         int i = CreateAdvancedActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(animating, "$animating");
         Intrinsics.checkNotNullParameter(activity, "this$0");

@@ -1,11 +1,11 @@
 package app.ui.listener2
 
-import app.ui.binding.SettingsBinding
+import app.ui.binding.CreateAdvancedDialogBinding
 import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class NegativePromptCoroutine(private val binding: SettingsBinding) {
+class NegativePromptCoroutine(private val binding: CreateAdvancedDialogBinding) {
 
     suspend fun run() {
         NegativePromptStore.loadHistory()

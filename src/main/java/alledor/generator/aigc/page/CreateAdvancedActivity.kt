@@ -14,7 +14,7 @@ import androidx.core.animation.doOnEnd
 import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.config.AppConfig
-import app.ui.binding.SettingsBinding
+import app.ui.binding.CreateAdvancedDialogBinding
 import app.ui.listener2.*
 import app.create.adapter.ControlNetAdapter
 import app.create.adapter.SamplingMethodAdapter
@@ -48,7 +48,7 @@ class CreateAdvancedActivity : BaseEditActivity() {
      * and names the missing resource, so every id listed here must exist in
      * create_advanced_dialog.
      */
-    val binding: SettingsBinding by lazy {
+    val binding: CreateAdvancedDialogBinding by lazy {
         val view = layoutInflater.inflate(R.layout.create_advanced_dialog, null, false)
         // Looks up a child view and fails with the view's resource name when it is absent
         fun <T : View> requireView(id: Int): T = view.findViewById<T>(id)
@@ -56,7 +56,7 @@ class CreateAdvancedActivity : BaseEditActivity() {
         // The layout root must be a ConstraintLayout, or this cast throws. The same root is passed
         // twice, as both the root and the content view.
         val rootView = view as ConstraintLayout
-        return@lazy SettingsBinding(
+        return@lazy CreateAdvancedDialogBinding(
             rootView,
             rootView,
             requireView(R.id.cl_advanced_title),
@@ -127,7 +127,7 @@ class CreateAdvancedActivity : BaseEditActivity() {
         fun runToggleAnimation(
             animator: ValueAnimator,
             animating: Ref.BooleanRef,
-            binding: SettingsBinding,
+            binding: CreateAdvancedDialogBinding,
             activity: CreateAdvancedActivity
         ) {
             // The running flag is set before start and cleared only in doOnEnd. expanded flips
@@ -145,7 +145,7 @@ class CreateAdvancedActivity : BaseEditActivity() {
         }
 
         @JvmStatic
-        fun updateToggleText(binding: SettingsBinding, activity: CreateAdvancedActivity) {
+        fun updateToggleText(binding: CreateAdvancedDialogBinding, activity: CreateAdvancedActivity) {
             binding.tvControlNetToggle.text = if (activity.expanded) activity.resources.getString(R.string.str_hide)
             else activity.resources.getString(R.string.str_see_more)
         }

@@ -18,10 +18,10 @@ import androidx.viewbinding.ViewBinding;
 import com.kyleduo.switchbutton.SwitchButton;
 
 /**
- * View binding for the settings layout. Each view is a final field, so callers reach it without
+ * View binding for the create_advanced_dialog layout. Each view is a final field, so callers reach it without
  * another lookup.
  */
-public final class SettingsBinding implements ViewBinding {
+public final class CreateAdvancedDialogBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ConstraintLayout contentLayout;
     public final KeyboardEditText editText;
@@ -65,7 +65,7 @@ public final class SettingsBinding implements ViewBinding {
      * titleThree negative prompt, titleFour quality prompt, titleFive sampling method, titleSix
      * sampling steps.
      */
-    public SettingsBinding(ConstraintLayout rootView, ConstraintLayout headerLayout, ConstraintLayout clAdvancedTitle,
+    public CreateAdvancedDialogBinding(ConstraintLayout rootView, ConstraintLayout headerLayout, ConstraintLayout clAdvancedTitle,
                             ConstraintLayout clQualityPrompt, KeyboardEditText etNegative, KeyboardEditText etSeed,
                             FrameLayout flControlNet, ImageView ivClose, LinearLayoutCompat llCfgRange, LinearLayoutCompat llSamplingStepsRange,
                             View placeholder, SwitchButton qualitySwitch, RecyclerView rvControlNet, RecyclerView rvSamplingMethod,
