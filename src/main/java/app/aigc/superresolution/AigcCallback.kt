@@ -3,7 +3,7 @@ package app.aigc.superresolution
 import com.cydelor.ai.aigc.UrlData
 
 /**
- * onSuccess2 receives one downloaded item; onSucceed receives the processed list.
+ * onItemDownloaded receives one downloaded item; onSucceed receives the processed list.
  */
 interface AigcCallback {
     fun onSucceed(list: MutableList<UrlData>?)
@@ -12,5 +12,5 @@ interface AigcCallback {
 
     fun onProgress(progress: Float)
 
-    fun onSuccess2(data: UrlData?)
+    fun onItemDownloaded(data: UrlData?)
 }

@@ -28,7 +28,7 @@ class AigcTaskListener(val callback: AigcCallback?) : TaskCallback {
 
     override fun onDownloadComplete(data: UrlData?) {
         Log.d(TAG, "onDownloadComplete: ${data?.savePath}")
-        callback?.onSuccess2(data)
+        callback?.onItemDownloaded(data)
     }
 
     override fun onEnqueueSuccess(aiFaceTask: AigcBaseTask) {

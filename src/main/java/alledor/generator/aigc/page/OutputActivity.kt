@@ -462,7 +462,7 @@ class OutputActivity : BaseEditActivity(), OutputAdapter.OutputAdapterListener {
             }
             Logger.logDebug(TAG, "processFinished: $data")
             // Returned URLs are matched to items by position, and URLs past outputCount are
-            // dropped. onSuccess2 later finds its item by this networkPath, not by position.
+            // dropped. onItemDownloaded later finds its item by this networkPath, not by position.
             if (data != null) {
                 if (outputList == null) {
                     return
@@ -478,7 +478,7 @@ class OutputActivity : BaseEditActivity(), OutputAdapter.OutputAdapterListener {
             }
         }
 
-        override fun onSuccess2(data: UrlData?) {
+        override fun onItemDownloaded(data: UrlData?) {
             // Cleared on every download, before the destroyed check, so the reference is gone
             // after the first image arrives.
             task = null
