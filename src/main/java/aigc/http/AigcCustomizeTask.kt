@@ -117,7 +117,7 @@ class AigcCustomizeTask(val context : Context) : AigcBaseTask(), AIGCCallback {
                         } else {
                             10000L //default
                         }
-                        callback?.onSizeReady(waitTimeMillis)
+                        callback?.onWaitTimeReady(waitTimeMillis)
                         // init the progress on the first request
                         handler.sendEmptyMessageDelayed(
                             MSG_UPDATE_PROGRESS,
@@ -194,7 +194,7 @@ class AigcCustomizeTask(val context : Context) : AigcBaseTask(), AIGCCallback {
                     // This replaces waitTimeMillis, so both the next progress tick interval and
                     // the next poll delay change. For example, 2.5 s becomes 2500 ms.
                     waitTimeMillis = waitTime
-                    callback?.onSizeReady(waitTime)
+                    callback?.onWaitTimeReady(waitTime)
                 }
                 val result = "c=200, status=${body.d.jobStatus}, msg=${body.m}"
                 when (body.d.jobStatus) {

@@ -10,7 +10,7 @@ import aigc.base.AigcBaseTask
  * other event is just logged or ignored. With a null callback the class only logs.
  */
 class AigcTaskListener(val callback: AigcCallback?) : TaskCallback {
-    override fun onSizeReady(l: Long) {
+    override fun onWaitTimeReady(waitTimeMillis: Long) {
 
     }
 

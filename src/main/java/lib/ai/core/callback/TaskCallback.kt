@@ -7,7 +7,7 @@ import com.cydelor.ai.aigc.UrlData
  * What an AIGC task reports while it compresses, uploads, waits for, downloads and finishes a job.
  */
 interface TaskCallback {
-    fun onSizeReady(l: Long)
+    fun onWaitTimeReady(waitTimeMillis: Long)
     fun onListsReady(list: List<String>?, list1: List<String>?, list2: List<String>?)
     fun onPairsReady(list: List<String>?, list1: List<String>?)
     fun onFinish()
