@@ -14,7 +14,7 @@ class AigcTaskListener(val callback: AigcCallback?) : TaskCallback {
 
     }
 
-    override fun onListsReady(list: List<String>?, list1: List<String>?, list2: List<String>?) {
+    override fun onListsReady(fileKeys: List<String>?, imagePaths: List<String>?, imageUrls: List<String>?) {
 
     }
 

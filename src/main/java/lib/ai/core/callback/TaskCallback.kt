@@ -8,7 +8,7 @@ import com.cydelor.ai.aigc.UrlData
  */
 interface TaskCallback {
     fun onWaitTimeReady(waitTimeMillis: Long)
-    fun onListsReady(list: List<String>?, list1: List<String>?, list2: List<String>?)
+    fun onListsReady(fileKeys: List<String>?, imagePaths: List<String>?, imageUrls: List<String>?)
     fun onPairsReady(list: List<String>?, list1: List<String>?)
     fun onFinish()
     fun onDownloadComplete(data: UrlData?)
