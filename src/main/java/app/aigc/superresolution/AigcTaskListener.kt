@@ -61,9 +61,9 @@ class AigcTaskListener(val callback: AigcCallback?) : TaskCallback {
         Log.d(TAG, "onEvent")
     }
 
-    override fun onUpdateProgress(f: Float) {
-        Log.d(TAG, "onUpdateProgress: $f")
-        callback?.onProgress(f)
+    override fun onUpdateProgress(progress: Float) {
+        Log.d(TAG, "onUpdateProgress: $progress")
+        callback?.onProgress(progress)
     }
 
     override fun onDownloading(s: String?) {

@@ -18,6 +18,6 @@ interface TaskCallback {
     fun onCompress()
     fun onFailure(reason: Int, msg: String?)
     fun onEvent(key: String, s: String? = null)
-    fun onUpdateProgress(f: Float)
+    fun onUpdateProgress(progress: Float)
     fun onDownloading(s: String?)
 }
