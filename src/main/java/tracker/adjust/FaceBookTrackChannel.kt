@@ -98,13 +98,13 @@ class FaceBookTrackChannel : TrackChannel {
 
         val fbAppId: String = this.config.fbAppId!!
 
-        init1(fbAppId)
+        setApplicationId(fbAppId)
         init2(application)
         FacebookSdk.fullyInitialize()
         this.logger = AppEventsLogger.newLogger(application)
     }
 
-    private fun init1(applicationId: String) {
+    private fun setApplicationId(applicationId: String) {
         Validate.notNullOrEmpty(applicationId, "applicationId")
         FacebookSdk.setApplicationId(applicationId)
     }
