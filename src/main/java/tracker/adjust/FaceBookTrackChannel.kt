@@ -99,7 +99,7 @@ class FaceBookTrackChannel : TrackChannel {
         val fbAppId: String = this.config.fbAppId!!
 
         setApplicationId(fbAppId)
-        init2(application)
+        initSdkAndActivate(application)
         FacebookSdk.fullyInitialize()
         this.logger = AppEventsLogger.newLogger(application)
     }
@@ -109,7 +109,7 @@ class FaceBookTrackChannel : TrackChannel {
         FacebookSdk.setApplicationId(applicationId)
     }
 
-    private fun init2(context: Context) {
+    private fun initSdkAndActivate(context: Context) {
         if (!FacebookSdk.isInitialized()) {
             val applicationContext: Context = context.applicationContext
             FacebookSdk.sdkInitialize(applicationContext)
