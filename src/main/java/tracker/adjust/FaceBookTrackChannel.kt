@@ -98,18 +98,18 @@ class FaceBookTrackChannel : TrackChannel {
 
         val fbAppId: String = this.config.fbAppId!!
 
-        init1(fbAppId)
-        init2(application)
+        setApplicationId(fbAppId)
+        initSdkAndActivate(application)
         FacebookSdk.fullyInitialize()
         this.logger = AppEventsLogger.newLogger(application)
     }
 
-    private fun init1(applicationId: String) {
+    private fun setApplicationId(applicationId: String) {
         Validate.notNullOrEmpty(applicationId, "applicationId")
         FacebookSdk.setApplicationId(applicationId)
     }
 
-    private fun init2(context: Context) {
+    private fun initSdkAndActivate(context: Context) {
         if (!FacebookSdk.isInitialized()) {
             val applicationContext: Context = context.applicationContext
             FacebookSdk.sdkInitialize(applicationContext)

@@ -10,11 +10,11 @@ import aigc.base.AigcBaseTask
  * other event is just logged or ignored. With a null callback the class only logs.
  */
 class AigcTaskListener(val callback: AigcCallback?) : TaskCallback {
-    override fun onSizeReady(l: Long) {
+    override fun onWaitTimeReady(waitTimeMillis: Long) {
 
     }
 
-    override fun onListsReady(list: List<String>?, list1: List<String>?, list2: List<String>?) {
+    override fun onListsReady(fileKeys: List<String>?, imagePaths: List<String>?, imageUrls: List<String>?) {
 
     }
 
@@ -28,7 +28,7 @@ class AigcTaskListener(val callback: AigcCallback?) : TaskCallback {
 
     override fun onDownloadComplete(data: UrlData?) {
         Log.d(TAG, "onDownloadComplete: ${data?.savePath}")
-        callback?.onSuccess2(data)
+        callback?.onItemDownloaded(data)
     }
 
     override fun onEnqueueSuccess(aiFaceTask: AigcBaseTask) {
@@ -61,9 +61,9 @@ class AigcTaskListener(val callback: AigcCallback?) : TaskCallback {
         Log.d(TAG, "onEvent")
     }
 
-    override fun onUpdateProgress(f: Float) {
-        Log.d(TAG, "onUpdateProgress: $f")
-        callback?.onProgress(f)
+    override fun onUpdateProgress(progress: Float) {
+        Log.d(TAG, "onUpdateProgress: $progress")
+        callback?.onProgress(progress)
     }
 
     override fun onDownloading(s: String?) {

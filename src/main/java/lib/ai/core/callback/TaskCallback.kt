@@ -7,8 +7,8 @@ import com.cydelor.ai.aigc.UrlData
  * What an AIGC task reports while it compresses, uploads, waits for, downloads and finishes a job.
  */
 interface TaskCallback {
-    fun onSizeReady(l: Long)
-    fun onListsReady(list: List<String>?, list1: List<String>?, list2: List<String>?)
+    fun onWaitTimeReady(waitTimeMillis: Long)
+    fun onListsReady(fileKeys: List<String>?, imagePaths: List<String>?, imageUrls: List<String>?)
     fun onPairsReady(list: List<String>?, list1: List<String>?)
     fun onFinish()
     fun onDownloadComplete(data: UrlData?)
@@ -18,6 +18,6 @@ interface TaskCallback {
     fun onCompress()
     fun onFailure(reason: Int, msg: String?)
     fun onEvent(key: String, s: String? = null)
-    fun onUpdateProgress(f: Float)
+    fun onUpdateProgress(progress: Float)
     fun onDownloading(s: String?)
 }
