@@ -30,13 +30,13 @@ class SubscribeClickListener(val dialog: SubscribeDiscountDialog) : View.OnClick
                 // 购买，跳转Google pay
                 val extra = mapOf("from" to "checkin", "product_id" to dialog.discountProductId, "type" to "gift")
                 UniversalTracker.getInstance().trackFireBase(EventDataCreator.createFireBaseEventData("gallery_gift_click", extra))
-                // PurchaseCallback2 dismisses this loading dialog when no purchase comes back.
+                // DiscountPurchaseCallback dismisses this loading dialog when no purchase comes back.
                 dialog.showLoadingDialog()
                 BillingManager.sharedInstance.purchaseProduct(
                     SubscribeSource.KEY_DIALOG, 
                     dialog.discountProductId, 
                     dialog.ownerActivity!!, 
-                    PurchaseCallback2(dialog)
+                    DiscountPurchaseCallback(dialog)
                 )
             } else {
                 AppUtils.showToastSafely(

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
-internal class PurchaseCallback2(private val dialog: SubscribeDiscountDialog) :
+internal class DiscountPurchaseCallback(private val dialog: SubscribeDiscountDialog) :
     Function3<BillingResult?, Purchase?, PurchaseInfo?, Unit> {
 
     override fun invoke(result: BillingResult?, purchase: Purchase?, purchaseInfo: PurchaseInfo?) {
