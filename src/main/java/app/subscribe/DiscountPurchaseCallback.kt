@@ -25,7 +25,7 @@ internal class DiscountPurchaseCallback(private val dialog: SubscribeDiscountDia
         // A purchase counts only when both purchase and purchaseInfo are non-null. Otherwise only
         // the loading dialog is dismissed.
         if (purchase != null && purchaseInfo != null) {
-            // Types 1 and 2 are the yearly and monthly offers in ProductDetailsCallback2, and type
+            // Types 1 and 2 are the yearly and monthly offers in DiscountProductDetailsCallback, and type
             // 3 falls to its credits branch. So the vip flag is set only for subscription gifts.
             if (dialog.giftType != 3) {
                 DiscountPrefs.ensurePrefs()

@@ -15,7 +15,7 @@ class SubscribeClickListener(val dialog: SubscribeDiscountDialog) : View.OnClick
 
     override fun onClick(v: View) {
         // Purchases start only while the owner activity is alive and dialog.requesting is set.
-        // ProductDetailsCallback2 sets that flag after product details arrive, so taps before then
+        // DiscountProductDetailsCallback sets that flag after product details arrive, so taps before then
         // do nothing.
         if ((dialog.ownerActivity != null && !dialog.ownerActivity!!.isFinishing 
                 && !dialog.ownerActivity!!.isDestroyed) && dialog.requesting) {

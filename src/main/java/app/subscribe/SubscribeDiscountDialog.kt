@@ -112,13 +112,13 @@ class SubscribeDiscountDialog(context: Context) : ImmersiveDialog(context, if (D
 
     /**
      * The loading dialog is shown before connecting. On success the product query goes on in
-     * ProductDetailsCallback2. On failure `requesting` is cleared even when the activity is gone,
+     * DiscountProductDetailsCallback. On failure `requesting` is cleared even when the activity is gone,
      * but the UI is only touched while the activity is alive.
      */
     fun requestProductInfo() {
         showLoadingDialog()
         BillingManager.sharedInstance.connect(SubscribeSource.KEY_DIALOG, context, {
-            BillingManager.sharedInstance.queryProductDetails(SubscribeSource.KEY_NORMAL, ProductDetailsCallback2(this))
+            BillingManager.sharedInstance.queryProductDetails(SubscribeSource.KEY_NORMAL, DiscountProductDetailsCallback(this))
         }, {
 
             requesting = false

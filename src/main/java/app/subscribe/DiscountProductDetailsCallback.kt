@@ -7,7 +7,7 @@ import android.text.TextUtils
 import app.billing.BillingUtils
 import com.android.billingclient.api.ProductDetails
 
-internal class ProductDetailsCallback2(private val dialog: SubscribeDiscountDialog) :
+internal class DiscountProductDetailsCallback(private val dialog: SubscribeDiscountDialog) :
     Function1<List<ProductDetails>?, Unit> {
 
     /**
