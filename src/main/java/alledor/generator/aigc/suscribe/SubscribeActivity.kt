@@ -14,7 +14,7 @@ import app.create.dialog.LoadingDialog
 import app.prefs.DiscountPrefs
 import app.subscribe.FixedBottomSheetDialog
 import app.subscribe.ProductDetailsCallback
-import app.subscribe.PurchaseClickListener2
+import app.subscribe.PremiumPurchaseClickListener
 import app.subscribe.SubscribeCloseClickListener
 import app.subscribe.SubscribeDismissClickListener
 import app.subscribe.SubscribeDismissCloseClickListener
@@ -69,7 +69,7 @@ class SubscribeActivity : AppCompatActivity() {
         binding.tvRestore.setOnClickListener(SubscribePurchaseClickListener(this))
         binding.tvTerms.setOnClickListener(SubscribeTermsClickListener(this))
         binding.tvPrivacy.setOnClickListener(SubscribePrivacyClickListener(this))
-        binding.tvContinue.setOnClickListener(PurchaseClickListener2(this))
+        binding.tvContinue.setOnClickListener(PremiumPurchaseClickListener(this))
         binding.layoutShortPlan.setOnClickListener(SubscribePlanSelectClickListener(this))
         binding.layoutYearly.setOnClickListener(SubscribeYearlySelectClickListener(this))
         if (subscribeType == 3 || subscribeType == 4) {

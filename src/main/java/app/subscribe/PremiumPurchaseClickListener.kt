@@ -14,7 +14,7 @@ import app.util2.DoubleClickUtil
 import com.cydelor.moblie.universal_track.bean.EventDataCreator
 import util.AppUtils
 
-class PurchaseClickListener2(private val activity: SubscribeActivity) : View.OnClickListener {
+class PremiumPurchaseClickListener(private val activity: SubscribeActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Ignores rapid repeat taps so that only one purchase flow starts at a time.
         if (DoubleClickUtil.allowLongClick()) {
