@@ -50,7 +50,7 @@ import app.cache.CenteredImageSpan
 import app.ui.listener2.ShareTextClickListener
 import app.ui.listener2.ShareTextTouchListener
 import app.ui.listener2.ShareCopyTracker
-import app.ui.listener2.ShareCopyTracker2
+import app.ui.listener2.ShareNegativeCopyTracker
 import app.ui.listener2.ClipboardCopyRunnable
 import app.ui.listener2.ShareCloseClickListener
 import app.ui.listener2.ShareExpandCallback
@@ -210,7 +210,7 @@ class ShareActivity : BaseEditActivity(), View.OnClickListener {
         negativePromptView.text = createClickablePrompt(
             R.string.str_negative_prompt,
             createData?.negPrompt,
-            ShareCopyTracker2
+            ShareNegativeCopyTracker
         )
         negativePromptView.setToggleView(findViewById<ImageButton>(R.id.negative_prompt_toggle))
         setupExpandableText(negativePromptView)

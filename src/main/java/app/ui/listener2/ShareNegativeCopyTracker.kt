@@ -5,7 +5,7 @@ import app.track.event.UniversalTracker
 import com.cydelor.moblie.universal_track.bean.EventDataCreator
 
 /** 复制反向提示词点击跟踪 */
-object ShareCopyTracker2 : Runnable {
+object ShareNegativeCopyTracker : Runnable {
     override fun run() {
         val eventName = "share_copy_click"
         // Both checks test non-empty literals, so every run sends share_copy_click to Firebase
