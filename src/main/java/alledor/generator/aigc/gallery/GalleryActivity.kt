@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.config.AppConfig
 import app.gallery.BottomSpacingDecoration
-import app.gallery.BucketClickListener2
+import app.gallery.BucketSelectCallback
 import app.gallery.FinishClickListener
 import app.gallery.FolderAdapter
 import app.gallery.GalleryLoader
@@ -56,7 +56,7 @@ class GalleryActivity : ExternalPermissionActivity() {
 
     private val bucketAdapter by lazy {
         FolderAdapter().apply {
-            itemClickListener = BucketClickListener2(this@GalleryActivity)
+            itemClickListener = BucketSelectCallback(this@GalleryActivity)
             val top = resources.getDimensionPixelOffset(R.dimen.dp_17)
             val bottom = resources.getDimensionPixelOffset(R.dimen.dp_11)
             binding.gridList.run {
