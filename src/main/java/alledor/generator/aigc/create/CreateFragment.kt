@@ -767,7 +767,7 @@ class CreateFragment : Fragment() {
             binding.seekBar.setOnSeekBarChangeListener(weightSeekListener)
             val elapsedCredits =
                 DiscountPrefs.cachedPrefs?.getInt("key_create_elapsed_credits_one_time", 5) ?: 5
-            binding.layoutTop.setOnClickListener(CreateClickListener2(this, elapsedCredits))
+            binding.layoutTop.setOnClickListener(CreateButtonClickListener(this, elapsedCredits))
             val creditsText = binding.creditsText
             val creditsLabel = getString(R.string.str_elapse_credits)
             creditsText.text = String.format(creditsLabel, *arrayOf<Any>(elapsedCredits))

@@ -35,7 +35,7 @@ private const val TAG = "CreateFragment"
  * Handles the Create button. It runs the credits, network and sensitive-word checks in order, then
  * builds CreateData and opens the result page.
  */
-class CreateClickListener2(
+class CreateButtonClickListener(
   // Stores reference to the CreateFragment instance
   val fragment: CreateFragment,
   // Credits needed for one creation
