@@ -15,7 +15,7 @@ class SubscribeClickListener(val dialog: SubscribeDiscountDialog) : View.OnClick
 
     override fun onClick(v: View) {
         // Purchases start only while the owner activity is alive and dialog.requesting is set.
-        // ProductDetailsCallback2 sets that flag after product details arrive, so taps before then
+        // DiscountProductDetailsCallback sets that flag after product details arrive, so taps before then
         // do nothing.
         if ((dialog.ownerActivity != null && !dialog.ownerActivity!!.isFinishing 
                 && !dialog.ownerActivity!!.isDestroyed) && dialog.requesting) {
@@ -30,13 +30,13 @@ class SubscribeClickListener(val dialog: SubscribeDiscountDialog) : View.OnClick
                 // 购买，跳转Google pay
                 val extra = mapOf("from" to "checkin", "product_id" to dialog.discountProductId, "type" to "gift")
                 UniversalTracker.getInstance().trackFireBase(EventDataCreator.createFireBaseEventData("gallery_gift_click", extra))
-                // PurchaseCallback2 dismisses this loading dialog when no purchase comes back.
+                // DiscountPurchaseCallback dismisses this loading dialog when no purchase comes back.
                 dialog.showLoadingDialog()
                 BillingManager.sharedInstance.purchaseProduct(
                     SubscribeSource.KEY_DIALOG, 
                     dialog.discountProductId, 
                     dialog.ownerActivity!!, 
-                    PurchaseCallback2(dialog)
+                    DiscountPurchaseCallback(dialog)
                 )
             } else {
                 AppUtils.showToastSafely(
