@@ -90,12 +90,12 @@ class DetailAdapter(
                 }
             }
 
-            val topBuggyHack: CardView = holder.getView(R.id.cl_thumb_container)
+            val thumbContainer: CardView = holder.getView(R.id.cl_thumb_container)
             val ivThumb: ImageView = holder.getView(R.id.iv_thumb)
             // 卡片按模板比例设置宽高比，缺省为 9:16
             val cardRatio = if (templateRatio.isNullOrEmpty()) "9:16" else templateRatio
-            Logger.logDebug("resizeCardViewLayout:", "${topBuggyHack.height},${topBuggyHack.width}")
-            val cardParams = topBuggyHack.layoutParams as ConstraintLayout.LayoutParams
+            Logger.logDebug("resizeCardViewLayout:", "${thumbContainer.height},${thumbContainer.width}")
+            val cardParams = thumbContainer.layoutParams as ConstraintLayout.LayoutParams
             // "h," derives the height from the width. 9:16 keeps the tall card, and any other
             // ratio becomes square.
             if (TextUtils.equals(cardRatio, "9:16")) {
@@ -103,9 +103,9 @@ class DetailAdapter(
             } else {
                 cardParams.dimensionRatio = "h,1:1"
             }
-            topBuggyHack.layoutParams = cardParams
-            val topBuggyHackInView = holder.getView<View>(R.id.view_top_holder)
-            val layoutParams = topBuggyHackInView.getLayoutParams() as ConstraintLayout.LayoutParams
+            thumbContainer.layoutParams = cardParams
+            val topHolder = holder.getView<View>(R.id.view_top_holder)
+            val layoutParams = topHolder.getLayoutParams() as ConstraintLayout.LayoutParams
             // This compares item.templateRatio directly, so a null or empty ratio gets the 1 dp
             // spacer here while the card above uses 9:16.
             if (TextUtils.equals(item.templateRatio, "9:16")) {
@@ -113,13 +113,13 @@ class DetailAdapter(
             } else {
                 layoutParams.height = WorkThreadPool.dpToPx(context, 1f)
             }
-            topBuggyHackInView.setLayoutParams(layoutParams)
+            topHolder.setLayoutParams(layoutParams)
             // pendingPosition is checked before lastPosition.
             if (pendingPosition != -1 && getItemPosition(item) == pendingPosition) {
-                animateThumb(ivThumb, topBuggyHack, true, pendingPosition)
+                animateThumb(ivThumb, thumbContainer, true, pendingPosition)
                 pendingPosition = -1
             } else if (lastPosition != -1 && getItemPosition(item) == lastPosition) {
-                animateThumb(ivThumb, topBuggyHack, false, lastPosition)
+                animateThumb(ivThumb, thumbContainer, false, lastPosition)
                 lastPosition = -1
             } else {
                 // The thumb loads after the view is laid out. Ids not in visibilityMap default to
@@ -128,12 +128,12 @@ class DetailAdapter(
                     ivThumb.post(TemplateThumbLoadTask(item, ivThumb))
                     if (visibilityMap.containsKey(templateId)) {
                         if (visibilityMap[templateId]!!) {
-                            topBuggyHack.visibility = View.INVISIBLE
+                            thumbContainer.visibility = View.INVISIBLE
                         } else {
-                            topBuggyHack.visibility = View.VISIBLE
+                            thumbContainer.visibility = View.VISIBLE
                         }
                     } else {
-                        topBuggyHack.visibility = View.VISIBLE
+                        thumbContainer.visibility = View.VISIBLE
                     }
                 }
             }
