@@ -115,96 +115,96 @@ data class CreateModel(
         @JvmField
         val CREATOR = object : Parcelable.Creator<CreateModel> {
             override fun createFromParcel(p0: Parcel): CreateModel {
-                var itm1: MutableList<PromptModel>? = null
+                var prompt: MutableList<PromptModel>? = null
                 // A nonzero flag means the list was present; a 0 flag leaves the list null and
                 // skips the size read.
                 if (p0.readInt() != 0) {
                     var size = p0.readInt()
                     // Presized from the written count; a negative count would make ArrayList
                     // throw.
-                    itm1 = ArrayList(size)
+                    prompt = ArrayList(size)
                     while (size > 0) {
-                        itm1.add(PromptModel.CREATOR.createFromParcel(p0))
+                        prompt.add(PromptModel.CREATOR.createFromParcel(p0))
                         size--
                     }
                 }
-                var itm2: MutableList<TagModel>? = null
+                var tags: MutableList<TagModel>? = null
                 if (p0.readInt() != 0) {
                     var size = p0.readInt()
-                    itm2 = ArrayList(size)
+                    tags = ArrayList(size)
                     while (size > 0) {
-                        itm2.add(TagModel.CREATOR.createFromParcel(p0))
+                        tags.add(TagModel.CREATOR.createFromParcel(p0))
                         size--
                     }
                 }
-                var itm3: MutableList<ArtStyleModel>? = null
+                var artStyleList: MutableList<ArtStyleModel>? = null
                 if (p0.readInt() != 0) {
                     var size = p0.readInt()
-                    itm3 = ArrayList(size)
+                    artStyleList = ArrayList(size)
                     while (size > 0) {
-                        itm3.add(ArtStyleModel.CREATOR.createFromParcel(p0))
+                        artStyleList.add(ArtStyleModel.CREATOR.createFromParcel(p0))
                         size--
                     }
                 }
-                var itm4: MutableList<RatioModel>? = null
+                var ratioConfigList: MutableList<RatioModel>? = null
                 if (p0.readInt() != 0) {
                     var size = p0.readInt()
-                    itm4 = ArrayList(size)
+                    ratioConfigList = ArrayList(size)
                     while (size > 0) {
-                        itm4.add(RatioModel.CREATOR.createFromParcel(p0))
+                        ratioConfigList.add(RatioModel.CREATOR.createFromParcel(p0))
                         size--
                     }
                 }
-                var itm5: MutableList<InputImageModel>? = null
+                var inputImageList: MutableList<InputImageModel>? = null
                 if (p0.readInt() != 0) {
                     var size = p0.readInt()
-                    itm5 = ArrayList(size)
+                    inputImageList = ArrayList(size)
                     while (size > 0) {
-                        itm5.add(InputImageModel.CREATOR.createFromParcel(p0))
+                        inputImageList.add(InputImageModel.CREATOR.createFromParcel(p0))
                         size--
                     }
                 }
-                val itm6 = p0.readFloat()
-                val itm7 = p0.readInt()
-                val itm8 = p0.readFloat()
-                val itm9 = p0.readString()
-                val itm10 = p0.readString()
+                val defaultImgWeight = p0.readFloat()
+                val defaultSamplingStep = p0.readInt()
+                val defaultCfgScale = p0.readFloat()
+                val qualityPrompt = p0.readString()
+                val negtivePrompt = p0.readString()
 
-                var itm11: MutableList<SamplingMethodModel>? = null
+                var samplingMethodList: MutableList<SamplingMethodModel>? = null
                 if (p0.readInt() != 0) {
                     var size = p0.readInt()
-                    itm11 = ArrayList(size)
+                    samplingMethodList = ArrayList(size)
                     while (size > 0) {
-                        itm11.add(SamplingMethodModel.CREATOR.createFromParcel(p0))
+                        samplingMethodList.add(SamplingMethodModel.CREATOR.createFromParcel(p0))
                         size--
                     }
                 }
-                var itm12: MutableList<ControlNetModel>? = null
+                var controlNetConfigList: MutableList<ControlNetModel>? = null
                 if (p0.readInt() != 0) {
                     var size = p0.readInt()
-                    itm12 = ArrayList(size)
+                    controlNetConfigList = ArrayList(size)
                     while (size > 0) {
-                        itm12.add(ControlNetModel.CREATOR.createFromParcel(p0))
+                        controlNetConfigList.add(ControlNetModel.CREATOR.createFromParcel(p0))
                         size--
                     }
                 }
-                val itm13 = p0.readString()
+                val resultImagePath = p0.readString()
                 // Arguments are positional and follow the declared property order, so reordering
                 // properties requires reordering this call.
                 return CreateModel(
-                    itm1,
-                    itm2,
-                    itm3,
-                    itm4,
-                    itm5,
-                    itm6,
-                    itm7,
-                    itm8,
-                    itm9,
-                    itm10,
-                    itm11,
-                    itm12,
-                    itm13
+                    prompt,
+                    tags,
+                    artStyleList,
+                    ratioConfigList,
+                    inputImageList,
+                    defaultImgWeight,
+                    defaultSamplingStep,
+                    defaultCfgScale,
+                    qualityPrompt,
+                    negtivePrompt,
+                    samplingMethodList,
+                    controlNetConfigList,
+                    resultImagePath
                 )
             }
 
