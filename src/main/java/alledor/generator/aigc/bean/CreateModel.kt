@@ -45,7 +45,7 @@ data class CreateModel(
      * Field order here is the wire format: createFromParcel reads in exactly this sequence, so any
      * field added, removed or reordered must change both methods together.
      */
-    override fun writeToParcel(parcel: Parcel, p1: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Each list is written as a presence flag, then its size, then its elements. A null list
         // writes only 0, with no size. A two-item list writes 1, 2, then both elements. An empty
         // list writes 1, 0 and reads back as empty, not null.
@@ -55,21 +55,21 @@ data class CreateModel(
             for (itm in it) {
                 // Elements are written with their own writeToParcel and read back with their
                 // type's CREATOR, so each element type must write exactly what its CREATOR reads.
-                itm.writeToParcel(parcel, p1)
+                itm.writeToParcel(parcel, flags)
             }
         } ?: parcel.writeInt(0)
         tags?.let {
             parcel.writeInt(1)
             parcel.writeInt(it.size)
             for (itm in it) {
-                itm.writeToParcel(parcel, p1)
+                itm.writeToParcel(parcel, flags)
             }
         } ?: parcel.writeInt(0)
         artStyleList?.let {
             parcel.writeInt(1)
             parcel.writeInt(it.size)
             for (itm in it) {
-                itm.writeToParcel(parcel, p1)
+                itm.writeToParcel(parcel, flags)
             }
         } ?: parcel.writeInt(0)
 
@@ -77,14 +77,14 @@ data class CreateModel(
             parcel.writeInt(1)
             parcel.writeInt(it.size)
             for (itm in it) {
-                itm.writeToParcel(parcel, p1)
+                itm.writeToParcel(parcel, flags)
             }
         } ?: parcel.writeInt(0)
         inputImageList?.let {
             parcel.writeInt(1)
             parcel.writeInt(it.size)
             for (itm in it) {
-                itm.writeToParcel(parcel, p1)
+                itm.writeToParcel(parcel, flags)
             }
         } ?: parcel.writeInt(0)
         // Scalar fields sit between the list blocks; writeString accepts null and readString
@@ -98,14 +98,14 @@ data class CreateModel(
             parcel.writeInt(1)
             parcel.writeInt(it.size)
             for (itm in it) {
-                itm.writeToParcel(parcel, p1)
+                itm.writeToParcel(parcel, flags)
             }
         } ?: parcel.writeInt(0)
         controlNetConfigList?.let {
             parcel.writeInt(1)
             parcel.writeInt(it.size)
             for (itm in it) {
-                itm.writeToParcel(parcel, p1)
+                itm.writeToParcel(parcel, flags)
             }
         } ?: parcel.writeInt(0)
         parcel.writeString(resultImagePath)
@@ -114,81 +114,81 @@ data class CreateModel(
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<CreateModel> {
-            override fun createFromParcel(p0: Parcel): CreateModel {
+            override fun createFromParcel(parcel: Parcel): CreateModel {
                 var prompt: MutableList<PromptModel>? = null
                 // A nonzero flag means the list was present; a 0 flag leaves the list null and
                 // skips the size read.
-                if (p0.readInt() != 0) {
-                    var size = p0.readInt()
+                if (parcel.readInt() != 0) {
+                    var size = parcel.readInt()
                     // Presized from the written count; a negative count would make ArrayList
                     // throw.
                     prompt = ArrayList(size)
                     while (size > 0) {
-                        prompt.add(PromptModel.CREATOR.createFromParcel(p0))
+                        prompt.add(PromptModel.CREATOR.createFromParcel(parcel))
                         size--
                     }
                 }
                 var tags: MutableList<TagModel>? = null
-                if (p0.readInt() != 0) {
-                    var size = p0.readInt()
+                if (parcel.readInt() != 0) {
+                    var size = parcel.readInt()
                     tags = ArrayList(size)
                     while (size > 0) {
-                        tags.add(TagModel.CREATOR.createFromParcel(p0))
+                        tags.add(TagModel.CREATOR.createFromParcel(parcel))
                         size--
                     }
                 }
                 var artStyleList: MutableList<ArtStyleModel>? = null
-                if (p0.readInt() != 0) {
-                    var size = p0.readInt()
+                if (parcel.readInt() != 0) {
+                    var size = parcel.readInt()
                     artStyleList = ArrayList(size)
                     while (size > 0) {
-                        artStyleList.add(ArtStyleModel.CREATOR.createFromParcel(p0))
+                        artStyleList.add(ArtStyleModel.CREATOR.createFromParcel(parcel))
                         size--
                     }
                 }
                 var ratioConfigList: MutableList<RatioModel>? = null
-                if (p0.readInt() != 0) {
-                    var size = p0.readInt()
+                if (parcel.readInt() != 0) {
+                    var size = parcel.readInt()
                     ratioConfigList = ArrayList(size)
                     while (size > 0) {
-                        ratioConfigList.add(RatioModel.CREATOR.createFromParcel(p0))
+                        ratioConfigList.add(RatioModel.CREATOR.createFromParcel(parcel))
                         size--
                     }
                 }
                 var inputImageList: MutableList<InputImageModel>? = null
-                if (p0.readInt() != 0) {
-                    var size = p0.readInt()
+                if (parcel.readInt() != 0) {
+                    var size = parcel.readInt()
                     inputImageList = ArrayList(size)
                     while (size > 0) {
-                        inputImageList.add(InputImageModel.CREATOR.createFromParcel(p0))
+                        inputImageList.add(InputImageModel.CREATOR.createFromParcel(parcel))
                         size--
                     }
                 }
-                val defaultImgWeight = p0.readFloat()
-                val defaultSamplingStep = p0.readInt()
-                val defaultCfgScale = p0.readFloat()
-                val qualityPrompt = p0.readString()
-                val negtivePrompt = p0.readString()
+                val defaultImgWeight = parcel.readFloat()
+                val defaultSamplingStep = parcel.readInt()
+                val defaultCfgScale = parcel.readFloat()
+                val qualityPrompt = parcel.readString()
+                val negtivePrompt = parcel.readString()
 
                 var samplingMethodList: MutableList<SamplingMethodModel>? = null
-                if (p0.readInt() != 0) {
-                    var size = p0.readInt()
+                if (parcel.readInt() != 0) {
+                    var size = parcel.readInt()
                     samplingMethodList = ArrayList(size)
                     while (size > 0) {
-                        samplingMethodList.add(SamplingMethodModel.CREATOR.createFromParcel(p0))
+                        samplingMethodList.add(SamplingMethodModel.CREATOR.createFromParcel(parcel))
                         size--
                     }
                 }
                 var controlNetConfigList: MutableList<ControlNetModel>? = null
-                if (p0.readInt() != 0) {
-                    var size = p0.readInt()
+                if (parcel.readInt() != 0) {
+                    var size = parcel.readInt()
                     controlNetConfigList = ArrayList(size)
                     while (size > 0) {
-                        controlNetConfigList.add(ControlNetModel.CREATOR.createFromParcel(p0))
+                        controlNetConfigList.add(ControlNetModel.CREATOR.createFromParcel(parcel))
                         size--
                     }
                 }
-                val resultImagePath = p0.readString()
+                val resultImagePath = parcel.readString()
                 // Arguments are positional and follow the declared property order, so reordering
                 // properties requires reordering this call.
                 return CreateModel(
@@ -209,8 +209,8 @@ data class CreateModel(
             }
 
             // Slots start null and are filled by the caller.
-            override fun newArray(p0: Int): Array<CreateModel?> {
-                return arrayOfNulls(p0)
+            override fun newArray(size: Int): Array<CreateModel?> {
+                return arrayOfNulls(size)
             }
         }
     }
