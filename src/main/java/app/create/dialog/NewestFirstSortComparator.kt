@@ -6,8 +6,8 @@ import alledor.generator.aigc.page.dialog.HistoryData
  * Sorts by time descending. loadHistory uses it on stored entries.
  */
 class NewestFirstSortComparator : Comparator<HistoryData> {
-    override fun compare(p0: HistoryData, p1: HistoryData): Int {
-        return p1.time.compareTo(p0.time)
+    override fun compare(first: HistoryData, second: HistoryData): Int {
+        return second.time.compareTo(first.time)
     }
 
 }
