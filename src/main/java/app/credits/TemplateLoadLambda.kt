@@ -16,7 +16,7 @@ class TemplateLoadLambda(
     private val onLoaded: ((List<TemplateItem>) -> Unit)?,
     private val holder: AppHolder
 ) : Function1<TemplateResponse, Unit> {
-    override fun invoke(p0: TemplateResponse) {
+    override fun invoke(response: TemplateResponse) {
         // With no onLoaded, it returns before any cached state is reset.
         val onLoaded = onLoaded ?: return
         val items = ArrayList<TemplateItem>()
@@ -48,11 +48,11 @@ class TemplateLoadLambda(
 
         // With null data, allItems and collectedItems stay as they were, and onLoaded gets an
         // empty list.
-        if (p0.data != null) {
+        if (response.data != null) {
             TemplateCollection.allItems.clear()
-            TemplateCollection.allItems.addAll(p0.data!!)
+            TemplateCollection.allItems.addAll(response.data!!)
             val visibleList = ArrayList<TemplateItem>()
-            for (item in p0.data!!) {
+            for (item in response.data!!) {
                 if (!TemplateCollection.dislikedIds.contains(item.templateId)) {
                     visibleList.add(item)
                 }
