@@ -7,7 +7,7 @@ class StringCallbackLambda(private val callback: ((String) -> Unit)?) : Function
     /**
      * A null callback makes this a no-op.
      */
-    override fun invoke(p1: String) {
-        callback?.invoke(p1)
+    override fun invoke(value: String) {
+        callback?.invoke(value)
     }
 }
