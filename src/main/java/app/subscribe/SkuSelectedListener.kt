@@ -9,7 +9,7 @@ class SkuSelectedListener(val activity: CreditActivity): (Int, CreditsModel) -> 
      * The position is ignored; this sku replaces "-1", so the default product in
      * PurchaseClickListener no longer applies.
      */
-    override fun invoke(p1: Int, model: CreditsModel) {
+    override fun invoke(position: Int, model: CreditsModel) {
         activity.selectedProductId = model.sku
         Logger.logDebug("CreditActivity", "Selected Credit Sku = ${activity.selectedProductId}")
     }
