@@ -41,20 +41,20 @@ public final class AttributionBean {
         if (!(other instanceof AttributionBean)) {
             return false;
         }
-        AttributionBean other2 = (AttributionBean) other;
-        if (!Intrinsics.areEqual(this.channel, other2.channel)) {
+        AttributionBean otherBean = (AttributionBean) other;
+        if (!Intrinsics.areEqual(this.channel, otherBean.channel)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.campaign, other2.campaign)) {
+        if (!Intrinsics.areEqual(this.campaign, otherBean.campaign)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.adgroup, other2.adgroup)) {
+        if (!Intrinsics.areEqual(this.adgroup, otherBean.adgroup)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.adid, other2.adid)) {
+        if (!Intrinsics.areEqual(this.adid, otherBean.adid)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.source, other2.source)) {
+        if (!Intrinsics.areEqual(this.source, otherBean.source)) {
             return false;
         }
         return true;
@@ -63,23 +63,23 @@ public final class AttributionBean {
     public int hashCode() {
         // Null channel, campaign, adgroup and adid hash the same as an empty string. Each step
         // multiplies the running total by 31 before adding the next field.
-        String str = this.channel;
-        if (str == null) {
-            str = "";
+        String channel = this.channel;
+        if (channel == null) {
+            channel = "";
         }
-        int result = str.hashCode() * 31;
-        String str2 = this.campaign;
-        if (str2 == null) {
-            str2 = "";
+        int hashWithChannel = channel.hashCode() * 31;
+        String campaign = this.campaign;
+        if (campaign == null) {
+            campaign = "";
         }
-        int result2 = (result + str2.hashCode()) * 31;
-        String str3 = this.adgroup;
-        if (str3 == null) {
-            str3 = "";
+        int hashWithCampaign = (hashWithChannel + campaign.hashCode()) * 31;
+        String adgroup = this.adgroup;
+        if (adgroup == null) {
+            adgroup = "";
         }
-        int result3 = (result2 + str3.hashCode()) * 31;
-        String str4 = this.adid;
-        return ((result3 + (str4 != null ? str4 : "").hashCode()) * 31) + this.source.hashCode();
+        int hashWithAdgroup = (hashWithCampaign + adgroup.hashCode()) * 31;
+        String adid = this.adid;
+        return ((hashWithAdgroup + (adid != null ? adid : "").hashCode()) * 31) + this.source.hashCode();
     }
 
     /**
