@@ -44,17 +44,17 @@ public final class ChannelSetting {
         if (!(other instanceof ChannelSetting)) {
             return false;
         }
-        ChannelSetting other2 = (ChannelSetting) other;
-        if (this.logEnabled != other2.logEnabled) {
+        ChannelSetting otherSetting = (ChannelSetting) other;
+        if (this.logEnabled != otherSetting.logEnabled) {
             return false;
         }
-        if (this.enableAdjust != other2.enableAdjust) {
+        if (this.enableAdjust != otherSetting.enableAdjust) {
             return false;
         }
-        if (this.enableFacebook != other2.enableFacebook) {
+        if (this.enableFacebook != otherSetting.enableFacebook) {
             return false;
         }
-        if (this.enableGoogle != other2.enableGoogle) {
+        if (this.enableGoogle != otherSetting.enableGoogle) {
             return false;
         }
         return true;
@@ -65,14 +65,14 @@ public final class ChannelSetting {
      * 30784.
      */
     public int hashCode() {
-        int result = this.logEnabled ? 1 : 0;
-        int result3 = result * 31;
-        int result4 = this.enableAdjust ? 1 : 0;
-        int result5 = (result3 + result4) * 31;
-        int result6 = this.enableFacebook ? 1 : 0;
-        int result7 = (result5 + result6) * 31;
-        int result8 = this.enableGoogle ? 1 : 0;
-        return result7 + result8;
+        int logBit = this.logEnabled ? 1 : 0;
+        int hashWithLog = logBit * 31;
+        int adjustBit = this.enableAdjust ? 1 : 0;
+        int hashWithAdjust = (hashWithLog + adjustBit) * 31;
+        int facebookBit = this.enableFacebook ? 1 : 0;
+        int hashWithFacebook = (hashWithAdjust + facebookBit) * 31;
+        int googleBit = this.enableGoogle ? 1 : 0;
+        return hashWithFacebook + googleBit;
     }
 
     public String toString() {
