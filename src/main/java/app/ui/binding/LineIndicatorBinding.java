@@ -14,23 +14,23 @@ import androidx.viewbinding.ViewBinding;
 public final class LineIndicatorBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public LineIndicatorBinding(ConstraintLayout constraintLayout, ImageView imageView, ImageView imageView2) {
+    public LineIndicatorBinding(ConstraintLayout constraintLayout, ImageView ivLineNor, ImageView ivLinePre) {
         this.rootView = constraintLayout;
     }
 
     public static LineIndicatorBinding bind(View view) {
-        // i2 tracks the id being looked up, so the exception names whichever view was missing.
-        int i2 = R.id.iv_line_nor;
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_line_nor);
-        if (imageView != null) {
-            i2 = R.id.iv_line_pre;
-            ImageView imageView2 = (ImageView) view.findViewById(R.id.iv_line_pre);
-            if (imageView2 != null) {
+        // id holds the view id being looked up, so the exception names whichever view was missing.
+        int id = R.id.iv_line_nor;
+        ImageView ivLineNor = (ImageView) view.findViewById(R.id.iv_line_nor);
+        if (ivLineNor != null) {
+            id = R.id.iv_line_pre;
+            ImageView ivLinePre = (ImageView) view.findViewById(R.id.iv_line_pre);
+            if (ivLinePre != null) {
                 // Only the root is stored; both image views must be present but are not exposed.
-                return new LineIndicatorBinding((ConstraintLayout) view, imageView, imageView2);
+                return new LineIndicatorBinding((ConstraintLayout) view, ivLineNor, ivLinePre);
             }
         }
-        String resourceName = view.getResources().getResourceName(i2);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
