@@ -9,9 +9,9 @@ public final class BucketClickListener implements View.OnClickListener {
     public final int position;
     public final BucketInfo bucketInfo;
 
-    public BucketClickListener(FolderAdapter folderAdapter, int i2, BucketInfo bucketInfo) {
+    public BucketClickListener(FolderAdapter folderAdapter, int position, BucketInfo bucketInfo) {
         this.adapter = folderAdapter;
-        this.position = i2;
+        this.position = position;
         this.bucketInfo = bucketInfo;
     }
 

@@ -11,8 +11,8 @@ public final class PhotoClickListener implements View.OnClickListener {
     public final PhotoAdapter adapter;
     public final PhotoInfo photoInfo;
 
-    public PhotoClickListener(int i2, PhotoAdapter photoAdapter, PhotoInfo photoInfo) {
-        this.position = i2;
+    public PhotoClickListener(int position, PhotoAdapter photoAdapter, PhotoInfo photoInfo) {
+        this.position = position;
         this.adapter = photoAdapter;
         this.photoInfo = photoInfo;
     }
