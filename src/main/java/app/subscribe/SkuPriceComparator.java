@@ -13,8 +13,8 @@ public final class SkuPriceComparator implements Comparator<CreditsModel> {
     public static final SkuPriceComparator instance = new SkuPriceComparator();
 
     @Override
-    public final int compare(CreditsModel creditsModel, CreditsModel creditsModel2) {
+    public final int compare(CreditsModel first, CreditsModel second) {
         // Compare returns only the sign, so large values cannot overflow as a subtraction would.
-        return Intrinsics.compare(creditsModel.credit, creditsModel2.credit);
+        return Intrinsics.compare(first.credit, second.credit);
     }
 }
