@@ -113,9 +113,9 @@ class SaveImageCallback(
             canvas.drawBitmap(bitmap, matrix, paintBitmap)
             val top: Int
             val left: Int
-            val canvas1 = Canvas(output)
+            val watermarkCanvas = Canvas(output)
             val paint = Paint()
-            canvas1.setDrawFilter(
+            watermarkCanvas.setDrawFilter(
                 PaintFlagsDrawFilter(
                     0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG
                 )
@@ -135,7 +135,7 @@ class SaveImageCallback(
             }
             top = topMargin
             // the watermark is placed from the end side of the image
-            canvas1.drawBitmap(
+            watermarkCanvas.drawBitmap(
                 Bitmap.createScaledBitmap(watermarkBitmap, scaleWidth, scaleHeight, true),
                 (bitmapHeight - left - scaleWidth).toFloat(), top.toFloat(), paint
             )
@@ -190,9 +190,9 @@ class SaveImageCallback(
                     // Raw byte copy in 4 KB chunks until read returns -1, so the file is stored
                     // unchanged.
                     val buffer = ByteArray(4096)
-                    var c: Int= -1
-                    while ((inputStream.read(buffer).also { c = it }) != -1) {
-                        outputStream.write(buffer, 0, c)
+                    var bytesRead: Int= -1
+                    while ((inputStream.read(buffer).also { bytesRead = it }) != -1) {
+                        outputStream.write(buffer, 0, bytesRead)
                     }
                     outputStream.flush()
                     outputStream.close()
