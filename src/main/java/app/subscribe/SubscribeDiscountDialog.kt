@@ -228,12 +228,12 @@ class SubscribeDiscountDialog(context: Context) : ImmersiveDialog(context, if (D
         animateView(mBinding.ivClose, 200, false, false)
 
 
-        val anim0 = ObjectAnimator.ofPropertyValuesHolder(group, *cardProperties).apply {
+        val cardAnimator = ObjectAnimator.ofPropertyValuesHolder(group, *cardProperties).apply {
             duration = 500
             // The listener is on the 500 ms card animation, the longest of the three.
             addListener(DismissAnimatorListener(this@SubscribeDiscountDialog))
         }
-        anim0.start()
+        cardAnimator.start()
     }
 
 
