@@ -57,17 +57,17 @@ class AigcTaskListener(val callback: AigcCallback?) : TaskCallback {
         callback?.onFailure(reason, msg)
     }
 
-    override fun onEvent(key: String, s: String?) {
+    override fun onEvent(key: String, detail: String?) {
         Log.d(TAG, "onEvent")
     }
 
-    override fun onUpdateProgress(f: Float) {
-        Log.d(TAG, "onUpdateProgress: $f")
-        callback?.onProgress(f)
+    override fun onUpdateProgress(progress: Float) {
+        Log.d(TAG, "onUpdateProgress: $progress")
+        callback?.onProgress(progress)
     }
 
-    override fun onDownloading(s: String?) {
-        Log.d(TAG, "onDownloading: $s")
+    override fun onDownloading(url: String?) {
+        Log.d(TAG, "onDownloading: $url")
     }
 
     companion object {
