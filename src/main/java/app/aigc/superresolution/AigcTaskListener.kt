@@ -57,7 +57,7 @@ class AigcTaskListener(val callback: AigcCallback?) : TaskCallback {
         callback?.onFailure(reason, msg)
     }
 
-    override fun onEvent(key: String, s: String?) {
+    override fun onEvent(key: String, detail: String?) {
         Log.d(TAG, "onEvent")
     }
 
@@ -66,8 +66,8 @@ class AigcTaskListener(val callback: AigcCallback?) : TaskCallback {
         callback?.onProgress(progress)
     }
 
-    override fun onDownloading(s: String?) {
-        Log.d(TAG, "onDownloading: $s")
+    override fun onDownloading(url: String?) {
+        Log.d(TAG, "onDownloading: $url")
     }
 
     companion object {
