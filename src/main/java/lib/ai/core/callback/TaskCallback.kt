@@ -17,7 +17,7 @@ interface TaskCallback {
     fun onProcessSucceed(list: MutableList<UrlData>?)
     fun onCompress()
     fun onFailure(reason: Int, msg: String?)
-    fun onEvent(key: String, s: String? = null)
+    fun onEvent(key: String, detail: String? = null)
     fun onUpdateProgress(progress: Float)
-    fun onDownloading(s: String?)
+    fun onDownloading(url: String?)
 }
