@@ -6,7 +6,6 @@ import com.cydelor.moblie.universal_track.bean.EventData;
 import com.cydelor.moblie.universal_track.bean.TempStoreEvent;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
@@ -43,11 +42,7 @@ public final class TempEventFlusher implements Runnable {
                             Log.e("UniversalTracker", msg);
                         }
                     }
-                    Iterator<TempStoreEvent> it = tracker.pendingEvents.iterator();
-                    for (int i = 0; i < replayed.size(); i++) {
-                        it.next();
-                        it.remove();
-                    }
+                    tracker.pendingEvents.subList(0, replayed.size()).clear();
                 }
             } catch (Throwable th) {
                 try {
