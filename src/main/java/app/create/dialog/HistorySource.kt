@@ -47,24 +47,18 @@ abstract class HistorySource {
                 } else {
                     it.add(entry)
                 }
-                // A serialization failure returns null, so nothing is written.
-                try {
-                    Gson().toJson(it)
-                } catch (exp: Exception) {
-                    exp.printStackTrace()
-                    null
-                }
             } else {
                 it.first { h -> h == entry }.time = System.currentTimeMillis() / 1000
                 val newest = it.sortedWith(NewestFirstComparator())
                 it.clear()
                 it.addAll(newest)
-                try {
-                    Gson().toJson(it)
-                } catch (exp: Exception) {
-                    exp.printStackTrace()
-                    null
-                }
+            }
+            // A serialization failure returns null, so nothing is written.
+            try {
+                Gson().toJson(it)
+            } catch (exp: Exception) {
+                exp.printStackTrace()
+                null
             }
         }
         if (newEntry != null) {

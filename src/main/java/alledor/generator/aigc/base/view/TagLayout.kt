@@ -107,11 +107,6 @@ class TagLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
             recyclerAdapter.tagModel = model
 
             val tags = model.tagPrompts
-            // When prompts are null, the list is emptied so nothing from a previous page stays.
-            if (tags == null) {
-                recyclerAdapter.mDataList.clear()
-                recyclerAdapter.notifyDataSetChanged()
-            }
             if (tags != null) {
                 Logger.logDebug("TagLayout", "Page(${model.name}) data updated.")
 
@@ -125,6 +120,10 @@ class TagLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
                     it.add(":footer:")
                 }
 
+                recyclerAdapter.notifyDataSetChanged()
+            } else {
+                // When prompts are null, the list is emptied so nothing from a previous page stays.
+                recyclerAdapter.mDataList.clear()
                 recyclerAdapter.notifyDataSetChanged()
             }
         }
