@@ -13,10 +13,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class PurchaseResultCallback(val activity: CreditActivity) : (BillingResult?, Purchase?, PurchaseInfo?) -> Unit {
-    override fun invoke(billingResult: BillingResult?, purchase: Purchase?, purchaseInfo: PurchaseInfo?) {
+    override fun invoke(p1: BillingResult?, p2: Purchase?, purchase: PurchaseInfo?) {
         // Without both a Purchase and PurchaseInfo nothing is granted; only the loading dialog
         // goes.
-        if (purchase == null || purchaseInfo == null) {
+        if (p2 == null || purchase == null) {
             activity.loadingDialog?.dismiss()
         } else {
             // Log the callback before granting so every order leaves a trace; logging errors are
@@ -24,8 +24,8 @@ class PurchaseResultCallback(val activity: CreditActivity) : (BillingResult?, Pu
             try {
                 Analytics.logCrash(
                     "Credit_PurchaseProduct_Callback_Invoke",
-                    "selectedProductId:${activity.selectedProductId},orderId:${purchaseInfo.orderId},callbackProductId:${purchaseInfo.productId},purchaseToken:${purchaseInfo.purchaseToken}" +
-                            "token:${purchaseInfo.orderIdHash},price:${purchaseInfo.price},time:${purchaseInfo.purchaseTime},firebaseId:${purchaseInfo.firebaseId}" +
+                    "selectedProductId:${activity.selectedProductId},orderId:${purchase.orderId},callbackProductId:${purchase.productId},purchaseToken:${purchase.purchaseToken}" +
+                            "token:${purchase.orderIdHash},price:${purchase.price},time:${purchase.purchaseTime},firebaseId:${purchase.firebaseId}" +
                             ",from:${activity.fromSource},userId:${UserIdManager.getUserId(activity)}"
                 )
             } catch (e: Exception) {
@@ -39,7 +39,7 @@ class PurchaseResultCallback(val activity: CreditActivity) : (BillingResult?, Pu
             })
             // The grant runs on IO; lifecycleScope cancels it if the activity is destroyed.
             activity.lifecycleScope.launch(Dispatchers.IO) {
-                GrantCreditsCoroutine(purchaseInfo, activity).run()
+                GrantCreditsCoroutine(purchase, activity).run()
             }
         }
     }
