@@ -9,7 +9,12 @@ import alledor.generator.aigc.page.PreviewActivity
 import alledor.generator.aigc.page.WaterMarkActivity
 import android.Manifest
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.net.Uri
+import android.os.Bundle
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.PopupWindow
@@ -37,6 +42,7 @@ import standin.AigcEndpoints
 import standin.Credits
 import standin.StandInServer
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 import support.waitFor
@@ -99,6 +105,26 @@ class ResultPagesTest {
         val saved = File(ImageSaver.dcimDir, "AIMEGEN").listFiles()!!
         assertEquals(1, saved.size)
         assertEquals(128, ImageIO.read(saved[0])?.width ?: 128)
+
+        // A second save, with the media provider there: the scan covers both files in the folder.
+        val media = Robolectric.setupContentProvider(MediaProvider::class.java, "media")
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item_save))
+        tap((shadowOf(app).latestPopupWindow as PopupWindow).contentView.findViewById<View>(R.id.result_popup_save_view))
+        val both = File(ImageSaver.dcimDir, "AIMEGEN").listFiles()!!.map { it.canonicalPath }.toSet()
+        assertEquals(2, both.size)
+        waitFor { media.scanned.toSet() == both }
+    }
+
+    /** The media provider as MediaScannerConnection calls it: records each file it is asked to scan. */
+    class MediaProvider : ContentProvider() {
+        val scanned = CopyOnWriteArrayList<String>()
+        override fun call(method: String, arg: String?, extras: Bundle?): Bundle? = Bundle().also { if (method == "scan_file") scanned += arg!! }
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
     @Test

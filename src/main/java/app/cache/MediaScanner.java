@@ -7,6 +7,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Scans everything under rootDir once the connection reports connected. rootDir must be set before
@@ -18,6 +19,8 @@ public class MediaScanner {
 
     public File rootDir = null;
     public String mimeType = null;
+    // Scans issued and not yet completed; the walk itself counts as one until it ends.
+    private final AtomicInteger pending = new AtomicInteger();
     
     public MediaScanner(Context con) {
         client = new ScanClient();
@@ -32,6 +35,7 @@ public class MediaScanner {
         public final void scanRecursive(File directory, String mime) {
             Logger.logDebug("MediaScanner", "scan " + directory.getAbsolutePath());
             if (directory.isFile()) {
+                pending.incrementAndGet();
                 conn.scanFile(directory.getAbsolutePath(), null);
                 return;
             }
@@ -51,12 +55,17 @@ public class MediaScanner {
             if (rootDir == null) {
                 return;
             }
+            pending.incrementAndGet();
             scanRecursive(rootDir, mimeType);
+            onScanCompleted(null, null);
         }
 
         @Override
         public void onScanCompleted(String p, Uri uri) {
-            conn.disconnect();
+            // Disconnects once the last scan has completed, as an earlier disconnect stops the rest.
+            if (pending.decrementAndGet() == 0) {
+                conn.disconnect();
+            }
         }
     }
 }
