@@ -5,7 +5,7 @@ package alledor.generator.aigc.net.request
  */
 class WriteFileErrorAction(private val handler: TextCallback, private val error: java.lang.Exception, private val cache: CreditsService, private val key: String){
     suspend operator fun invoke(): Any? {
-        handler.onText(error.message)
+        handler.onError(error.message)
         return cache.tasks.remove(key)
     }
 
