@@ -22,7 +22,7 @@ class ControlNetAdapter : RecyclerView.Adapter<ControlNetAdapter.ControlNetViewH
     
     @JvmField var selectedModel: ControlNetModel? = null
     
-    @JvmField var onItemSelected: ((item:ControlNetModel) -> Boolean)? = null
+    @JvmField var onItemSelected: ((item:ControlNetModel?) -> Boolean)? = null
     
     override fun getItemCount(): Int = dataList.size
     
